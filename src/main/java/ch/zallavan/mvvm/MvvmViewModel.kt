@@ -1,0 +1,69 @@
+package ch.zallavan.mvvm
+
+import android.arch.lifecycle.ViewModel
+import android.content.Intent
+import android.util.Log
+
+abstract class MvvmViewModel : ViewModel() {
+
+    /**
+     * A reference of the MvvmView accessed from inside the MvvmViewModel.
+     */
+    private var view: MvvmView<*, out MvvmViewModel>? = null
+
+    fun setView2(view: MvvmView<*, out MvvmViewModel>?) {
+        this.view = view
+    }
+
+    fun getActivity(): android.support.v4.app.p? {
+        return view?.getActivity()
+    }
+
+    fun getView(): MvvmView<*, out MvvmViewModel>? {
+        return view
+    }
+
+    private var viewCreated = false
+    /**
+     * A second call resumes instead of re-running the creation hook, so onViewModelCreated2 runs
+     * at most once per instance.
+     */
+    fun onCreated() {
+        if (viewCreated) {
+            onResume2()
+            return
+        }
+        onViewModelCreated2()
+        viewCreated = true
+    }
+    open fun onDestroy2() {
+        Log.d("MvvmViewModel", "onDestroy()")
+    }
+    open fun onPause2() {
+        Log.d("MvvmViewModel", "onPause()")
+    }
+    open fun onResume2() {
+        Log.d("MvvmViewModel", "onResume()")
+    }
+    open fun onViewModelCreated2() {
+        Log.d("MvvmViewModel", "onViewModelCreated()")
+    }
+    open fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        Log.d("mvvvmViewModel", "onActivityResult -> resultCode:" + resultCode)
+    }
+
+    open fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+
+        // Touching permission here builds the manager lazily on first use.
+        permission.onRequestPermissionsResult(requestCode, permissions, grantResults)
+    }
+
+    /**
+     * Created on first access with this view model as its owner.
+     */
+    val permission: PermissionsManager by lazy(PermissionsManagerInitializer(this))
+
+    open fun onFirstAttach(firstAttach: Boolean) {
+
+    }
+}

@@ -1,0 +1,128 @@
+package net.syveno.flamy.data.model
+
+import android.os.Parcel
+import android.os.Parcelable
+import com.google.firebase.firestore.IgnoreExtraProperties
+import com.google.firebase.firestore.ServerTimestamp
+import java.util.Date
+
+@IgnoreExtraProperties
+data class Patient (
+    var cigarettesProBox: Int,
+    var cigarettesSmokedPerDay: Int,
+    var boxPrize: Double,
+    var quitTryCount: Int = 0,
+    var anyProgramIsRunning: Boolean = false,
+
+    @ServerTimestamp var quitTime: Date? = null,
+    @ServerTimestamp var lastRetryDate: Date? = null,
+    @ServerTimestamp var slowDownStartDate: Date? = null,
+    @ServerTimestamp var birthDate: Date? = null,
+
+    var nick: String? = null,
+    var email: String? = null,
+    var fcmTokens: MutableList<String>? = null,
+
+    var face: String? = null,
+    var body: String? = null,
+    var beard: String? = null,
+    var mouth: String? = null,
+    var hairs: String? = null,
+    var accessory: String? = null,
+
+    var privacyConfirmed: Boolean? = false,
+    var motive: MutableList<Int> = ArrayList(),
+    var cashOut: Double = 0.0,
+
+    override var id: String = ""
+) : FirestoreModel, Parcelable {
+    /**
+     * Firestore needs a no-argument constructor to deserialize documents; counts and price start
+     * at zero and id at an empty string until set.
+     */
+    constructor() : this(0, 0, 0.0, 0)
+
+    override fun describeContents() = 0
+
+    /**
+     * Fields are written in constructor order and createFromParcel reads them back in that same
+     * order; adding, removing or reordering a field here without the same change there shifts
+     * every later read.
+     */
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeInt(cigarettesProBox)
+        dest.writeInt(cigarettesSmokedPerDay)
+        dest.writeDouble(boxPrize)
+        dest.writeInt(quitTryCount)
+        // Parcel has no boolean write here, so the flag travels as 1 or 0 and is read back as
+        // non-zero.
+        dest.writeInt(if(anyProgramIsRunning) 1 else 0)
+
+        dest.writeSerializable(quitTime)
+        dest.writeSerializable(lastRetryDate)
+        dest.writeSerializable(slowDownStartDate)
+        dest.writeSerializable(birthDate)
+        
+        dest.writeString(nick)
+        dest.writeString(email)
+        dest.writeStringList(fcmTokens)
+
+        dest.writeString(face)
+        dest.writeString(body)
+        dest.writeString(beard)
+        dest.writeString(mouth)
+        dest.writeString(hairs)
+        dest.writeString(accessory)
+
+        // A null flag is written as a single 0, and a present one as 1 followed by its value, so
+        // createFromParcel can bring back null distinctly from false.
+        privacyConfirmed?.let{
+            dest.writeInt(1)
+            dest.writeInt(if(it) 1 else 0)
+        }?:dest.writeInt(0)
+
+        // The motive list is written as its size followed by each element, so the reader can size
+        // the list up front; an empty list writes just 0.
+        dest.writeInt(motive.size)
+        for(integer in motive)
+            dest.writeInt(integer)
+
+        dest.writeDouble(cashOut)
+        // id is written last and is never null, since it defaults to an empty string.
+        dest.writeString(id)
+    }
+
+    companion object CREATOR : Parcelable.Creator<Patient> {
+
+        override fun createFromParcel(parcel: Parcel) = Patient(
+            parcel.readInt(),
+            parcel.readInt(),
+            parcel.readDouble(),
+            parcel.readInt(),
+            parcel.readInt() != 0,
+
+            parcel.readSerializable() as Date?,
+            parcel.readSerializable() as Date?,
+            parcel.readSerializable() as Date?,
+            parcel.readSerializable() as Date?,
+
+            parcel.readString(),
+            parcel.readString(),
+            parcel.createStringArrayList(),
+
+            parcel.readString(),
+            parcel.readString(),
+            parcel.readString(),
+            parcel.readString(),
+            parcel.readString(),
+            parcel.readString(),
+
+            if(parcel.readInt() == 0) null else parcel.readInt() != 0,
+            parcel.readInt().let { count -> ArrayList<Int>(count).apply { repeat(count) { add(parcel.readInt()) } } },
+            parcel.readDouble(),
+            parcel.readString()
+        )
+
+        override fun newArray(size: Int): Array<Patient?> = arrayOfNulls(size)
+    }
+}

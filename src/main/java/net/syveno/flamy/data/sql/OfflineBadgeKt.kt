@@ -1,0 +1,37 @@
+@file:JvmName("OfflineBadgeKt")
+
+package net.syveno.flamy.data.sql
+
+import java.util.Date
+
+import net.syveno.flamy.data.BadgeManager.BadgeExecutor
+import net.syveno.flamy.data.BadgeManager.BadgeRepository
+import net.syveno.flamy.util.DateHelper
+import net.syveno.flamy.util.ResourceUtils
+import net.syveno.flamy.vm.item.BadgeItem
+
+/**
+ * Throws NullPointerException when templateId has no executor, and ClassCastException when the
+ * entry is not a BadgeExecutor.
+ */
+fun OfflineBadge.getExecutor() = BadgeRepository.executors()[templateId]!! as BadgeExecutor
+
+fun OfflineBadge.getTemplate() = BadgeRepository.getTemplate(templateId)
+
+fun OfflineBadge.toItem(isNew: Boolean = true): BadgeItem {
+  val badgeTemplate = getTemplate()
+  val executorBadge = getExecutor()
+  val now = DateHelper.normalize(Date()).time
+  // A badge counts as archived once its earned date has been reached
+  val archived = deserved > 0 && deserved <= now
+  // switchTitle swaps the two: valueString becomes the title and the localized template title the
+  // subtitle.
+  val title = if (badgeTemplate.switchTitle) valueString else ResourceUtils.localize(badgeTemplate.title)
+  val subtitle = if (badgeTemplate.switchTitle) ResourceUtils.localize(badgeTemplate.title) else valueString
+  // An unearned badge (deserved 0) still gets Date(0), the epoch.
+  val item = BadgeItem(badgeTemplate.id,
+      title, ResourceUtils.localize(badgeTemplate.description), executorBadge.evaluate(value),
+      Date(deserved), subtitle, value, isNew)
+  item.archived = archived
+  return item
+}

@@ -1,0 +1,66 @@
+package net.syveno.flamy.ui.activity
+
+import android.annotation.SuppressLint
+import android.os.Build
+import android.os.Bundle
+import android.view.animation.AnimationUtils
+import android.widget.Button
+import android.widget.TextView
+import ch.zallavan.mvvm.annotation.MvvmLayout
+import ch.zallavan.mvvm.utils.MvvmUtils
+import com.commit451.elasticdragdismisslayout.ElasticDragDismissFrameLayout
+import net.syveno.flamy.R
+import net.syveno.flamy.ViewIds
+import net.syveno.flamy.databinding.ActivityBadgeBinding
+import net.syveno.flamy.ui.view.SystemChromeFader
+import net.syveno.flamy.vm.BadgeViewModel
+
+@MvvmLayout(R.layout.activity_badge)
+class BadgeActivity : BaseActivity<ActivityBadgeBinding, BadgeViewModel>() {
+
+    @SuppressLint("MissingSuperCall")
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        startEntryAnimations()
+        // The close handler keeps a reference to this activity, so it is cleared again in
+        // onDestroy.
+        vm!!.setListener(BadgeCloseHandler(this))
+        findViewById<Button>(ViewIds.share_button).setOnClickListener(ShareClickListener(this))
+    }
+
+    override fun onDestroy() {
+        // Detach the listener before destroying so the view model no longer refers to this
+        // activity.
+        vm!!.setListener(null)
+        super.onDestroy()
+    }
+
+    fun startEntryAnimations() {
+        this.let {
+            val titleAnimation = AnimationUtils.loadAnimation(it, R.anim.abc_grow_fade_in_from_bottom)
+            val tagsAnimation = AnimationUtils.loadAnimation(it, R.anim.fade_in)
+
+            // The title starts after 200 ms and the text after 300 ms, so they appear one after
+            // the other.
+            titleAnimation.startOffset = 200
+            findViewById<TextView>(ViewIds.badge_title).animation = titleAnimation
+
+            tagsAnimation.startOffset = 300
+            findViewById<TextView>(ViewIds.badge_text).animation = tagsAnimation
+
+            findViewById<ElasticDragDismissFrameLayout>(ViewIds.dragFrameLayout).a(DragDismissListener(this))
+
+        }
+    }
+
+    fun initDragDismiss() {
+        // The system chrome fader is only added from Lollipop on.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            findViewById<ElasticDragDismissFrameLayout>(ViewIds.dragFrameLayout).a(
+                SystemChromeFader(this))
+        }
+        // DelayedAction runs 320 ms later.
+        MvvmUtils.runDelayed(320,
+            DelayedAction(this))
+    }
+}

@@ -1,0 +1,35 @@
+package net.syveno.flamy.ui.activity
+
+import android.os.Build
+import android.os.Bundle
+import android.support.v7.widget.Toolbar
+import ch.zallavan.mvvm.annotation.MvvmLayout
+import net.syveno.flamy.R
+import net.syveno.flamy.ViewIds
+import net.syveno.flamy.databinding.ActivityBookmarksBinding
+import net.syveno.flamy.utils.ActivityUtils
+import net.syveno.flamy.vm.BookmarksViewModel
+
+@MvvmLayout(R.layout.activity_bookmarks)
+class BookmarksActivity : BaseActivity<ActivityBookmarksBinding, BookmarksViewModel>() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        setSupportActionBar(findViewById<Toolbar>(ViewIds.toolbar))
+        // Status bar styling is only applied from Android M on.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            ActivityUtils.styleStatusBar(this)
+        }
+        // Always true here, because isPremiumRequired returns false.
+        if (!isPremiumRequired()) {
+            ActivityUtils.styleNavigationBar(this)
+        }
+
+        binding.s()
+        // The empty state is observed with this activity as lifecycle owner, so updates stop when
+        // it is destroyed.
+        vm!!.getEmptyState().observe(this, BookmarksObserver(this))
+    }
+
+    private fun isPremiumRequired() = false
+}

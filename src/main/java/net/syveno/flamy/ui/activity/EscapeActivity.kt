@@ -1,0 +1,214 @@
+package net.syveno.flamy.ui.activity
+
+import android.app.Dialog
+import android.os.Bundle
+import android.support.v4.app.Fragment
+import android.support.v4.content.ContextCompat
+import android.text.Html
+import android.util.Log
+import android.view.View
+import android.view.Window
+import android.widget.Button
+import android.widget.ProgressBar
+import android.widget.TextView
+
+import ch.zallavan.mvvm.annotation.MvvmLayout
+
+import common.android.extensions.dpToPx
+import common.android.extensions.isVisible
+import common.android.extensions.setVisible
+
+import kotlinx.android.synthetic.main.activity_escape.*
+
+import net.syveno.flamy.R
+import net.syveno.flamy.content.fragment.EscapeLevel0Fragment
+import net.syveno.flamy.content.fragment.EscapeLevel1Fragment
+import net.syveno.flamy.content.fragment.EscapeLevel2Fragment
+import net.syveno.flamy.content.fragment.EscapeLevel3Fragment
+import net.syveno.flamy.content.fragment.EscapeLevel4Fragment
+import net.syveno.flamy.content.fragment.EscapeLevel5Fragment
+import net.syveno.flamy.databinding.ActivityEscapeBinding
+import net.syveno.flamy.vm.EscapeViewModel
+
+import overscroll.android.ui.decor.core.OverScrollHelper
+
+@MvvmLayout(isShared = true, value = R.layout.activity_escape)
+class EscapeActivity : net.syveno.flamy.ui.activity.BaseActivity<ActivityEscapeBinding, EscapeViewModel>() {
+
+    /**
+     * True while the dialog is hidden or animating out; showDialog and hideDialog keep it in step.
+     */
+    private var dialogHidden = true
+    /**
+     * Set to false in intro mode, where the dialog is shown on start.
+     */
+    private var canEscape = true
+
+    private fun applyState(item: EscapeViewModel.EscapeItem) {
+        // Level 3 is the breathing level: it shows the rating bar and wreath and never the primary
+        // action once unlocked.
+        val breathingLevel = item.extra == 3
+
+        // Locked selections show only the primary action; unlocked ones show the slider.
+        if (!getModel()!!.isSelectedUnlocked) {
+            primary_action.setVisible(true)
+            slide_to_unlock.setVisible(false)
+        } else {
+            // Invalidate so the slider redraws when it becomes visible again.
+            slide_to_unlock.setVisible(true); slide_to_unlock.invalidate()
+            primary_action.setVisible(!breathingLevel && item.isPro())
+        }
+        rating_container.setVisible(breathingLevel)
+
+        // INVISIBLE rather than GONE keeps the wreath's layout space.
+        wreath.visibility = if (breathingLevel) View.VISIBLE else View.INVISIBLE
+
+    }
+
+    private fun showDialog() {
+        dialogHidden = false
+        // Resetting the scroll means the dialog always opens at its top.
+        dialog_scroller.scrollY = 0
+        dialogContainer.setVisible(true)
+        dialog_scroller.animate().translationY(0f).scaleY(1f).scaleX(1f).alpha(1f).setDuration(500).setListener(null).start()
+    }
+
+    /**
+     * offsetY and deflateFactor set where the dialog ends up and how far it shrinks as it fades
+     * out over 500 ms.
+     */
+    private fun hideDialog(offsetY: Float, deflateFactor: Float) {
+        dialogHidden = true
+        dialog_scroller.animate().translationY(offsetY).scaleX(deflateFactor).scaleY(deflateFactor).alpha(0f).setDuration(500).setInterpolator(android.support.v4.view.b.b_2()).setListener(DialogHideListener(this)).start()
+    }
+
+    override fun onBackPressed() {
+        // Hide the level container before the base back handling starts.
+        container.setVisible(false)
+        super.onBackPressed()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        Log.d("_escape","EscapeActivity on create")
+
+        // The view model decides when to dismiss; the activity only finishes.
+        getModel()!!.setOnDismiss({ finish() })
+
+        getModel()!!.setOnItemSelected({
+            applyState(it)
+            // Pro items still locked get the accent upgrade styling; all others get the normal
+            // start button.
+            if (it.isPro() && !it.isUnlocked) {
+                primary_action.text = Html.fromHtml(getString(R.string.upgrade_to_unlock))
+                primary_action.setBackgroundResource(R.drawable.bg_button_accent)
+                primary_action.setTextColor(ContextCompat.getColor(this, R.color.colorAccentInverse))
+            } else {
+                primary_action.text = getString(R.string.lets_go)
+                primary_action.setBackgroundResource(R.drawable.bg_button_primary_trans)
+                primary_action.setTextColor(ContextCompat.getColor(this, R.color.textLight))
+            }
+        })
+
+        getModel()!!.setOnLevelChanged({
+            showLevel(it)
+        })
+
+        close_btn.setOnClickListener(EscapeCloseClickListener(this))
+
+        // Safe call, so an absent button leaves the primary action unwired.
+        primary_action?.setOnClickListener {
+            getModel()!!.onPrimaryAction()
+        }
+
+
+        // All overlays start hidden; level changes and item selection reveal them.
+        dialogContainer.setVisible(false)
+        levelLockedIcon.setVisible(false)
+        // 180 dp is converted to pixels so the radius matches across screen densities.
+        levelLockedIcon.setRad(dpToPx(this, 180f))
+        rating_container.setVisible(false)
+
+        // Blur the content behind the overlays
+        blurLayout?.a(container)?.a(window.decorView.background)?.a(eightbitlab.com.blurview.j(this))?.a(18f)
+        // Both blur overlays share the same source and radius, so they look the same.
+        blurLock?.a(container)?.a(window.decorView.background)?.a(eightbitlab.com.blurview.j(this))?.a(18f)
+
+        slide_to_unlock.setOnSlideCompleteListener(EscapeSlideCompleteListener(this))
+        slide_to_unlock.setOnSlideResetListener(EscapeSlideResetListener(this))
+        slide_to_unlock_container.setOnClickListener(SlideContainerClickListener(this))
+        // 50 dp of overscroll buffer, converted to pixels, is passed to the listener.
+        val bufferDp = dpToPx(this, 50f)
+        OverScrollHelper.setUpOverScroll(dialog_scroller)?.setOverScrollUpdateListener(DialogOverScrollListener(this, bufferDp))
+
+        ratingBar.onRatingBarChangeListener = EscapeRatingChangeListener(this)
+
+        exit_button.setOnClickListener(ExitButtonClickListener(this))
+
+        // Intro mode opens the dialog at once and turns off escaping.
+        if (getModel()!!.config.isIntro) {
+            canEscape = false
+            showDialog()
+        }
+
+        escape_start_button.setOnClickListener(EscapeStartClickListener(this))
+
+    }
+
+    private fun showLevel(level: Int) {
+        // Tag is "lvl" plus the level, e.g. level 2 gives "lvl2".
+        val tag = "lvl" + level
+        // Levels outside 0..5 replace no fragment, but the lock icon still updates.
+        when (level) {
+            0 -> replaceFragment(EscapeLevel0Fragment(), tag)
+            1 -> replaceFragment(EscapeLevel1Fragment(), tag)
+            2 -> replaceFragment(EscapeLevel2Fragment(), tag)
+            3 -> replaceFragment(EscapeLevel3Fragment(), tag)
+            4 -> replaceFragment(EscapeLevel4Fragment(), tag)
+            5 -> replaceFragment(EscapeLevel5Fragment(), tag)
+        }
+
+        // Early returns skip repeat animations when the lock icon is already in the wanted state.
+        if (getModel()!!.isPastMaxLevel) {
+            if (levelLockedIcon.isVisible()) return
+            levelLockedIcon.setVisible(true)
+            levelLockedIcon.translationY = 200f
+            levelLockedIcon.alpha = 0f
+
+            // The 500 ms delay lets the fragment transition run first.
+            levelLockedIcon.animate().translationY(0f).alpha(1f).setStartDelay(500).setListener(null).start()
+        } else {
+            if (!levelLockedIcon.isVisible()) return
+            levelLockedIcon.animate().translationY(200f).alpha(0f).setListener(LockIconHideListener(this)).start()
+        }
+    }
+
+    private fun replaceFragment(fragment: Fragment, tag: String) {
+        supportFragmentManager.beginTransaction().apply {
+            // The slide direction follows the view model, so the enter and exit animations always
+            // match.
+            setCustomAnimations(
+                    if (getModel()!!.isEnterFromTop) R.animator.enter_slide_top else R.animator.enter_slide_bottom,
+                    if (getModel()!!.isEnterFromTop) R.animator.exit_slide_top else R.animator.exit_slide_bottom)
+            b(R.id.container, fragment, tag)
+            a(4096)
+            b()
+        }
+    }
+
+    /**
+     * message is a string resource id, title a plain string; progress fills the progress bar.
+     */
+    private fun showLevelLockedDialog(title: String, message: Int, progress: Int) {
+        val dialog = Dialog(this, R.style.DialogThemeDark)
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
+        dialog.setContentView(R.layout.dialog_escape_level_locked)
+
+        dialog.findViewById<ProgressBar>(R.id.progress).progress = progress
+        dialog.findViewById<TextView>(R.id.title).text = title
+        dialog.findViewById<TextView>(R.id.message).setText(message)
+        dialog.findViewById<Button>(R.id.close_alert_button).setOnClickListener(DialogCloseClickListener(dialog))
+        dialog.show()
+    }
+
+}

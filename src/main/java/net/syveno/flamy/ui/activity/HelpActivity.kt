@@ -1,0 +1,19 @@
+package net.syveno.flamy.ui.activity
+
+import android.os.Bundle
+import android.support.v7.widget.Toolbar
+import ch.zallavan.mvvm.annotation.MvvmLayout
+import net.syveno.flamy.R
+import net.syveno.flamy.databinding.HelpBinding
+import net.syveno.flamy.vm.HelpViewModel
+
+@MvvmLayout(R.layout.activity_help)
+class HelpActivity : BaseActivity<HelpBinding, HelpViewModel>() {
+  override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
+    findViewById<Toolbar>(R.id.toolbar).apply {
+      // The toolbar's navigation button is handled by HelpBackListener for this activity.
+      setNavigationOnClickListener(HelpBackListener(this@HelpActivity))
+    }
+  }
+}

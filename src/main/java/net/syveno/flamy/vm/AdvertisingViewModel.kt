@@ -1,0 +1,29 @@
+package net.syveno.flamy.vm
+
+import android.databinding.ObservableField
+import android.databinding.ObservableInt
+import ch.zallavan.mvvm.MvvmViewModel
+import net.syveno.flamy.R
+import net.syveno.flamy.data.BadgeManager
+import net.syveno.flamy.vm.item.BadgeItem
+
+class AdvertisingViewModel : MvvmViewModel() {
+
+    private val icon = ObservableInt(R.drawable.ic_smoking_rooms)
+    private val title = ObservableField<String>()
+    private val value = ObservableField<String>()
+
+    override fun onFirstAttach(isFirstAttachAfterConfigChange: Boolean) {
+        super.onFirstAttach(isFirstAttachAfterConfigChange)
+
+        // Expects the "badge" extra put by AchievementsViewModel when an archived badge is opened.
+        val badge = activity!!.intent.getParcelableExtra<BadgeItem>("badge")
+        icon.set(badge.icon)
+        title.set(badge.title)
+
+        // Throws if BadgeManager has no executor registered for this badge id.
+        val badge2 = BadgeManager.executors[badge.id]!!
+        value.set(badge2.execute(badge.value))
+    }
+
+}

@@ -1,0 +1,97 @@
+package net.syveno.flamy.vm
+
+import android.content.Context
+import android.content.Intent
+import android.databinding.ObservableArrayList
+import android.databinding.ObservableField
+import ch.zallavan.mvvm.MvvmViewModel
+import me.tatarka.bindingcollectionadapter2.ItemBinding
+import net.syveno.flamy.R
+import net.syveno.flamy.data.model.Method
+import net.syveno.flamy.data.model.MethodData
+import net.syveno.flamy.data.model.getMilestoneStep
+import net.syveno.flamy.ui.activity.MilestonesActivity
+import net.syveno.flamy.util.dayOfMonthPlusDays
+import net.syveno.flamy.vm.item.MilestoneItem
+import java.text.SimpleDateFormat
+import java.util.Locale
+
+/**
+ * Timeline of all milestones for one method, marking the current one and those already passed.
+ */
+class MilestoneViewModel : MvvmViewModel() {
+
+    // 18 is the data binding variable id used by the item layout
+    private val itemBinding = ItemBinding.of<MilestoneItem>(18, R.layout.item_milestone)
+
+    private val progress = ObservableField<String>()
+    private val items = ObservableArrayList<MilestoneItem>()
+
+    companion object {
+        fun createIntent(context: Context, method: Method): Intent {
+            return Intent(context, MilestonesActivity::class.java).apply {
+                putExtra("method", method)
+            }
+        }
+    }
+
+    lateinit var method: Method
+
+    override fun onFirstAttach(first: Boolean) {
+        super.onFirstAttach(first)
+        // Same "method" extra key as in createIntent; a missing extra throws on the cast.
+        method = activity!!.intent.getParcelableExtra("method") as Method
+        val milestoneCount = MethodData.mileStones.size
+        val milestone = getMilestoneStep(method)
+
+        progress.set("$milestone/$milestoneCount")
+
+        // Cleared first so reattaching does not append a second copy of the list.
+        items.clear()
+
+        val milestonePassed = getMilestoneStep(method)
+        var endDate = method.quitDate
+        // The quoted newline puts the year on its own line, for example "Mar 05" above "2024".
+        val formatter = SimpleDateFormat("MMM dd'\n'yyyy", Locale.getDefault())
+
+        // Each milestone's date is the previous one plus its duration
+        MethodData.mileStones.forEachIndexed { index, milestone ->
+            items.add(
+                MilestoneItem(
+                    milestone.title,
+                    milestone.desc,
+                    if (endDate == null)
+                        ""
+                    else {
+                        // A milestone without a duration shows the same date as the one before and
+                        // does not move later ones.
+                        if (milestone.duration != null) {
+                            endDate = endDate!!.dayOfMonthPlusDays(milestone.duration)
+                        }
+                        // endDate carries over between iterations, so the dates build up as a
+                        // running sum of durations from the quit date.
+                        formatter.format(endDate)
+                    },
+                    index == milestonePassed,
+                    index < milestonePassed
+                )
+            )
+        }
+    }
+
+    fun getItemBinding(): ItemBinding<MilestoneItem> {
+        return itemBinding
+    }
+
+    fun getItems(): ObservableArrayList<MilestoneItem> {
+        return items
+    }
+
+    fun getProgress(): ObservableField<String> {
+        return progress
+    }
+
+    fun goBack() {
+        activity?.onBackPressed()
+    }
+}

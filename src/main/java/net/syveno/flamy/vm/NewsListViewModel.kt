@@ -1,0 +1,76 @@
+package net.syveno.flamy.vm
+
+import android.content.Intent
+import android.databinding.ObservableArrayList
+import android.databinding.ObservableBoolean
+import android.util.Log
+import android.view.View
+import android.widget.Toast
+import ch.zallavan.mvvm.MvvmViewModel
+import com.crashlytics.android.Crashlytics
+import helper.android.ext.log
+import me.tatarka.bindingcollectionadapter2.ItemBinding
+import net.syveno.flamy.App
+import net.syveno.flamy.R
+import net.syveno.flamy.binding.listener.NewsItemClickListener
+import net.syveno.flamy.data.Api
+import net.syveno.flamy.ui.activity.NewsActivity
+import net.syveno.flamy.util.ResourceUtils
+import net.syveno.flamy.vm.item.NewsItem
+
+class NewsListViewModel : MvvmViewModel(), NewsItemClickListener {
+
+  val loading = ObservableBoolean(false)
+  val refreshing = ObservableBoolean(false)
+  val items = ObservableArrayList<NewsItem>()
+  // binding variable ids of the news item and of this click handler
+  val itemBinding = ItemBinding.of<NewsItem>(18, R.layout.item_news)
+    ?.bindExtra(67, this)
+
+  private var page = 1
+
+  fun loadNews() {
+
+    // Stops overlapping requests, for example a pull-to-refresh while the first load is running. A
+    // page stays blocked until the callback clears loading.
+    if (loading.get()) return
+
+    loading.set(true)
+    refreshing.set(false)
+
+    Api.instance(activity!!)
+      .news(page)
+      .enqueue(NewsListCallback(this))
+  }
+
+  override fun onFirstAttach(isRotated: Boolean) {
+    super.onFirstAttach(isRotated)
+    loadNews()
+  }
+
+  override fun onNewsItemClick(view: View, item: NewsItem) {
+    log("onSelectNewsItem:${item.slug}")
+    activity?.let {
+      it.startActivity(Intent(it, NewsActivity::class.java)
+        .putExtra("news", item))
+    }
+  }
+
+  private fun showError(t: Throwable?) {
+    loading.set(false)
+
+    Toast.makeText(App.instance(), ResourceUtils.getString(R.string.server_error), Toast.LENGTH_LONG).show()
+    Log.e("_debug", "text motivations load error:${t?.message}...")
+
+    Crashlytics.logException(t)
+
+    // A failed news load closes the list screen instead of showing an empty list.
+    activity?.finish()
+  }
+
+  companion object {
+    fun handleError(vm: NewsListViewModel, throwable: Throwable?) {
+      vm.showError(throwable)
+    }
+  }
+}

@@ -1,0 +1,20 @@
+package net.syveno.flamy.vm.item
+
+import android.databinding.BaseObservable
+import android.databinding.Bindable
+
+/**
+ * One selectable thumb; active is toggled by AvatarEditableItem so that one thumb shows as
+ * selected.
+ */
+class AvatarThumb(
+        val thumb: Int
+) : BaseObservable() {
+    @Bindable
+    var active: Boolean = false
+        set(value) {
+            field = value
+            notifyPropertyChanged(23)
+        }
+
+}
