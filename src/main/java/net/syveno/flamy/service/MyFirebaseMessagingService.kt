@@ -181,7 +181,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         notificationManager.notify(99, builder.a())
     }
 
-    override fun b(token: String?) {
+    override fun onNewToken(token: String?) {
         // A null token is ignored and the stored token is left unchanged.
         token?.let {
             AppRepository.prefs.updateFCMToken(token)

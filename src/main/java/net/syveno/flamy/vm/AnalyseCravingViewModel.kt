@@ -28,7 +28,7 @@ class AnalyseCravingViewModel : MvvmViewModel() {
 
     val itemBinding = ItemBinding.of<CravingAnalyseItem>(18, R.layout.item_craving_analyse)
     val pro = ObservableBoolean()
-    val chartData = ObservableField<d.b.a.a.d.u>()
+    val chartData = ObservableField<com.github.mikephil.charting.data.BarData>()
 
     private var search = ""
 

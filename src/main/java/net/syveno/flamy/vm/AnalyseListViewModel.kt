@@ -279,7 +279,7 @@ class AnalyseListViewModel : MvvmViewModel(), CravingItemListener, Observer<Bool
         smokedSet.axisDependency = YAxis.AxisDependency.LEFT
         smokedSet.valueFormatter = IValueFormatter { value, _, _, _ -> value.toInt().toString() }
         // Passes whether the week has any cravings; for the all-time view this is always true.
-        smokedSet.a(!emptyWeek)
+        smokedSet.setDrawValues(!emptyWeek)
 
         // The observable fields are set from the background executor; data binding is left to
         // deliver the change to the views.
@@ -301,38 +301,38 @@ class AnalyseListViewModel : MvvmViewModel(), CravingItemListener, Observer<Bool
     }
 
     private fun LineDataSet.styleStrengthSet(primary: Int, primaryColor: Int) {
-        g(primary)
-        h(primary)
-        b(false)
+        setColor(primary)
+        setCircleColor(primary)
+        setDrawCircleHole(false)
         mode = LineDataSet.Mode.HORIZONTAL_BEZIER
-        g(0.3f)
-        e(1.0f)
+        setCubicIntensity(0.3f)
+        setLineWidth(1.0f)
         form = Legend.LegendForm.CIRCLE
-        d(3f)
+        setCircleRadius(3f)
         axisDependency = YAxis.AxisDependency.RIGHT
-        c(false)
-        d(true)
-        i(primaryColor)
-        f(1.5f)
-        a(false)
+        setHighlightEnabled(false)
+        setDrawFilled(true)
+        setFillColor(primaryColor)
+        setHighlightLineWidth(1.5f)
+        setDrawValues(false)
     }
 
 
     private fun LineDataSet.styleTotalSet(primaryColor: Int) {
-        g(Color.rgb(145, 158, 176))
+        setColor(Color.rgb(145, 158, 176))
         form = Legend.LegendForm.LINE
-        b(false)
-        d(false)
+        setDrawCircleHole(false)
+        setDrawFilled(false)
         mode = LineDataSet.Mode.LINEAR
-        e(1f)
-        d(10f)
-        c(1f)
+        setLineWidth(1f)
+        setCircleRadius(10f)
+        setCircleHoleRadius(1f)
         axisDependency = YAxis.AxisDependency.LEFT
-        c(false)
-        f(0f)
+        setHighlightEnabled(false)
+        setHighlightLineWidth(0f)
 
-        c(color)
-        a(false)
+        setHighLightColor(color)
+        setDrawValues(false)
     }
 
     /**

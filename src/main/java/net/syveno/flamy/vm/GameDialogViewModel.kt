@@ -73,23 +73,23 @@ class GameDialogViewModel : MvvmViewModel() {
 
         // Build deep link
         val linkBuilder = FirebaseDynamicLinks.getInstance().createDynamicLink()
-        linkBuilder.a(Uri.parse(deepLink))
-        linkBuilder.a("links.sample-app.example")
+        linkBuilder.setLink(Uri.parse(deepLink))
+        linkBuilder.setDynamicLinkDomain("links.sample-app.example")
         // Open links with this app on Android
         linkBuilder.setAndroidParameters(DynamicLink.AndroidParameters.Builder().setMinimumVersion(3).build())
 
         // Add tracking UTM tags for link identification
-        val utmParams = com.google.firebase.dynamiclinks.c_2.a_2()
-                .c("sample-app")
-                .b("social")
-                .a("${game.toLowerCase()}-invite")
-                .a()
-        linkBuilder.a(utmParams)
+        val utmParams = DynamicLink.GoogleAnalyticsParameters.Builder()
+                .setSource("sample-app")
+                .setMedium("social")
+                .setCampaign("${game.toLowerCase()}-invite")
+                .build()
+        linkBuilder.setGoogleAnalyticsParameters(utmParams)
 
         // Set parameters
         val socialMetaTagParameters = DynamicLink.SocialMetaTagParameters.Builder()
-            .b(game)
-            .a(message)
+            .setTitle(game)
+            .setDescription(message)
             .setImageUrl(Uri.parse("https://www.sample-app.example/assets/${App.config().assetFolder()}/$gameImage.png"))
             .build()
         linkBuilder.setSocialMetaTagParameters(socialMetaTagParameters)

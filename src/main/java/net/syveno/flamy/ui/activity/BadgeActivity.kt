@@ -48,7 +48,7 @@ class BadgeActivity : BaseActivity<ActivityBadgeBinding, BadgeViewModel>() {
             tagsAnimation.startOffset = 300
             findViewById<TextView>(ViewIds.badge_text).animation = tagsAnimation
 
-            findViewById<ElasticDragDismissFrameLayout>(ViewIds.dragFrameLayout).a(DragDismissListener(this))
+            findViewById<ElasticDragDismissFrameLayout>(ViewIds.dragFrameLayout).addListener(DragDismissListener(this))
 
         }
     }
@@ -56,7 +56,7 @@ class BadgeActivity : BaseActivity<ActivityBadgeBinding, BadgeViewModel>() {
     fun initDragDismiss() {
         // The system chrome fader is only added from Lollipop on.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            findViewById<ElasticDragDismissFrameLayout>(ViewIds.dragFrameLayout).a(
+            findViewById<ElasticDragDismissFrameLayout>(ViewIds.dragFrameLayout).addListener(
                 SystemChromeFader(this))
         }
         // DelayedAction runs 320 ms later.

@@ -25,13 +25,13 @@ class ChallengeAcceptActivity
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        findViewById<ElasticDragDismissFrameLayout>(ViewIds.dragLayout).a(
+        findViewById<ElasticDragDismissFrameLayout>(ViewIds.dragLayout).addListener(
             ChallengeAcceptDragListener(this)
         )
 
         // The drag listener is always added; the chrome fader only from Lollipop on.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            findViewById<ElasticDragDismissFrameLayout>(ViewIds.dragLayout).a(
+            findViewById<ElasticDragDismissFrameLayout>(ViewIds.dragLayout).addListener(
                 SystemChromeFader(this)
             )
         }

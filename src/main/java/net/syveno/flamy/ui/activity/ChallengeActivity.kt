@@ -33,9 +33,9 @@ class ChallengeActivity : net.syveno.flamy.ui.activity.BaseActivity<ActivityChal
         super.onCreate(savedInstanceState)
         // Drag-to-dismiss is always wired; the chrome fader below is added only on Lollipop and
         // later.
-        findViewById<ElasticDragDismissFrameLayout>(ViewIds.dragLayout).a(ChallengeDragDismissCallback(this))
+        findViewById<ElasticDragDismissFrameLayout>(ViewIds.dragLayout).addListener(ChallengeDragDismissCallback(this))
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            findViewById<ElasticDragDismissFrameLayout>(ViewIds.dragLayout).a(SystemChromeFader(this))
+            findViewById<ElasticDragDismissFrameLayout>(ViewIds.dragLayout).addListener(SystemChromeFader(this))
         }
     }
 

@@ -130,9 +130,9 @@ class EscapeActivity : net.syveno.flamy.ui.activity.BaseActivity<ActivityEscapeB
         rating_container.setVisible(false)
 
         // Blur the content behind the overlays
-        blurLayout?.a(container)?.a(window.decorView.background)?.a(eightbitlab.com.blurview.j(this))?.a(18f)
+        blurLayout?.setupWith(container)?.setFrameClearDrawable(window.decorView.background)?.setBlurAlgorithm(eightbitlab.com.blurview.RenderScriptBlur(this))?.setBlurRadius(18f)
         // Both blur overlays share the same source and radius, so they look the same.
-        blurLock?.a(container)?.a(window.decorView.background)?.a(eightbitlab.com.blurview.j(this))?.a(18f)
+        blurLock?.setupWith(container)?.setFrameClearDrawable(window.decorView.background)?.setBlurAlgorithm(eightbitlab.com.blurview.RenderScriptBlur(this))?.setBlurRadius(18f)
 
         slide_to_unlock.setOnSlideCompleteListener(EscapeSlideCompleteListener(this))
         slide_to_unlock.setOnSlideResetListener(EscapeSlideResetListener(this))

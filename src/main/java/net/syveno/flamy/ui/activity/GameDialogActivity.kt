@@ -24,9 +24,9 @@ class GameDialogActivity : net.syveno.flamy.ui.activity.BaseActivity<ActivityGam
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Drag-to-dismiss is always wired; the chrome fader is added only on Lollipop and later.
-        findViewById<ElasticDragDismissFrameLayout>(ViewIds.dragLayout).a(GameDialogDragDismissCallback(this))
+        findViewById<ElasticDragDismissFrameLayout>(ViewIds.dragLayout).addListener(GameDialogDragDismissCallback(this))
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            findViewById<ElasticDragDismissFrameLayout>(ViewIds.dragLayout).a(SystemChromeFader(this))
+            findViewById<ElasticDragDismissFrameLayout>(ViewIds.dragLayout).addListener(SystemChromeFader(this))
         }
     }
 }

@@ -19,6 +19,6 @@ class TipCreateActivity : BaseActivity<TipCreateBinding, TipCreateViewModel>() {
         // Synthetic view access only finds dragFrameLayout once the layout is set, so this lookup
         // comes after super.onCreate.
         dragFrameLayout
-            .a(DismissListener(this))
+            .addListener(DismissListener(this))
     }
 }

@@ -11,12 +11,12 @@ import me.tatarka.bindingcollectionadapter2.LayoutManagers
  * Lays items out horizontally or vertically via orientation and always passes true as the second
  * constructor argument. The post-layout listener is registered only when one is given.
  */
-class CarouselLayout(recyclerView: RecyclerView, orientation: Int, postLayoutListener: CarouselLayoutManager.e?) : CarouselLayoutManager(orientation, true) {
+class CarouselLayout(recyclerView: RecyclerView, orientation: Int, postLayoutListener: CarouselLayoutManager.PostLayoutListener?) : CarouselLayoutManager(orientation, true) {
 
     init {
         recyclerView.setHasFixedSize(true)
-        recyclerView.addOnScrollListener(com.azoft.carousellayoutmanager.d())
-        postLayoutListener?.let { a(it) }
+        recyclerView.addOnScrollListener(com.azoft.carousellayoutmanager.CenterScrollListener())
+        postLayoutListener?.let { setPostLayoutListener(it) }
     }
 
     companion object {
@@ -33,31 +33,31 @@ class CarouselLayout(recyclerView: RecyclerView, orientation: Int, postLayoutLis
     /**
      * Carousel Transformer modifying elevation.
      */
-    class ElevationTransformer(private val divisor: Int) : CarouselLayoutManager.e {
+    class ElevationTransformer(private val divisor: Int) : CarouselLayoutManager.PostLayoutListener {
 
-        override fun a(child: View, offset: Float, position: Int): com.azoft.carousellayoutmanager.e {
+        override fun transformChild(child: View, offset: Float, position: Int): com.azoft.carousellayoutmanager.ItemTransformation {
             // Scale is 2 * (1 - 2/π * atan(|offset/4| + 1)). At offset 0, atan(1) = π/4, so s = 1.
             // It falls toward 0 as |offset| grows.
             val s = 2 * (-StrictMath.atan(Math.abs(offset * 0.25) + 1) * 2 / Math.PI + 1).toFloat()
             // Integer division: a divisor of 0 throws ArithmeticException.
             val x = offset * (child.measuredWidth / divisor * (1 - s) * 2)
             child.elevation += 40
-            return com.azoft.carousellayoutmanager.e(s, s, x, 0f)
+            return com.azoft.carousellayoutmanager.ItemTransformation(s, s, x, 0f)
         }
     }
 
     /**
      * Carousel Transformer modifying alpha.
      */
-    class AlphaTransformer(private val divisor: Int) : CarouselLayoutManager.e {
+    class AlphaTransformer(private val divisor: Int) : CarouselLayoutManager.PostLayoutListener {
 
-        override fun a(child: View, offset: Float, position: Int): com.azoft.carousellayoutmanager.e {
+        override fun transformChild(child: View, offset: Float, position: Int): com.azoft.carousellayoutmanager.ItemTransformation {
             // Same curve as the scale but four times steeper: alpha is 1 at offset 0 and fades
             // faster than the size.
             child.alpha = (2 * (-StrictMath.atan(Math.abs(offset * 1.25f) + 1.0) * 2 / Math.PI + 1)).toFloat()
             val x = 4 * (offset * (child.measuredWidth * 0.25f))
             val s = 2 * (-StrictMath.atan(Math.abs(offset * 0.25) + 1) * 2 / Math.PI + 1).toFloat()
-            return com.azoft.carousellayoutmanager.e(s, s, x, 0f)
+            return com.azoft.carousellayoutmanager.ItemTransformation(s, s, x, 0f)
         }
     }
 }

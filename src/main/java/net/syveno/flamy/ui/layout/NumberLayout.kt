@@ -93,7 +93,7 @@ class NumberLayout(
             if (recyclerView.adapter is InfiniteBindingRecyclerViewAdapter)
                 recyclerView.addOnScrollListener(onScrollListener)
             else
-                g.a.a.a.a.a(RecyclerViewDecorAdapter(recyclerView))
+                me.everything.android.ui.overscroll.HorizontalOverScrollBounceEffectDecorator(me.everything.android.ui.overscroll.adapters.RecyclerViewOverScrollDecorAdapter(recyclerView))
             recyclerView.scrollToPosition(startPosition)
         }
     }

@@ -1,0 +1,4 @@
+/** Stand-in for the Google consent SDK's ConsentStatus (consent-library not served). */
+package com.google.ads.consent;
+
+public enum ConsentStatus { PERSONALIZED, NON_PERSONALIZED, UNKNOWN }

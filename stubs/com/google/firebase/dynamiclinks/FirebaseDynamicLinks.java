@@ -1,0 +1,14 @@
+/** Stand-in for firebase-dynamic-links' FirebaseDynamicLinks: starts building a link. */
+package com.google.firebase.dynamiclinks;
+
+public class FirebaseDynamicLinks {
+    private static final FirebaseDynamicLinks INSTANCE = new FirebaseDynamicLinks();
+
+    public static FirebaseDynamicLinks getInstance() {
+        return INSTANCE;
+    }
+
+    public DynamicLink.Builder createDynamicLink() {
+        return new DynamicLink.Builder();
+    }
+}

@@ -1,0 +1,73 @@
+/** Stand-in for ncorti's SlideToActView (served only for androidx): a track whose thumb, slid to the end, completes; slid back to the start, resets. */
+package com.ncorti.slidetoact;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+
+public class SlideToActView extends View {
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private OnSlideCompleteListener onSlideCompleteListener;
+    private OnSlideResetListener onSlideResetListener;
+    private float position, downX, downPosition;
+    private boolean completed;
+
+    public SlideToActView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setOnSlideCompleteListener(OnSlideCompleteListener listener) {
+        onSlideCompleteListener = listener;
+    }
+
+    public void setOnSlideResetListener(OnSlideResetListener listener) {
+        onSlideResetListener = listener;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        float travel = Math.max(1f, getWidth() - getHeight());
+        switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                downX = event.getX();
+                downPosition = position;
+                break;
+            case MotionEvent.ACTION_MOVE:
+                position = Math.max(0f, Math.min(1f, downPosition + (event.getX() - downX) / travel));
+                break;
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                boolean end = position > 0.9f;
+                position = end ? 1f : 0f;
+                if (end != completed) {
+                    completed = end;
+                    if (end && onSlideCompleteListener != null) onSlideCompleteListener.onSlideComplete(this);
+                    if (!end && onSlideResetListener != null) onSlideResetListener.onSlideReset(this);
+                }
+                break;
+        }
+        invalidate();
+        return true;
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        float h = getHeight(), r = h / 2;
+        paint.setColor(Color.LTGRAY);
+        canvas.drawRoundRect(0, 0, getWidth(), h, r, r, paint);
+        paint.setColor(completed ? Color.rgb(76, 175, 80) : Color.DKGRAY);
+        canvas.drawCircle(r + position * (getWidth() - h), r, r * 0.8f, paint);
+    }
+
+    public interface OnSlideCompleteListener {
+        void onSlideComplete(SlideToActView view);
+    }
+
+    public interface OnSlideResetListener {
+        void onSlideReset(SlideToActView view);
+    }
+}

@@ -1,0 +1,34 @@
+/** Stand-in for Dimezis' BlurView (not served): a FrameLayout that takes the blur setup and blurs nothing. */
+package eightbitlab.com.blurview;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+public class BlurView extends FrameLayout implements BlurViewFacade {
+
+    public BlurView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public BlurViewFacade setupWith(ViewGroup rootView) {
+        return this;
+    }
+
+    @Override
+    public BlurViewFacade setFrameClearDrawable(Drawable frameClearDrawable) {
+        return this;
+    }
+
+    @Override
+    public BlurViewFacade setBlurAlgorithm(BlurAlgorithm algorithm) {
+        return this;
+    }
+
+    @Override
+    public BlurViewFacade setBlurRadius(float radius) {
+        return this;
+    }
+}
