@@ -82,7 +82,7 @@ class GameDialogViewModel : MvvmViewModel() {
         val utmParams = DynamicLink.GoogleAnalyticsParameters.Builder()
                 .setSource("sample-app")
                 .setMedium("social")
-                .setCampaign("${game.toLowerCase()}-invite")
+                .setCampaign("${game.lowercase()}-invite")
                 .build()
         linkBuilder.setGoogleAnalyticsParameters(utmParams)
 
