@@ -32,7 +32,7 @@ class StartApp {
                 ?: context.packageManager.getLaunchIntentForPackage(context.packageName)!!
         var activity = open(intent)
         for (name in System.getProperty("clicks", "").split(',').filter { it.isNotBlank() }) {
-            activity.findViewById<View>(context.resources.getIdentifier(name, "id", context.packageName)).performClick()
+            activity.findViewById<View>(context.resources.getIdentifier(name, "id", context.packageName))!!.performClick()
             activity = follow(activity)
         }
         val root = activity.window.decorView
