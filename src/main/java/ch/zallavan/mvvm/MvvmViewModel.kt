@@ -15,9 +15,8 @@ abstract class MvvmViewModel : ViewModel() {
         this.view = view
     }
 
-    fun getActivity(): android.support.v4.app.p? {
-        return view?.getActivity()
-    }
+    val activity: android.support.v4.app.FragmentActivity?
+        get() = view?.getActivity()
 
     fun getView(): MvvmView<*, out MvvmViewModel>? {
         return view

@@ -30,9 +30,9 @@ import ch.zallavan.validation.util.ErrorMessageHelper
 import ch.zallavan.validation.util.ViewTagHelper
 import com.bumptech.glide.Glide
 import com.hanks.htextview.base.HTextView
-import core.util.ext.setHeight
-import core.util.ext.setVisible
-import core.util.ext.setWidth
+import common.android.extensions.setLayoutHeight
+import common.android.extensions.setLayoutWidth
+import common.android.extensions.setVisible
 import me.everything.android.ui.overscroll.OverScrollDecoratorHelper
 import net.cachapa.expandablelayout.ExpandableLayout
 import net.syveno.flamy.R
@@ -163,12 +163,12 @@ object CustomBinding {
 
   @JvmStatic
   fun setLayoutHeight(view: View, height: Float) {
-    view.setHeight(height.toInt())
+    view.setLayoutHeight(height.toInt())
   }
 
   @JvmStatic
   fun setLayoutWidth(view: View, width: Float) {
-    view.setWidth(width.toInt())
+    view.setLayoutWidth(width.toInt())
   }
 
   @JvmStatic

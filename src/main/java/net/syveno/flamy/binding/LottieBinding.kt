@@ -3,7 +3,7 @@ package net.syveno.flamy.binding
 import android.animation.Animator
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.model.KeyPath
-import core.util.ext.logDebug
+import lib.log.ext.logDebug
 import net.syveno.flamy.data.model.Patient
 import net.syveno.flamy.data.model.Profile
 import net.syveno.flamy.ui.view.AvatarView

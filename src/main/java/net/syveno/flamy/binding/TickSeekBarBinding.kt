@@ -4,7 +4,7 @@ import android.databinding.BindingAdapter
 import android.databinding.InverseBindingAdapter
 import android.databinding.InverseBindingListener
 
-import c.a.a.b
+import lib.log.ext.logDebug
 
 import com.warkiz.tickseekbar.OnSeekChangeListener
 import com.warkiz.tickseekbar.SeekParams
@@ -19,7 +19,7 @@ object TickSeekBarBinding {
     @InverseBindingAdapter(attribute = "value")
     @JvmStatic fun getValue(view: TickSeekBar): Int {
         // Debug log through the logging library, using its default throwable argument
-        b.a(this, "TickSeekBar get value -> ${view.progress}", null, 2, null)
+        logDebug("TickSeekBar get value -> ${view.progress}")
         return view.progress
     }
 
@@ -53,7 +53,7 @@ object TickSeekBarBinding {
      */
     @BindingAdapter("value")
     @JvmStatic fun setValue(view: TickSeekBar, value: Int) {
-        b.a(this, "TickSeekBar set value from model -> $value", null, 2, null)
+        logDebug("TickSeekBar set value from model -> $value")
         view.setProgress(value)
     }
 }

@@ -48,7 +48,7 @@ class ChallengeWorker : Worker() {
                     + " message:" + challenge.message)
             val challengeData = mapOf("notified" to true,
                     "state" to 5,
-                    "cancelDate" to DateHelper.toLocalTime(Date()))
+                    "cancelDate" to DateHelper.normalize(Date()))
             AppRepository.cacheRepository.getChallenges()
                     .document(challenge.id)
                     .update(challengeData)

@@ -19,7 +19,7 @@ class SavingWorker : Worker() {
             // Cancels all "saving" work first, so each call replaces the whole set instead of
             // adding to it.
             cancelSavings()
-            val now = DateHelper.toLocalTime(Date()).time
+            val now = DateHelper.normalize(Date()).time
 
             val dueSavings = mutableListOf<Saving>()
             savings.forEach {

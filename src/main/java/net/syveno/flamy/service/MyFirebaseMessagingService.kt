@@ -13,15 +13,15 @@ import android.util.Log
 import android.widget.RemoteViews
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
-import core.logging.ext.logDebug
-import core.logging.ext.logError
+import lib.log.ext.logDebug
+import lib.log.ext.logError
 import net.syveno.flamy.App
 import net.syveno.flamy.R
 import net.syveno.flamy.billing.Subscription
 import net.syveno.flamy.data.Analytics
 import net.syveno.flamy.data.AppRepository
 import net.syveno.flamy.ui.activity.ChallengeActivity
-import net.syveno.flamy.utils.ResourceUtils
+import net.syveno.flamy.util.ResourceUtils
 
 class MyFirebaseMessagingService : FirebaseMessagingService() {
 

@@ -6,7 +6,7 @@ import android.databinding.ObservableBoolean
 import android.databinding.ObservableField
 import ch.zallavan.mvvm.MvvmViewModel
 import com.google.firebase.firestore.Source
-import core.logging.extensions.debugLog
+import lib.log.ext.logDebug
 import me.tatarka.bindingcollectionadapter2.ItemBinding
 import net.syveno.flamy.App
 import net.syveno.flamy.R
@@ -67,7 +67,7 @@ class AnalyseCravingViewModel : MvvmViewModel() {
     }
 
     fun loadData() {
-        debugLog("_analyse_craving:lod!")
+        logDebug("_analyse_craving:lod!")
         // Skips a second request while one is in flight; the list is cleared only when a new load
         // really starts.
         if (loading.get()) {
@@ -85,7 +85,7 @@ class AnalyseCravingViewModel : MvvmViewModel() {
     }
 
     fun openMotivation() {
-        App.instance().startActivity(Intent(App.instance(), MotivationActivity::class.java).putExtra("search", search)
+        App.context.startActivity(Intent(App.context, MotivationActivity::class.java).putExtra("search", search)
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     }
 

@@ -9,8 +9,8 @@ import android.databinding.ObservableField
 import android.databinding.ObservableInt
 import android.graphics.Color
 import android.view.View
-import app.logging.ext.logDebug
-import app.logging.ext.logInfo
+import lib.log.ext.logDebug
+import lib.log.ext.logInfo
 import ch.zallavan.mvvm.MvvmViewModel
 import com.github.mikephil.charting.components.Legend
 import com.github.mikephil.charting.components.YAxis
@@ -36,7 +36,7 @@ import net.syveno.flamy.ui.activity.CravingCreateActivity
 import net.syveno.flamy.util.ResourceUtils
 import net.syveno.flamy.util.dayNumber
 import net.syveno.flamy.util.plusDays
-import net.syveno.flamy.util.startOfDay
+import net.syveno.flamy.util.DateHelper
 import net.syveno.flamy.util.startOfWeek
 import net.syveno.flamy.vm.item.CravingItem
 
@@ -64,7 +64,7 @@ class AnalyseListViewModel : MvvmViewModel(), CravingItemListener, Observer<Bool
         addAll(ResourceUtils.getStringArray(R.array.analyse_interval))
     }
 
-    private var selectedDate = Date().startOfDay()
+    private var selectedDate = DateHelper.startOfDay(Date())
     private var firstTime: Long = 0
     private var nowTime: Long = 0
     private var rangeMillis: Long = 0
@@ -78,24 +78,24 @@ class AnalyseListViewModel : MvvmViewModel(), CravingItemListener, Observer<Bool
     fun getIntervals(): ObservableArrayList<String> = intervals
 
     override fun onCravingEdit(view: View, item: CravingItem) {
-        App.get().startActivity(Intent(App.get(), CravingCreateActivity::class.java)
+        App.context.startActivity(Intent(App.context, CravingCreateActivity::class.java)
             .putExtra("craving", item.craving)
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     }
 
-    public override fun onDestroy() {
-        super.onDestroy()
+    public override fun onDestroy2() {
+        super.onDestroy2()
         CravingManager.getObservableListUpdate().removeObserver(this)
     }
 
-    public override fun onResume() {
-        super.onResume()
+    public override fun onResume2() {
+        super.onResume2()
         reload()
     }
 
-    public override fun onCreate() {
-        super.onCreate()
-        selectedDate = Date().startOfDay()
+    public override fun onViewModelCreated2() {
+        super.onViewModelCreated2()
+        selectedDate = DateHelper.startOfDay(Date())
         // observeForever is not tied to a lifecycle, so onDestroy must remove this observer or the
         // manager keeps the view model alive and keeps reloading it.
         CravingManager.getObservableListUpdate().observeForever(this)
@@ -130,7 +130,7 @@ class AnalyseListViewModel : MvvmViewModel(), CravingItemListener, Observer<Bool
     fun showPreviousWeek() = loadWeek(selectedDate.plusDays(-7))
 
     fun openCreateCraving() {
-        App.get().startActivity(Intent(App.get(), CravingCreateActivity::class.java)
+        App.context.startActivity(Intent(App.context, CravingCreateActivity::class.java)
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     }
 
@@ -167,7 +167,7 @@ class AnalyseListViewModel : MvvmViewModel(), CravingItemListener, Observer<Bool
 
             var firstDate = Date(localData.first().dt.time)
             firstTime = firstDate.time
-            val today = Date().startOfDay()
+            val today = DateHelper.startOfDay(Date())
             nowTime = today.time
 
             // Seven days or less of history gives a chart no wider than the week view, so it

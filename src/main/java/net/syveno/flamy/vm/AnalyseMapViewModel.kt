@@ -7,9 +7,9 @@ import android.databinding.ObservableArrayList
 import android.databinding.ObservableBoolean
 import android.util.Log
 import android.view.View
-import app.logging.ext.logDebug
-import app.logging.ext.logError
-import app.logging.ext.logWarn
+import lib.log.ext.logDebug
+import lib.log.ext.logError
+import lib.log.ext.logWarn
 import ch.zallavan.mvvm.MvvmViewModel
 import me.tatarka.bindingcollectionadapter2.ItemBinding
 import net.syveno.flamy.App
@@ -52,13 +52,13 @@ class AnalyseMapViewModel : MvvmViewModel(), CravingItemListener, Observer<Boole
         this.onProChanged = listener
     }
 
-    public override fun onDestroy() {
-        super.onDestroy()
+    public override fun onDestroy2() {
+        super.onDestroy2()
         CravingManager.getObservableListUpdate().removeObserver(this)
     }
 
-    public override fun onResume() {
-        super.onResume()
+    public override fun onResume2() {
+        super.onResume2()
 
         // Billing status is checked on every resume so it is current after leaving the app, and
         // the listener is told even when nothing changed.
@@ -66,8 +66,8 @@ class AnalyseMapViewModel : MvvmViewModel(), CravingItemListener, Observer<Boole
         onProChanged?.invoke(isPro.get())
     }
 
-    public override fun onCreate() {
-        super.onCreate()
+    public override fun onViewModelCreated2() {
+        super.onViewModelCreated2()
         CravingManager.getObservableListUpdate().observeForever(this)
     }
 
@@ -86,8 +86,8 @@ class AnalyseMapViewModel : MvvmViewModel(), CravingItemListener, Observer<Boole
     }
 
     fun openCreateCraving() {
-        App.get().startActivity(
-            Intent(App.get(), CravingCreateActivity::class.java)
+        App.context.startActivity(
+            Intent(App.context, CravingCreateActivity::class.java)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         )
     }
@@ -104,8 +104,8 @@ class AnalyseMapViewModel : MvvmViewModel(), CravingItemListener, Observer<Boole
     }
 
     override fun onCravingEdit(view: View, item: CravingItem) {
-        App.get().startActivity(
-            Intent(App.get(), CravingCreateActivity::class.java)
+        App.context.startActivity(
+            Intent(App.context, CravingCreateActivity::class.java)
                 .putExtra("craving", item.craving)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         )
@@ -118,8 +118,8 @@ class AnalyseMapViewModel : MvvmViewModel(), CravingItemListener, Observer<Boole
 
     fun openGetPro() {
         // Throws if no activity is attached; request code 1 is what onActivityResult matches.
-        val activity = getActivity()!!
-        activity.startActivityForResult(Intent(getActivity(), GetProActivity::class.java),
+        val activity = activity!!
+        activity.startActivityForResult(Intent(activity, GetProActivity::class.java),
             1)
     }
 

@@ -16,7 +16,7 @@ class AnalyseViewModel : MvvmViewModel() {
     private val showChart = ObservableBoolean(false)
 
     fun openCreateCraving() {
-        App.get().startActivity(Intent(App.get(), CravingCreateActivity::class.java)
+        App.context.startActivity(Intent(App.context, CravingCreateActivity::class.java)
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     }
 

@@ -131,7 +131,7 @@ class ChallengeViewModel : BaseChallenge() {
             period.set(challenge.period)
         } else {
             if (challenge.endless) {
-                period.set(ResourceUtils.stringOf(R.string.challenge_until_one_loses) + " " + challenge.dateString)
+                period.set(ResourceUtils.getString(R.string.challenge_until_one_loses) + " " + challenge.dateString)
             } else {
                 period.set(challenge.dateString)
             }

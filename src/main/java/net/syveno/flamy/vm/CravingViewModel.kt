@@ -86,10 +86,10 @@ class CravingViewModel : MvvmViewModel() {
         setNow()
 
 
-        feelings.addAll(ResourceUtils.stringArray(R.array.craving_feeling).let { it.map { ChipItem(it, false) }})
+        feelings.addAll(ResourceUtils.getStringArray(R.array.craving_feeling).let { it.map { ChipItem(it, false) }})
 
-        doings.addAll(ResourceUtils.stringArray(R.array.craving_situation).let { it.map { ChipItem(it, false) }})
-        who.addAll(ResourceUtils.stringArray(R.array.craving_dealing).let { it.map { ChipItem(it, false) }})
+        doings.addAll(ResourceUtils.getStringArray(R.array.craving_situation).let { it.map { ChipItem(it, false) }})
+        who.addAll(ResourceUtils.getStringArray(R.array.craving_dealing).let { it.map { ChipItem(it, false) }})
 
     }
 
@@ -151,7 +151,7 @@ class CravingViewModel : MvvmViewModel() {
     fun setNow() {
             // The date label reads "now" rather than a formatted time until the user picks a date.
             calendar.time = DateHelper.normalize(Date())
-            set(dateText, ResourceUtils.stringOf(R.string.time_now))
+            set(dateText, ResourceUtils.getString(R.string.time_now))
     }
 
     fun showTimePicker() {
@@ -250,7 +250,7 @@ class CravingViewModel : MvvmViewModel() {
             return
         }
 
-        permission2.request(Manifest.permission.ACCESS_FINE_LOCATION) { result ->
+        permission.request(Manifest.permission.ACCESS_FINE_LOCATION) { result ->
             if (result) {
                 fetchLocation()
             }

@@ -23,7 +23,6 @@ import net.syveno.flamy.ui.activity.CravingCreateActivity
 import net.syveno.flamy.ui.activity.GetProActivity
 import net.syveno.flamy.ui.activity.SavingActivity
 import net.syveno.flamy.util.ResourceUtils
-import net.syveno.flamy.util.ResourceUtils.STR
 
 class EscapeViewModel : MvvmViewModel() {
     var selectedMethod: Method? = null
@@ -154,17 +153,17 @@ class EscapeViewModel : MvvmViewModel() {
     /**
      * The view model is passed to the callback, so the task can update these observables later.
      */
-    private fun startMethodTask(method: Method, daysLeft: Int) = AppExecutors.get().execute(LaunchCallback(this, method, daysLeft))
+    private fun startMethodTask(method: Method, daysLeft: Int) = AppExecutors.background().execute(LaunchCallback(this, method, daysLeft))
 
-    fun setDayState(day: Int, state: Boolean) = AppExecutors.get().execute(DayStateCallback(this, day, state))
+    fun setDayState(day: Int, state: Boolean) = AppExecutors.background().execute(DayStateCallback(this, day, state))
 
     init {
         // The intro and greeting show only until finishIntro stores the flag.
-        if (!App.prefs.getBoolean("key_escape_started", false)) {
+        if (!App.preferences.getBoolean("key_escape_started", false)) {
             isIntro.set(true)
             AppRepository.getPatient()?.let {
                 it.nick?.let { nick ->
-                    greeting.set(String.format(STR(R.string.hello_user_template), nick))
+                    greeting.set(String.format(ResourceUtils.getString(R.string.hello_user_template), nick))
                 }
             }
         }
@@ -190,14 +189,14 @@ class EscapeViewModel : MvvmViewModel() {
             1 -> startActivityNewTask(Intent(App.context, CravingCreateActivity::class.java))
             3 -> startActivityNewTask(Intent(App.context, ChallengeCreateActivity::class.java))
             4 -> startActivityNewTask(Intent(App.context, SavingActivity::class.java))
-            5 -> searchOnGoogle(STR(R.string.google_nicotine))
-            11 -> searchOnGoogle(STR(R.string.google_yoga))
-            12 -> searchOnGoogle(STR(R.string.google_child_labour))
+            5 -> searchOnGoogle(ResourceUtils.getString(R.string.google_nicotine))
+            11 -> searchOnGoogle(ResourceUtils.getString(R.string.google_yoga))
+            12 -> searchOnGoogle(ResourceUtils.getString(R.string.google_child_labour))
             13 -> {
                 AppRepository.loadMethod(Source.CACHE, GetDayCallback(this))
             }
-            16 -> searchOnGoogle(STR(R.string.google_animal_experiments))
-            18 -> searchOnGoogle(STR(R.string.google_environment))
+            16 -> searchOnGoogle(ResourceUtils.getString(R.string.google_animal_experiments))
+            18 -> searchOnGoogle(ResourceUtils.getString(R.string.google_environment))
         }
     }
 
@@ -314,8 +313,8 @@ class EscapeViewModel : MvvmViewModel() {
             buttonTextRes.set(item.actionRes)
         } else {
             iconRes.set(R.drawable.ic_escape_jail_break)
-            title.set(STR(R.string.discovered_pro_title))
-            message.set(STR(R.string.pro_escape_text))
+            title.set(ResourceUtils.getString(R.string.discovered_pro_title))
+            message.set(ResourceUtils.getString(R.string.pro_escape_text))
             buttonTextRes.set(R.string.upgrade_to_pro)
         }
         onItemSelected?.invoke(base)
@@ -323,7 +322,7 @@ class EscapeViewModel : MvvmViewModel() {
 
     fun finishIntro() {
         isIntro.set(false)
-        App.prefs.edit().putBoolean("key_escape_started", true).apply()
+        App.preferences.edit().putBoolean("key_escape_started", true).apply()
     }
 
     fun isSelectedUnlocked() =
@@ -357,7 +356,7 @@ class EscapeViewModel : MvvmViewModel() {
      */
     fun updateProgress(progress: Float) {
         items[selectedIndex].progress = progress
-        AppExecutors.get().execute(ProgressCallback(this, progress))
+        AppExecutors.background().execute(ProgressCallback(this, progress))
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

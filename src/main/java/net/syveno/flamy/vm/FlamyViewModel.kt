@@ -37,7 +37,7 @@ class FlamyViewModel : MvvmViewModel() {
      */
     fun openEscape() {
         val view = activity!!.findViewById<View>(R.id.escape)
-        startActivityWithTransition(this, Intent(activity, EscapeActivity::class.java), Pair(view, "ani_escape"), Pair(view, "icon"))
+        startActivityWithTransition(Intent(activity, EscapeActivity::class.java), Pair(view, "ani_escape"), Pair(view, "icon"))
     }
 
     fun openExitMethod() {

@@ -8,8 +8,8 @@ import android.databinding.ObservableField
 import android.media.AudioManager
 import android.os.Bundle
 import android.os.CountDownTimer
-import c.a.a.a
-import c.a.a.d
+import lib.log.ext.logDebug
+import lib.log.ext.logWarn
 import ch.zallavan.mvvm.MvvmViewModel
 import com.google.ads.consent.ConsentInformation
 import com.google.ads.mediation.admob.AdMobAdapter
@@ -103,16 +103,16 @@ abstract class GamePlayAgainstTimer constructor(private val gameName: String,
 
     private fun setupAds() {
         if (activity == null) {
-            a("return setupAds, activity == null")
+            logDebug("return setupAds, activity == null")
             return
         }
 
         if (Billing.isAdsUnlocked()) {
-            a("ads unlocked! cancel")
+            logDebug("ads unlocked! cancel")
             return
         }
 
-        a("setup ads...")
+        logDebug("setup ads...")
 
 
         ConsentInformation.getInstance(activity).requestConsentInfoUpdate(arrayOf("pub-XXXXXXXXXXXXXXXX"), ConsentUpdateListener())
@@ -131,7 +131,7 @@ abstract class GamePlayAgainstTimer constructor(private val gameName: String,
 
     private fun showInterstitial(): Boolean {
         if (Billing.isAdsUnlocked()) {
-            a("ads unlocked!")
+            logDebug("ads unlocked!")
             return false
         }
 
@@ -144,7 +144,7 @@ abstract class GamePlayAgainstTimer constructor(private val gameName: String,
             interstitialAd!!.show()
             return true
         } else {
-            d("The interstitial wasn't loaded yet.")
+            logWarn("The interstitial wasn't loaded yet.")
             return false
         }
     }

@@ -7,10 +7,11 @@ import android.content.Intent
 import android.databinding.ObservableBoolean
 import android.databinding.ObservableField
 import android.widget.Toast
-import c.a.a.a
-import c.a.a.b
-import c.a.a.c
-import c.a.a.d
+import common.android.extensions.isAlive
+import lib.log.ext.logDebug
+import lib.log.ext.logError
+import lib.log.ext.logInfo
+import lib.log.ext.logWarn
 import ch.zallavan.mvvm.MvvmViewModel
 import com.android.billingclient.api.Purchase
 import net.syveno.flamy.App
@@ -81,7 +82,7 @@ class GetProViewModel : MvvmViewModel(), BillingCallbacks, Observer<List<Purchas
     }
 
     override fun onSubscriptionsTransferred(subscriptions: List<Subscription>) {
-        a("transfer subscription successfully")
+        logDebug("transfer subscription successfully")
     }
 
     override fun onSubscriptionsPurchased(subscriptions: List<Subscription>) {
@@ -90,7 +91,7 @@ class GetProViewModel : MvvmViewModel(), BillingCallbacks, Observer<List<Purchas
     }
 
     override fun onSubscriptionsUpdated(subscriptions: List<Subscription>) {
-        a("on update subscriptions.. ")
+        logDebug("on update subscriptions.. ")
     }
 
     override fun onPurchaseCanceled(list: MutableList<Purchase>?) {
@@ -117,15 +118,15 @@ class GetProViewModel : MvvmViewModel(), BillingCallbacks, Observer<List<Purchas
 
         Billing.getInstance().setListener(object : BillingCallbacks {
             override fun onSubscriptionsTransferred(subscriptions: List<Subscription>) {
-                a("transfer subscription successfully")
+                logDebug("transfer subscription successfully")
             }
 
             override fun onSubscriptionsPurchased(subscriptions: List<Subscription>) {
-                a("on success buy subscriptions, trigger open good")
+                logDebug("on success buy subscriptions, trigger open good")
             }
 
             override fun onSubscriptionsUpdated(subscriptions: List<Subscription>) {
-                a("on success update subscriptions.. ")
+                logDebug("on success update subscriptions.. ")
             }
 
             override fun onPurchaseCanceled(list: MutableList<Purchase>?) {
@@ -161,11 +162,11 @@ class GetProViewModel : MvvmViewModel(), BillingCallbacks, Observer<List<Purchas
     }
 
     /**
-     * Shown only when activity is non-null and its a() returns true. It cannot be dismissed, so OK
+     * Shown only when activity is non-null and its isAlive() returns true. It cannot be dismissed, so OK
      * is the only way to close the screen from it.
      */
     fun showBillingError() {
-        if (activity != null && activity!!.a()) {
+        if (activity != null && activity!!.isAlive()) {
             AlertDialog.Builder(activity)
                     .setTitle(R.string.billing_error_title)
                     .setMessage(R.string.billing_error_solution)
@@ -222,7 +223,7 @@ class GetProViewModel : MvvmViewModel(), BillingCallbacks, Observer<List<Purchas
      */
     private fun checkSubscription() {
         val hasSub = PurchaseChecks.isPurchased(purchases.value, "subscription_weekly")
-        a("hasSub: $hasSub")
+        logDebug("hasSub: $hasSub")
 
         if (hasSub) {
             openSubscriptionManagement("subscription_weekly")
@@ -255,19 +256,19 @@ class GetProViewModel : MvvmViewModel(), BillingCallbacks, Observer<List<Purchas
         // the server and stop. Server only means stop. Neither means continue to buy.
         val isSkuOnServer = PurchaseChecks.isOnServer(purchaseHistory.value, sku)
         val isSkuOnDevice = PurchaseChecks.isPurchased(purchases.value, sku)
-        a(sku + " - isSkuOnServer: " + isSkuOnServer
+        logDebug(sku + " - isSkuOnServer: " + isSkuOnServer
                 + ", isSkuOnDevice: " + isSkuOnDevice)
 
         if (isSkuOnDevice && isSkuOnServer) {
 
             // If the sku is already owned, you should not allow your user to buy it again.
-            b("You cannot buy a SKU that is already owned: " + sku
+            logError("You cannot buy a SKU that is already owned: " + sku
                     + ". This is an error in the application trying to use Google Play Billing.")
             return
         }
 
         if (isSkuOnDevice && !isSkuOnServer) {
-            b("The Google Play Billing Library APIs indicate that"
+            logError("The Google Play Billing Library APIs indicate that"
                     + "this SKU is already owned, but the purchase token is not registered with the server. There "
                     + "might be an issue registering the purchase token.")
 
@@ -291,7 +292,7 @@ class GetProViewModel : MvvmViewModel(), BillingCallbacks, Observer<List<Purchas
                 }
 
                 override fun onPurchaseCompleted() {
-                    a("Owned purchase has been restored to the server")
+                    logDebug("Owned purchase has been restored to the server")
                 }
             })
 
@@ -302,7 +303,7 @@ class GetProViewModel : MvvmViewModel(), BillingCallbacks, Observer<List<Purchas
 
             // If the sku is not owned by the user, but the server indicates that the user is
             // already entitled, that means something bad has happened.
-            d("WHOA! The server says that the user already owns this item: " + sku
+            logWarn("WHOA! The server says that the user already owns this item: " + sku
                     + ". This could be from another Google account. You should warn the user that they are trying "
                     + "to buy something from Google Play that they might already have access to from another "
                     + "purchase, possibly from a different Google account on another device."
@@ -315,20 +316,20 @@ class GetProViewModel : MvvmViewModel(), BillingCallbacks, Observer<List<Purchas
             return
         }
 
-        // This only chooses which message to pass to c(), and both branches go on to the same
+        // This only chooses which message to pass to logInfo(), and both branches go on to the same
         // purchase. With upgradeFrom null, sku never equals the right side, so it is always
         // "Regular purchase."
         if (sku == (if (PurchaseChecks.isOldSkuReplaceable(purchaseHistory.value, purchases.value, upgradeFrom)) upgradeFrom else null)) {
-            c("Re-subscribe.")
+            logInfo("Re-subscribe.")
         } else {
-            c("Regular purchase.")
+            logInfo("Regular purchase.")
         }
 
 
         // Last guard: a "pro" owner gets a toast instead of the subscription flow.
         val hasPro = Billing.getInstance().currentPurchases.value?.firstOrNull { it.sku == "pro" }
         if (hasPro != null) {
-            a("you already owned the pro version")
+            logDebug("you already owned the pro version")
             Toast.makeText(App.instance, "you already owned the pro version", Toast.LENGTH_LONG).show()
         } else {
             Billing.getInstance().buySubscription(activity!!, Manager.auth.uid!!)

@@ -3,7 +3,7 @@ package net.syveno.flamy.vm
 import android.databinding.ObservableArrayList
 import android.databinding.ObservableField
 import android.util.Log
-import c.a.a.a
+import lib.log.ext.logDebug
 import ch.zallavan.mvvm.MvvmViewModel
 import com.google.firebase.firestore.Source
 import me.tatarka.bindingcollectionadapter2.ItemBinding
@@ -66,7 +66,7 @@ class HeaderRestart : MvvmViewModel() {
         val realDayFreeTime = TimeUnit.MINUTES.toDays(realMinuteFreeTime)
 
 
-        a("__x cleanMinutes:$realMinuteFreeTime")
+        logDebug("__x cleanMinutes:$realMinuteFreeTime")
         icons.clear()
 
         costText.set(Billing.getBillingDelegate())

@@ -15,7 +15,7 @@ import net.syveno.flamy.data.model.Method
 import net.syveno.flamy.data.model.Patient
 import net.syveno.flamy.ui.activity.FutureActivity
 import net.syveno.flamy.util.DateHelper
-import net.syveno.flamy.util.localized
+import net.syveno.flamy.util.ResourceUtils
 import net.syveno.flamy.util.progressPercent
 import net.syveno.flamy.vm.item.StateItem
 import java.util.Date
@@ -49,7 +49,7 @@ class HealthViewModel : MvvmViewModel() {
         }
         .map { (it, template) ->
           with(template) {
-            StateItem(title.localized(), description.localized(), it.icon(it.currentValue()), it)
+            StateItem(ResourceUtils.getString(title), ResourceUtils.getString(description), it.icon(it.currentValue()), it)
           }
         }
 

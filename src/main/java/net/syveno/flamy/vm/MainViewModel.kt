@@ -28,8 +28,8 @@ import com.google.firebase.firestore.Query
 import com.google.firebase.firestore.Source
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 
-import core.android.ktx.isAlive
-import core.android.ktx.log
+import common.android.extensions.isAlive
+import lib.log.ext.logDebug
 
 import java.util.Date
 import java.util.Timer
@@ -42,7 +42,7 @@ import me.tatarka.bindingcollectionadapter2.collections.MergeObservableList
 import me.tatarka.bindingcollectionadapter2.itembindings.OnItemBindClass
 
 import net.syveno.flamy.App
-import net.syveno.flamy.AppExecutors
+import net.syveno.flamy.concurrent.AppExecutors
 import net.syveno.flamy.BR
 import net.syveno.flamy.R
 import net.syveno.flamy.ShareHelper
@@ -87,10 +87,10 @@ import net.syveno.flamy.ui.activity.SelectMethodActivity
 import net.syveno.flamy.ui.activity.WelcomeActivity
 import net.syveno.flamy.ui.layout.GridLayoutManager
 import net.syveno.flamy.ui.view.AdvanceDrawerLayout
-import net.syveno.flamy.util.fixTimeZone
+import net.syveno.flamy.util.ActivityUtils
+import net.syveno.flamy.util.DateHelper
 import net.syveno.flamy.util.formatMoney
-import net.syveno.flamy.util.openInBrowser
-import net.syveno.flamy.util.resString
+import net.syveno.flamy.util.ResourceUtils
 import net.syveno.flamy.vm.item.BadgeItem
 import net.syveno.flamy.vm.item.ChallengeItem
 import net.syveno.flamy.vm.item.CurrentStates
@@ -251,7 +251,7 @@ class MainViewModel : MvvmViewModel(), NavigationView.OnNavigationItemSelectedLi
         // Counts above twice the usual daily amount still get stored; the toast only questions
         // them.
         if (count > patient.get()!!.cigarettesSmokedPerDay * 2) {
-            Toast.makeText(App.ctx, "really?", Toast.LENGTH_LONG).show()
+            Toast.makeText(App.context, "really?", Toast.LENGTH_LONG).show()
         }
         updateCounter(method, currentSlowDownDay, count)
     }
@@ -260,7 +260,7 @@ class MainViewModel : MvvmViewModel(), NavigationView.OnNavigationItemSelectedLi
         AlertDialog.Builder(activity, R.style.DialogThemeDark)
                 .setIcon(R.drawable.ic_heard_filled)
                 .setTitle(R.string.label_more_days_of_life)
-                .setMessage(resString(R.string.lifetime_explanation))
+                .setMessage(ResourceUtils.getString(R.string.lifetime_explanation))
                 .setPositiveButton(R.string.action_ok) { _, _ -> }
                 .create().show()
     }
@@ -489,20 +489,20 @@ class MainViewModel : MvvmViewModel(), NavigationView.OnNavigationItemSelectedLi
     }
 
     fun updateBadgesInBackground() {
-        AppExecutors.background.execute {
+        AppExecutors.background().execute {
             updateBadges()
         }
     }
 
     fun navigateToHealth() {
-        App.ctx.sendBroadcast(
+        App.context.sendBroadcast(
                 Intent("net.syveno.flamy.navigate")
                         .putExtra("itemId", R.id.action_health)
         )
     }
 
     fun navigateToAchievements() {
-        App.ctx.sendBroadcast(
+        App.context.sendBroadcast(
                 Intent("net.syveno.flamy.navigate")
                         .putExtra("itemId", R.id.action_achievements)
         )
@@ -511,8 +511,8 @@ class MainViewModel : MvvmViewModel(), NavigationView.OnNavigationItemSelectedLi
     fun shareInvitation() {
         ShareHelper.shareText(
                 activity!!,
-                resString(R.string.invitation_message) + "\n" + Uri.parse("https://share.example/app"),
-                resString(R.string.invitation_cta),
+                ResourceUtils.getString(R.string.invitation_message) + "\n" + Uri.parse("https://share.example/app"),
+                ResourceUtils.getString(R.string.invitation_cta),
                 16
         )
     }
@@ -524,7 +524,7 @@ class MainViewModel : MvvmViewModel(), NavigationView.OnNavigationItemSelectedLi
     }
 
     private fun updateMethods(source: Source) {
-        log("_damn updateMethods, source:$source")
+        logDebug("_damn updateMethods, source:$source")
         if (Manager.auth.uid == null) {
             return
         }
@@ -564,7 +564,7 @@ class MainViewModel : MvvmViewModel(), NavigationView.OnNavigationItemSelectedLi
     }
 
     private fun refresh(source: Source) {
-        log("_damn refresh, source:$source")
+        logDebug("_damn refresh, source:$source")
         loading.set(true)
         Manager.loadPatient(source) { patient ->
             loading.set(false)
@@ -612,7 +612,7 @@ class MainViewModel : MvvmViewModel(), NavigationView.OnNavigationItemSelectedLi
         refresh(Source.CACHE)
         Manager.sync(Source.DEFAULT)
         MyEscapeWorker.schedule()
-        MyFirebaseMessagingService.registerToken(App.ctx)
+        MyFirebaseMessagingService.registerToken(App.context)
         scheduleEscapeWorker()
         markSetupDone()
         runDelayed(2000L) {
@@ -635,7 +635,7 @@ class MainViewModel : MvvmViewModel(), NavigationView.OnNavigationItemSelectedLi
             return
         }
 
-        if (App.prefs.contains("pending_challenge_id")) {
+        if (App.preferences.contains("pending_challenge_id")) {
             activity?.startActivity(Intent(activity, ChallengeAcceptActivity::class.java))
         }
     }
@@ -732,13 +732,13 @@ class MainViewModel : MvvmViewModel(), NavigationView.OnNavigationItemSelectedLi
             return
         }
 
-        AppExecutors.background.execute {
+        AppExecutors.background().execute {
             config.activateFetched()
         }
     }
 
-    override fun onResume() {
-        super.onResume()
+    override fun onResume2() {
+        super.onResume2()
         paused = false
         updateSavings()
         fetchRemoteConfig()
@@ -751,15 +751,15 @@ class MainViewModel : MvvmViewModel(), NavigationView.OnNavigationItemSelectedLi
         }
     }
 
-    override fun onPause() {
+    override fun onPause2() {
         paused = true
-        super.onPause()
+        super.onPause2()
     }
 
-    override fun onDestroy() {
+    override fun onDestroy2() {
         tickerTimer?.cancel()
         motivationTimer?.cancel()
-        super.onDestroy()
+        super.onDestroy2()
     }
 
     private fun updateBadgesFor(patient: Patient, source: Source) {
@@ -791,7 +791,7 @@ class MainViewModel : MvvmViewModel(), NavigationView.OnNavigationItemSelectedLi
     }
 
     private fun openMarket() {
-        openInBrowser(activity!!, "market://details?id=net.syveno.flamy")
+        ActivityUtils.openUrl(activity!!, "market://details?id=net.syveno.flamy")
     }
 
     private fun setEarnedAmount(amount: Float) {
@@ -823,7 +823,7 @@ class MainViewModel : MvvmViewModel(), NavigationView.OnNavigationItemSelectedLi
     }
 
     private fun updateSavings() {
-        val now = Date().fixTimeZone()
+        val now = DateHelper.normalize(Date())
         val patient = Manager.patient ?: return
         // Without a quit time or a primary method there is nothing to measure savings from, so the
         // items are left unchanged.
@@ -862,7 +862,7 @@ class MainViewModel : MvvmViewModel(), NavigationView.OnNavigationItemSelectedLi
         // Prefers the slow-down start over the quit time, so a patient without either throws on
         // the ticker thread.
         val end = (patient.slowDownStartDate ?: patient.quitTime!!).time
-        val now = Date().fixTimeZone().time
+        val now = DateHelper.normalize(Date()).time
         // Once the target time has passed, the countdown is pinned at zero and state is re-synced
         // from cache on every tick until the flags change.
         if (end <= now) {

@@ -3,7 +3,7 @@ package net.syveno.flamy.vm
 import android.databinding.ObservableArrayList
 import android.databinding.ObservableField
 import android.view.View
-import c.a.a.a
+import lib.log.ext.logDebug
 import me.tatarka.bindingcollectionadapter2.LayoutManagers
 import me.tatarka.bindingcollectionadapter2.OnItemBind
 import net.syveno.flamy.R
@@ -39,7 +39,7 @@ class MemoryGameViewModel : GamePlayAgainstTimer(
   private var flippedItems = ArrayList<MemoryItem>()
 
   override fun onMemoryClick(item: MemoryItem, view: View) {
-    a("clicks: ${item.picture}")
+    logDebug("clicks: ${item.picture}")
     // The timer starts on the first click of a fresh board only.
     if (moves == 0 && !isRunning()) startTimer()
 

@@ -26,7 +26,7 @@ import net.syveno.flamy.data.model.isInSlowDownState
 import net.syveno.flamy.data.model.isPreparing
 import net.syveno.flamy.ui.activity.MethodActivity
 import net.syveno.flamy.util.finishWithSceneTransitionAnimation
-import net.syveno.flamy.util.resString
+import net.syveno.flamy.util.ResourceUtils
 import java.text.SimpleDateFormat
 import java.util.Locale
 
@@ -81,13 +81,13 @@ class MethodViewModel : MvvmViewModel() {
 
         retryCount.set(method.retryCount)
         retryText.set(
-            R.string.unit_retry.resString()
+            ResourceUtils.getString(R.string.unit_retry)
                 .format(method.retryCount)
         )
 
         // getTemplate must find a template for this method; a null result throws here.
         val template = getTemplate(method)!!
-        title.set(template.title.resString())
+        title.set(ResourceUtils.getString(template.title))
 
         val milestoneStep = getMilestoneStep(method)
         this.milestoneStep.set(milestoneStep)
@@ -107,12 +107,12 @@ class MethodViewModel : MvvmViewModel() {
         // milestones.
         progress.set("$milestoneStep/$milestoneCount")
 
-        milestoneTitle.set(milestone.title.resString())
-        milestoneDesc.set(milestone.desc.resString())
+        milestoneTitle.set(ResourceUtils.getString(milestone.title))
+        milestoneDesc.set(ResourceUtils.getString(milestone.desc))
         // Requires quitDate to be set; a null quit date throws. The pattern gives weekday, month
         // and two-digit year with no day of month.
         startDate.set(
-            R.string.method_start_quit_date.resString().format(
+            ResourceUtils.getString(R.string.method_start_quit_date).format(
                 SimpleDateFormat(
                     "EEE MMM yy",
                     Locale.getDefault()
@@ -149,7 +149,7 @@ class MethodViewModel : MvvmViewModel() {
                 // Day index is zero-based, hence the +1; the clamp keeps -1 from showing as day 0
                 // of y.
                 dayLabel.set(
-                    R.string.day_x_of_y.resString().format(
+                    ResourceUtils.getString(R.string.day_x_of_y).format(
                         Math.max(0, daysInSlowDown + 1),
                         totalSlowDownDays
                     )
@@ -159,7 +159,7 @@ class MethodViewModel : MvvmViewModel() {
                 // Clean days are also zero-based; a milestone without a duration shows 0 as the
                 // total.
                 dayLabel.set(
-                    R.string.day_x_of_y.resString().format(
+                    ResourceUtils.getString(R.string.day_x_of_y).format(
                         Math.max(0L, cleanDays(method) + 1L),
                         milestone.duration ?: 0
                     )
@@ -174,8 +174,8 @@ class MethodViewModel : MvvmViewModel() {
             val currentDay = cleanDays(method)
             val entries = arrayListOf<BarEntry>()
             val colors = arrayListOf<Int>()
-            val inactive = ContextCompat.getColor(App.ctx, R.color.colorBlack_33)
-            val active = ContextCompat.getColor(App.ctx, R.color.colorAccent)
+            val inactive = ContextCompat.getColor(App.context, R.color.colorBlack_33)
+            val active = ContextCompat.getColor(App.context, R.color.colorAccent)
 
             val milestoneValues =
                 if (milestoneStep == 1) MethodData.MILESTONE_1_VALUES else MethodData.MILESTONE_2_VALUES

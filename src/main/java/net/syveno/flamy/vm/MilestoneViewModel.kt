@@ -11,7 +11,7 @@ import net.syveno.flamy.data.model.Method
 import net.syveno.flamy.data.model.MethodData
 import net.syveno.flamy.data.model.getMilestoneStep
 import net.syveno.flamy.ui.activity.MilestonesActivity
-import net.syveno.flamy.util.dayOfMonthPlusDays
+import net.syveno.flamy.util.plusDays
 import net.syveno.flamy.vm.item.MilestoneItem
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -66,7 +66,7 @@ class MilestoneViewModel : MvvmViewModel() {
                         // A milestone without a duration shows the same date as the one before and
                         // does not move later ones.
                         if (milestone.duration != null) {
-                            endDate = endDate!!.dayOfMonthPlusDays(milestone.duration)
+                            endDate = endDate!!.plusDays(milestone.duration)
                         }
                         // endDate carries over between iterations, so the dates build up as a
                         // running sum of durations from the quit date.

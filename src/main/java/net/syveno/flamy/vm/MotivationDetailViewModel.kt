@@ -35,7 +35,7 @@ class MotivationDetailViewModel : MvvmViewModel() {
 
     fun toggleBookmark() {
         // Runs off the main thread; the task reports back through applyBookmarkState.
-        AppExecutors.getInstance().execute(ToggleBookmarkTask(this))
+        AppExecutors.background().execute(ToggleBookmarkTask(this))
     }
 
     fun goBack() {
@@ -79,7 +79,7 @@ class MotivationDetailViewModel : MvvmViewModel() {
     }
 
     internal fun fetchItemInBackground() {
-        AppExecutors.getInstance().execute(FetchItemTask(this))
+        AppExecutors.background().execute(FetchItemTask(this))
     }
 
     /**

@@ -14,7 +14,7 @@ import ch.zallavan.mvvm.util.MainThread
 import com.crashlytics.android.Crashlytics
 import me.tatarka.bindingcollectionadapter2.itembindings.OnItemBindClass
 import net.syveno.flamy.App
-import net.syveno.flamy.AppExecutors
+import net.syveno.flamy.concurrent.AppExecutors
 import net.syveno.flamy.R
 import net.syveno.flamy.billing.Billing
 import net.syveno.flamy.binding.listener.MotivationActions
@@ -83,7 +83,7 @@ class MotivationViewModel : MvvmViewModel(), MotivationActions,
   }
 
   private fun loadInBackground() {
-    AppExecutors.instance.execute(LoadInBackgroundTask(this))
+    AppExecutors.background().execute(LoadInBackgroundTask(this))
   }
 
   private fun loadMotivations() {
@@ -200,7 +200,7 @@ class MotivationViewModel : MvvmViewModel(), MotivationActions,
   }
 
   override fun onMotivationSelected(item: MotivationItem) {
-    AppExecutors.instance.execute(SelectMotivationTask(this, item))
+    AppExecutors.background().execute(SelectMotivationTask(this, item))
   }
 
   fun onProClick() {
@@ -292,7 +292,7 @@ class MotivationViewModel : MvvmViewModel(), MotivationActions,
   private fun showError(t: Throwable?) {
     loading.set(false)
 
-    Toast.makeText(App.instance(), ResourceUtils.getString(R.string.server_error), Toast.LENGTH_LONG).show()
+    Toast.makeText(App.context, ResourceUtils.getString(R.string.server_error), Toast.LENGTH_LONG).show()
     Log.e("_debug", "text motivations load error:${t?.message}...")
 
     Crashlytics.logException(t)

@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.Toast
 import ch.zallavan.mvvm.MvvmViewModel
 import com.crashlytics.android.Crashlytics
-import helper.android.ext.log
+import lib.log.ext.logDebug
 import me.tatarka.bindingcollectionadapter2.ItemBinding
 import net.syveno.flamy.App
 import net.syveno.flamy.R
@@ -49,7 +49,7 @@ class NewsListViewModel : MvvmViewModel(), NewsItemClickListener {
   }
 
   override fun onNewsItemClick(view: View, item: NewsItem) {
-    log("onSelectNewsItem:${item.slug}")
+    logDebug("onSelectNewsItem:${item.slug}")
     activity?.let {
       it.startActivity(Intent(it, NewsActivity::class.java)
         .putExtra("news", item))
@@ -59,7 +59,7 @@ class NewsListViewModel : MvvmViewModel(), NewsItemClickListener {
   private fun showError(t: Throwable?) {
     loading.set(false)
 
-    Toast.makeText(App.instance(), ResourceUtils.getString(R.string.server_error), Toast.LENGTH_LONG).show()
+    Toast.makeText(App.context, ResourceUtils.getString(R.string.server_error), Toast.LENGTH_LONG).show()
     Log.e("_debug", "text motivations load error:${t?.message}...")
 
     Crashlytics.logException(t)

@@ -3,7 +3,7 @@ package net.syveno.flamy.vm
 import android.databinding.ObservableBoolean
 import android.databinding.ObservableField
 import ch.zallavan.mvvm.MvvmViewModel
-import helper.android.ext.d
+import lib.log.ext.logDebug
 import net.syveno.flamy.data.Api
 import net.syveno.flamy.vm.item.NewsItem
 
@@ -33,7 +33,7 @@ class NewsViewModel : MvvmViewModel() {
       } else {
         val slug = this.data?.lastPathSegment
 
-        d("_news slug:$slug")
+        logDebug("_news slug:$slug")
 
         slug?.let {
           loading.set(true)

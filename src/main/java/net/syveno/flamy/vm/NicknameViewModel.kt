@@ -6,7 +6,7 @@ import android.widget.Toast
 import ch.zallavan.mvvm.MvvmViewModel
 import ch.zallavan.validation.Validator
 import com.google.firebase.firestore.Source
-import helper.android.ext.hideKeyboard
+import common.android.extensions.hideKeyboard
 import net.syveno.flamy.R
 import net.syveno.flamy.data.AppRepository
 import net.syveno.flamy.data.model.Patient

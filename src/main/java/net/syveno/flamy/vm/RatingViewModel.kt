@@ -22,7 +22,7 @@ import net.syveno.flamy.data.AppRepository
 import net.syveno.flamy.data.FeedbackStore
 import net.syveno.flamy.data.model.Feedback
 import net.syveno.flamy.vm.item.CheckBoxItem
-import tools.android.ext.hideKeyboard
+import common.android.extensions.hideKeyboard
 
 class RatingViewModel : MvvmViewModel() {
 
@@ -226,8 +226,8 @@ class RatingViewModel : MvvmViewModel() {
         showPositivePrompt.set(true)
     }
 
-    override fun onViewModelCreated() {
-        super.onViewModelCreated()
+    override fun onViewModelCreated2() {
+        super.onViewModelCreated2()
         val items = ResourceUtils.getStringArray(R.array.rating_selections)
         checkBoxItems.addAll(items.map { CheckBoxItem(it) })
     }

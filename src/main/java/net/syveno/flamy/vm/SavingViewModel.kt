@@ -28,7 +28,7 @@ import net.syveno.flamy.data.DateCalculator
 import net.syveno.flamy.data.model.Saving
 import net.syveno.flamy.ui.activity.GetProActivity
 import net.syveno.flamy.ui.activity.SavingActivity
-import tools.android.ext.hideKeyboard
+import common.android.extensions.hideKeyboard
 
 class SavingViewModel : MvvmViewModel() {
 
@@ -129,8 +129,8 @@ class SavingViewModel : MvvmViewModel() {
 
     private fun hasValidPrice() = parsePrice() > 0
 
-    override fun onViewModelCreated() {
-        super.onViewModelCreated()
+    override fun onViewModelCreated2() {
+        super.onViewModelCreated2()
         setupKeyFilter()
     }
 

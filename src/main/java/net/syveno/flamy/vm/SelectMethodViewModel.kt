@@ -12,7 +12,7 @@ import net.syveno.flamy.data.model.MethodData
 import net.syveno.flamy.ui.activity.GetProActivity
 import net.syveno.flamy.ui.activity.SetupActivity
 import net.syveno.flamy.vm.item.ProgramItemViewModel
-import tools.android.ext.logInfo
+import lib.log.ext.logInfo
 
 class SelectMethodViewModel : MvvmViewModel() {
 
@@ -31,8 +31,8 @@ class SelectMethodViewModel : MvvmViewModel() {
         }
     }
 
-    override fun onResume() {
-        super.onResume()
+    override fun onResume2() {
+        super.onResume2()
 
         val user = AppRepository.patient
         // A user who has already set a quit time has no need to choose a method, so the screen
@@ -53,7 +53,7 @@ class SelectMethodViewModel : MvvmViewModel() {
         // Position 1 needs the tips unlock; without it the user is sent to the pro screen and
         // stays here.
         if (itemPosition == 1 && !Billing.getIsTipsUnlocked()) {
-            logInfo(this, "user have not unlocked pro features")
+            logInfo("user have not unlocked pro features")
             activity!!.startActivity(Intent(activity, GetProActivity::class.java))
             return
         }

@@ -9,9 +9,9 @@ import android.databinding.ObservableInt
 import android.widget.Toast
 import ch.zallavan.mvvm.MvvmViewModel
 import com.google.firebase.firestore.Source
-import common.android.ext.d
-import common.android.ext.i
-import common.android.ext.isValid
+import common.android.extensions.isAlive
+import lib.log.ext.logDebug
+import lib.log.ext.logInfo
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -22,8 +22,8 @@ import net.syveno.flamy.data.AppRepository
 import net.syveno.flamy.data.LocaleRepository
 import net.syveno.flamy.ui.activity.GetProActivity
 import net.syveno.flamy.ui.activity.LanguagePickerActivity
-import net.syveno.flamy.utils.shiftBy
-import net.syveno.flamy.utils.stringOf
+import net.syveno.flamy.util.ResourceUtils
+import net.syveno.flamy.util.plusDays
 import net.syveno.flamy.view.dialog.SettingsDialog
 
 class SettingsViewModel : MvvmViewModel() {
@@ -48,7 +48,7 @@ class SettingsViewModel : MvvmViewModel() {
     val isPremiumAvailable = ObservableBoolean((false))
 
     private fun dismissDialog() {
-        val dialog = view as? SettingsDialog
+        val dialog = getView() as? SettingsDialog
         dialog?.dismissAllowingStateLoss()
     }
 
@@ -68,13 +68,13 @@ class SettingsViewModel : MvvmViewModel() {
 
     private fun updateQuitDateTime() {
         val dateFormat = SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.getDefault())
-        // A blank or non-numeric count falls back to 0 and is still passed to shiftBy.
+        // A blank or non-numeric count falls back to 0 and is still passed to plusDays.
         val cpd = try { cigarettesCount.get()?.toInt() ?: 0 } catch (e: NumberFormatException) { 0 }
-        quitDateTime.set(dateFormat.format(quit.time.shiftBy(cpd)))
+        quitDateTime.set(dateFormat.format(quit.time.plusDays(cpd)))
     }
 
     private fun updateQuitDateTexts() {
-        i("on change quit date... \$${quit.time}")
+        logInfo("on change quit date... \$${quit.time}")
         val dateFormat = SimpleDateFormat("dd.MM.yyyy", Locale.getDefault())
         quitDate.set(dateFormat.format(quit.time))
 
@@ -85,7 +85,7 @@ class SettingsViewModel : MvvmViewModel() {
     }
 
     fun showDatePicker() {
-        if (activity?.isValid() == true) {
+        if (activity?.isAlive() == true) {
             DatePickerDialog(activity,
                     QuitDateListener(this),
                     quit.get(Calendar.YEAR), quit.get(Calendar.MONTH), quit.get(Calendar.DAY_OF_MONTH)
@@ -95,7 +95,7 @@ class SettingsViewModel : MvvmViewModel() {
 
     fun showTimePicker() {
 
-        if (activity?.isValid() == true) {
+        if (activity?.isAlive() == true) {
             TimePickerDialog(activity,
                     QuitTimeListener(this),
                     quit.get(Calendar.HOUR_OF_DAY),
@@ -117,21 +117,21 @@ class SettingsViewModel : MvvmViewModel() {
         App.preferences.edit().putBoolean("sticky_milestones_notification", stickyMilestones.get()).apply()
         if (isPremiumAvailable.get()) {
             if (!hasValidPricePerBox()) {
-                Toast.makeText(App.appContext, stringOf(R.string.invalid_amount), Toast.LENGTH_LONG).show()
+                Toast.makeText(App.context, ResourceUtils.getString(R.string.invalid_amount), Toast.LENGTH_LONG).show()
                 return
             }
 
             val price = parsePricePerBox()
-            d("pricePerBox:$price")
+            logDebug("pricePerBox:$price")
             val cpb = try { cigarettesPerBox.get()?.toInt() ?: 0 } catch (e: NumberFormatException) { 0 }
             val cpd = try { cigarettesCount.get()?.toInt() ?: 0 } catch (e: NumberFormatException) { 0 }
-            d("cigarettePerBox:$cpb")
+            logDebug("cigarettePerBox:$cpb")
             // Zero stands for both an empty field and unparsable text, so either one blocks the
             // save.
             if (cpb == 0) {
-                Toast.makeText(App.appContext, "Invalid cigarette per box", Toast.LENGTH_LONG).show()
+                Toast.makeText(App.context, "Invalid cigarette per box", Toast.LENGTH_LONG).show()
             } else if (cpd == 0) {
-                Toast.makeText(App.appContext, "Invalid cigarettes", Toast.LENGTH_LONG).show()
+                Toast.makeText(App.context, "Invalid cigarettes", Toast.LENGTH_LONG).show()
             } else {
                 // Setting saving before the repository call makes a second tap return early until
                 // the callback finishes.
@@ -160,7 +160,7 @@ class SettingsViewModel : MvvmViewModel() {
         stickyMilestones.set(App.preferences.getBoolean("sticky_milestones_notification", false))
         AppRepository.loadPatient(Source.CACHE, CacheCallback(this) )
 
-        val locale = App.localeManager.language
+        val locale = App.localeHelper().currentLocale()
         val label = LocaleRepository.labels[locale]
         val localized = LocaleRepository.localizedNames[locale]
         // If the current language has no entry in the label or name maps, the text shows the

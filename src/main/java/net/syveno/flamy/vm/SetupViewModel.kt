@@ -12,7 +12,7 @@ import android.widget.Toast
 import ch.zallavan.mvvm.MvvmViewModel
 import ch.zallavan.mvvm.util.isMainThread
 import ch.zallavan.mvvm.util.runDelayed
-import common.android.ext.d
+import lib.log.ext.logDebug
 import net.syveno.flamy.App
 import net.syveno.flamy.R
 import net.syveno.flamy.binding.ViewPagerBindingAdapter
@@ -20,8 +20,8 @@ import net.syveno.flamy.data.AppRepository
 import net.syveno.flamy.data.model.MethodData
 import net.syveno.flamy.ui.activity.MainActivity
 import net.syveno.flamy.ui.activity.SignUpActivity
-import net.syveno.flamy.utils.setStatusBarColorRes
-import net.syveno.flamy.utils.stringOf
+import net.syveno.flamy.util.ActivityUtils
+import net.syveno.flamy.util.ResourceUtils
 import net.syveno.flamy.vm.page.AgeViewModel
 import net.syveno.flamy.vm.page.CigarettesCountViewModel
 import net.syveno.flamy.vm.page.CigarettesPerBoxViewModel
@@ -93,10 +93,10 @@ class SetupViewModel : MvvmViewModel(), ViewPagerBindingAdapter.OnPageSelected {
 
     fun goNext() {
         if (isLastPageReached) {
-            d("execute last action")
+            logDebug("execute last action")
             completeSetup()
         } else {
-            d("onNext")
+            logDebug("onNext")
             // Only pageIndex changes here; onPageSelected is expected to run when the pager
             // reports the new position.
             pageIndex.set(pageIndex.get()!! + 1)
@@ -104,7 +104,7 @@ class SetupViewModel : MvvmViewModel(), ViewPagerBindingAdapter.OnPageSelected {
     }
 
     fun goPrev() {
-        d("onPrev")
+        logDebug("onPrev")
         if (pageIndex.get()!! > 0) {
             pageIndex.set(pageIndex.get()!! - 1)
         } else {
@@ -132,7 +132,7 @@ class SetupViewModel : MvvmViewModel(), ViewPagerBindingAdapter.OnPageSelected {
         // Price is checked before the loading guard, so an invalid amount always jumps back to the
         // price page, even during a pending completion.
         if (!pricePerBoxVm.isValid()) {
-            Toast.makeText(App.appContext, stringOf(R.string.invalid_amount), Toast.LENGTH_LONG).show()
+            Toast.makeText(App.context, ResourceUtils.getString(R.string.invalid_amount), Toast.LENGTH_LONG).show()
             onPageSelected(pages.indexOf(pricePerBoxVm))
             return
         }
@@ -147,9 +147,9 @@ class SetupViewModel : MvvmViewModel(), ViewPagerBindingAdapter.OnPageSelected {
         // completing.
         val method = MethodData.methods[methodIndex]!!
 
-        d("cigarettesPerBox: ${cigarettesPerBoxVm.value}")
-        d("cigarettesCount: ${cigarettesCountVm.value}")
-        d("pricePerBox: ${pricePerBoxVm.price}")
+        logDebug("cigarettesPerBox: ${cigarettesPerBoxVm.value}")
+        logDebug("cigarettesCount: ${cigarettesCountVm.value}")
+        logDebug("pricePerBox: ${pricePerBoxVm.price}")
 
         runDelayed(500, CompleteCallback(this, method))
     }
@@ -169,7 +169,7 @@ class SetupViewModel : MvvmViewModel(), ViewPagerBindingAdapter.OnPageSelected {
     override fun onFirstAttach(dualMode: Boolean) {
         super.onFirstAttach(dualMode)
         activity?.let { activity ->
-            activity.setStatusBarColorRes(R.color.colorPrimaryDark)
+            ActivityUtils.setStatusBarColor(activity, R.color.colorPrimaryDark)
         }
         // These page models are created in onViewModelCreated2, which has to run before this, or
         // the lateinit access throws.

@@ -11,7 +11,7 @@ import java.util.Date
 @u
 data class EscapeLevelRating(var dayIndex: Int,
                              var rating: Float,
-                             var appVersion: Long = AppVersions.versionCode(App.instance.context()),
+                             var appVersion: Long = AppVersions.versionCode(App.context),
                              var creationDate: Date = DateHelper.normalize(Date())
 ) : Parcelable {
     /**

@@ -24,7 +24,7 @@ fun News.toItem(): NewsItem {
     // now, at minute granularity.
     val relative = if (publishedDate != null) DateUtils.getRelativeTimeSpanString(
         publishedDate.time,
-        DateHelper.toLocal(Date()).time,
+        DateHelper.normalize(Date()).time,
         DateUtils.MINUTE_IN_MILLIS
     ).toString() else ""
     return NewsItem(title.localise(), content?.localise(), relative, slug, image?.secure_url)

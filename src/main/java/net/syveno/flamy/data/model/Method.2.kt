@@ -1,6 +1,6 @@
 package net.syveno.flamy.data.model
 
-import c.a.a.a
+import lib.log.ext.logDebug
 import net.syveno.flamy.util.DateHelper
 import java.util.Date
 import java.util.concurrent.TimeUnit
@@ -63,12 +63,12 @@ fun Method.getCurrentSlowDownDay(): Int {
     }
 
     // Subtracting 1 makes the start day 0, so this relies on daysBetween counting both ends.
-    return DateHelper.daysBetween(this.slowDownStartDate!!, DateHelper.normalize(Date())) - 1
+    return DateHelper.daysBetween(this.slowDownStartDate!!, DateHelper.normalize(Date())).toInt() - 1
 }
 
 fun Method.getTotalSlowDownDays(): Int {
     if(this.quitDate == null) return 0
-    var slowdown = if(this.slowDownStartDate != null) DateHelper.daysBetween(this.slowDownStartDate!!, this.quitDate!!) else 0
+    var slowdown = if(this.slowDownStartDate != null) DateHelper.daysBetween(this.slowDownStartDate!!, this.quitDate!!).toInt() else 0
 
     return slowdown
 }
@@ -122,7 +122,7 @@ fun Method.getMilestonePercentage(): Float {
 
     val percentage = startPercentage + (factor / 24f) * currentHours
 
-    a("step:$step p:$p totalDays:$totalDays factor = $factor percentage:$percentage  startPercentage:$startPercentage")
+    logDebug("step:$step p:$p totalDays:$totalDays factor = $factor percentage:$percentage  startPercentage:$startPercentage")
 
     return percentage
 }

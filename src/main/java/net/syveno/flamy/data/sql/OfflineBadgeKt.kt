@@ -26,11 +26,11 @@ fun OfflineBadge.toItem(isNew: Boolean = true): BadgeItem {
   val archived = deserved > 0 && deserved <= now
   // switchTitle swaps the two: valueString becomes the title and the localized template title the
   // subtitle.
-  val title = if (badgeTemplate.switchTitle) valueString else ResourceUtils.localize(badgeTemplate.title)
-  val subtitle = if (badgeTemplate.switchTitle) ResourceUtils.localize(badgeTemplate.title) else valueString
+  val title = if (badgeTemplate.switchTitle) valueString else ResourceUtils.getString(badgeTemplate.title)
+  val subtitle = if (badgeTemplate.switchTitle) ResourceUtils.getString(badgeTemplate.title) else valueString
   // An unearned badge (deserved 0) still gets Date(0), the epoch.
   val item = BadgeItem(badgeTemplate.id,
-      title, ResourceUtils.localize(badgeTemplate.description), executorBadge.evaluate(value),
+      title, ResourceUtils.getString(badgeTemplate.description), executorBadge.evaluate(value),
       Date(deserved), subtitle, value, isNew)
   item.archived = archived
   return item

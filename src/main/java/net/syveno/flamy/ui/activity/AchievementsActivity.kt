@@ -5,7 +5,6 @@ import android.support.design.widget.AppBarLayout
 import android.support.v7.widget.Toolbar
 import ch.zallavan.mvvm.annotation.MvvmLayout
 import net.syveno.flamy.R
-import net.syveno.flamy.ViewIds
 import net.syveno.flamy.databinding.ActivityAchievementsBinding
 import net.syveno.flamy.vm.AchievementsViewModel
 
@@ -16,7 +15,7 @@ class AchievementsActivity : BaseActivity<ActivityAchievementsBinding, Achieveme
         super.onCreate(savedInstanceState)
         // The toolbar navigation button and the app bar offset are both handled by listeners given
         // this activity.
-        findViewById<Toolbar>(ViewIds.toolbar).setNavigationOnClickListener(AchievementsBackListener(this))
-        findViewById<AppBarLayout>(ViewIds.appBar).addOnOffsetChangedListener(AppBarOffsetListener(this))
+        findViewById<Toolbar>(R.id.toolbar).setNavigationOnClickListener(AchievementsBackListener(this))
+        findViewById<AppBarLayout>(R.id.appBar).addOnOffsetChangedListener(AppBarOffsetListener(this))
     }
 }

@@ -6,13 +6,13 @@ import android.support.v7.app.AppCompatActivity
 import net.syveno.flamy.App
 import net.syveno.flamy.R
 import net.syveno.flamy.fragment.analyse.AnalyseFragment
-import net.syveno.flamy.utils.ActivityUtils
+import net.syveno.flamy.util.ActivityUtils
 
 class AnalyseActivity : AppCompatActivity() {
     override fun attachBaseContext(newBase: Context) {
-        // Wraps the base context with the app localizer so this activity uses the locale chosen in
+        // Wraps the base context with the app locale helper so this activity uses the locale chosen in
         // the app.
-        super.attachBaseContext(App.localizer.wrap(newBase))
+        super.attachBaseContext(App.localeHelper().wrap(newBase))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

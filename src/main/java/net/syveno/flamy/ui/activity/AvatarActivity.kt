@@ -7,7 +7,6 @@ import android.support.v7.widget.Toolbar
 import android.widget.FrameLayout
 import ch.zallavan.mvvm.annotation.MvvmLayout
 import net.syveno.flamy.R
-import net.syveno.flamy.ViewIds
 import net.syveno.flamy.databinding.ActivityAvatarBinding
 import net.syveno.flamy.ui.view.TransparentOutlineProvider
 import net.syveno.flamy.vm.AvatarViewModel
@@ -18,9 +17,9 @@ class AvatarActivity: BaseActivity<ActivityAvatarBinding, AvatarViewModel>() {
         super.onCreate(savedInstanceState)
         // The tabs get their titles and selection from the pager, so the pager must be set up in
         // the layout.
-        findViewById<TabLayout>(ViewIds.tabs).setupWithViewPager(findViewById<ViewPager>(ViewIds.viewPager))
-        findViewById<Toolbar>(ViewIds.toolbar).setNavigationOnClickListener(AvatarBackListener(this))
+        findViewById<TabLayout>(R.id.tabs).setupWithViewPager(findViewById<ViewPager>(R.id.viewPager))
+        findViewById<Toolbar>(R.id.toolbar).setNavigationOnClickListener(AvatarBackListener(this))
         // The avatar container gets a TransparentOutlineProvider with factor 0.45.
-        findViewById<FrameLayout>(ViewIds.avatar_container).outlineProvider = TransparentOutlineProvider(0.45f)
+        findViewById<FrameLayout>(R.id.avatar_container).outlineProvider = TransparentOutlineProvider(0.45f)
     }
 }

@@ -7,10 +7,9 @@ import android.view.animation.AnimationUtils
 import android.widget.Button
 import android.widget.TextView
 import ch.zallavan.mvvm.annotation.MvvmLayout
-import ch.zallavan.mvvm.utils.MvvmUtils
+import ch.zallavan.mvvm.util.runDelayed
 import com.commit451.elasticdragdismisslayout.ElasticDragDismissFrameLayout
 import net.syveno.flamy.R
-import net.syveno.flamy.ViewIds
 import net.syveno.flamy.databinding.ActivityBadgeBinding
 import net.syveno.flamy.ui.view.SystemChromeFader
 import net.syveno.flamy.vm.BadgeViewModel
@@ -24,14 +23,14 @@ class BadgeActivity : BaseActivity<ActivityBadgeBinding, BadgeViewModel>() {
         startEntryAnimations()
         // The close handler keeps a reference to this activity, so it is cleared again in
         // onDestroy.
-        vm!!.setListener(BadgeCloseHandler(this))
-        findViewById<Button>(ViewIds.share_button).setOnClickListener(ShareClickListener(this))
+        getModel()!!.setListener(BadgeCloseHandler(this))
+        findViewById<Button>(R.id.share_button).setOnClickListener(ShareClickListener(this))
     }
 
     override fun onDestroy() {
         // Detach the listener before destroying so the view model no longer refers to this
         // activity.
-        vm!!.setListener(null)
+        getModel()!!.setListener(null)
         super.onDestroy()
     }
 
@@ -43,12 +42,12 @@ class BadgeActivity : BaseActivity<ActivityBadgeBinding, BadgeViewModel>() {
             // The title starts after 200 ms and the text after 300 ms, so they appear one after
             // the other.
             titleAnimation.startOffset = 200
-            findViewById<TextView>(ViewIds.badge_title).animation = titleAnimation
+            findViewById<TextView>(R.id.badge_title).animation = titleAnimation
 
             tagsAnimation.startOffset = 300
-            findViewById<TextView>(ViewIds.badge_text).animation = tagsAnimation
+            findViewById<TextView>(R.id.badge_text).animation = tagsAnimation
 
-            findViewById<ElasticDragDismissFrameLayout>(ViewIds.dragFrameLayout).a(DragDismissListener(this))
+            findViewById<ElasticDragDismissFrameLayout>(R.id.dragFrameLayout).a(DragDismissListener(this))
 
         }
     }
@@ -56,11 +55,11 @@ class BadgeActivity : BaseActivity<ActivityBadgeBinding, BadgeViewModel>() {
     fun initDragDismiss() {
         // The system chrome fader is only added from Lollipop on.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            findViewById<ElasticDragDismissFrameLayout>(ViewIds.dragFrameLayout).a(
+            findViewById<ElasticDragDismissFrameLayout>(R.id.dragFrameLayout).a(
                 SystemChromeFader(this))
         }
         // DelayedAction runs 320 ms later.
-        MvvmUtils.runDelayed(320,
+        runDelayed(320,
             DelayedAction(this))
     }
 }

@@ -5,9 +5,8 @@ import android.os.Bundle
 import android.support.v7.widget.Toolbar
 import ch.zallavan.mvvm.annotation.MvvmLayout
 import net.syveno.flamy.R
-import net.syveno.flamy.ViewIds
 import net.syveno.flamy.databinding.ActivityBookmarksBinding
-import net.syveno.flamy.utils.ActivityUtils
+import net.syveno.flamy.util.ActivityUtils
 import net.syveno.flamy.vm.BookmarksViewModel
 
 @MvvmLayout(R.layout.activity_bookmarks)
@@ -15,7 +14,7 @@ class BookmarksActivity : BaseActivity<ActivityBookmarksBinding, BookmarksViewMo
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        setSupportActionBar(findViewById<Toolbar>(ViewIds.toolbar))
+        setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
         // Status bar styling is only applied from Android M on.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             ActivityUtils.styleStatusBar(this)
@@ -25,10 +24,10 @@ class BookmarksActivity : BaseActivity<ActivityBookmarksBinding, BookmarksViewMo
             ActivityUtils.styleNavigationBar(this)
         }
 
-        binding.s()
+        binding.executePendingBindings()
         // The empty state is observed with this activity as lifecycle owner, so updates stop when
         // it is destroyed.
-        vm!!.getEmptyState().observe(this, BookmarksObserver(this))
+        getModel()!!.getEmptyState().observe(this, BookmarksObserver(this))
     }
 
     private fun isPremiumRequired() = false

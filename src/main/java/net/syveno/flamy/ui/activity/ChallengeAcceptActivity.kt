@@ -6,7 +6,6 @@ import android.os.Bundle
 import ch.zallavan.mvvm.annotation.MvvmLayout
 import com.commit451.elasticdragdismisslayout.ElasticDragDismissFrameLayout
 import net.syveno.flamy.R
-import net.syveno.flamy.ViewIds
 import net.syveno.flamy.databinding.ActivityChallengeAcceptBinding
 import net.syveno.flamy.ui.view.SystemChromeFader
 import net.syveno.flamy.vm.ChallengeAcceptViewModel
@@ -25,18 +24,18 @@ class ChallengeAcceptActivity
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        findViewById<ElasticDragDismissFrameLayout>(ViewIds.dragLayout).a(
+        findViewById<ElasticDragDismissFrameLayout>(R.id.dragLayout).a(
             ChallengeAcceptDragListener(this)
         )
 
         // The drag listener is always added; the chrome fader only from Lollipop on.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            findViewById<ElasticDragDismissFrameLayout>(ViewIds.dragLayout).a(
+            findViewById<ElasticDragDismissFrameLayout>(R.id.dragLayout).a(
                 SystemChromeFader(this)
             )
         }
 
         // The incoming intent is passed to the view model, which reads the deep link from it.
-        vm!!.handleDeepLink(intent)
+        getModel()!!.handleDeepLink(intent)
     }
 }

@@ -9,7 +9,6 @@ import ch.zallavan.mvvm.annotation.MvvmLayout
 import com.commit451.elasticdragdismisslayout.ElasticDragDismissFrameLayout
 
 import net.syveno.flamy.R
-import net.syveno.flamy.ViewIds
 import net.syveno.flamy.databinding.ActivityChallengeBinding
 import net.syveno.flamy.ui.view.SystemChromeFader
 import net.syveno.flamy.vm.ChallengeViewModel
@@ -33,9 +32,9 @@ class ChallengeActivity : net.syveno.flamy.ui.activity.BaseActivity<ActivityChal
         super.onCreate(savedInstanceState)
         // Drag-to-dismiss is always wired; the chrome fader below is added only on Lollipop and
         // later.
-        findViewById<ElasticDragDismissFrameLayout>(ViewIds.dragLayout).a(ChallengeDragDismissCallback(this))
+        findViewById<ElasticDragDismissFrameLayout>(R.id.dragLayout).a(ChallengeDragDismissCallback(this))
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            findViewById<ElasticDragDismissFrameLayout>(ViewIds.dragLayout).a(SystemChromeFader(this))
+            findViewById<ElasticDragDismissFrameLayout>(R.id.dragLayout).a(SystemChromeFader(this))
         }
     }
 

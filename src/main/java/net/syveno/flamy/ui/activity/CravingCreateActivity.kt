@@ -7,7 +7,6 @@ import android.view.MenuItem
 import ch.zallavan.mvvm.annotation.MvvmLayout
 
 import net.syveno.flamy.R
-import net.syveno.flamy.ViewIds
 import net.syveno.flamy.databinding.ActivityCravingCreateBinding
 import net.syveno.flamy.vm.CravingViewModel
 
@@ -22,8 +21,8 @@ class CravingCreateActivity : net.syveno.flamy.ui.activity.BaseActivity<Activity
 
         // The toolbar must be the support action bar before options menu callbacks can inflate
         // into it.
-        this.setSupportActionBar(findViewById<android.support.v7.widget.Toolbar>(ViewIds.toolbar))
-        findViewById<android.support.v7.widget.Toolbar>(ViewIds.toolbar).setNavigationOnClickListener(CravingNavigationClickListener(this))
+        this.setSupportActionBar(findViewById<android.support.v7.widget.Toolbar>(R.id.toolbar))
+        findViewById<android.support.v7.widget.Toolbar>(R.id.toolbar).setNavigationOnClickListener(CravingNavigationClickListener(this))
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {

@@ -12,10 +12,10 @@ import net.syveno.flamy.R
 class FlamyActivity : android.support.v7.app.AppCompatActivity() {
 
     /**
-     * Wraps the base context through the app component before any resources are read.
+     * Wraps the base context through the app locale helper before any resources are read.
      */
     override fun attachBaseContext(newBase: Context) {
-        super.attachBaseContext(App.component.contextWrapper().wrap(newBase))
+        super.attachBaseContext(App.localeHelper().wrap(newBase))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -7,7 +7,6 @@ import android.support.v4.view.ViewPager
 import ch.zallavan.mvvm.annotation.MvvmLayout
 
 import net.syveno.flamy.R
-import net.syveno.flamy.ViewIds
 import net.syveno.flamy.databinding.ActivityFutureBinding
 import net.syveno.flamy.vm.FutureViewModel
 
@@ -20,7 +19,7 @@ class FutureActivity : net.syveno.flamy.ui.activity.BaseActivity<ActivityFutureB
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Runs after super.onCreate so the layout exists and both views can be found.
-        findViewById<TabLayout>(ViewIds.tabLayout).setupWithViewPager(findViewById<ViewPager>(ViewIds.pager))
+        findViewById<TabLayout>(R.id.tabLayout).setupWithViewPager(findViewById<ViewPager>(R.id.pager))
 
     }
 

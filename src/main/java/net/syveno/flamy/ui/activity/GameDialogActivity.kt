@@ -9,7 +9,6 @@ import ch.zallavan.mvvm.annotation.MvvmLayout
 import com.commit451.elasticdragdismisslayout.ElasticDragDismissFrameLayout
 
 import net.syveno.flamy.R
-import net.syveno.flamy.ViewIds
 import net.syveno.flamy.databinding.ActivityGameDialogBinding
 import net.syveno.flamy.ui.view.SystemChromeFader
 import net.syveno.flamy.vm.GameDialogViewModel
@@ -24,9 +23,9 @@ class GameDialogActivity : net.syveno.flamy.ui.activity.BaseActivity<ActivityGam
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Drag-to-dismiss is always wired; the chrome fader is added only on Lollipop and later.
-        findViewById<ElasticDragDismissFrameLayout>(ViewIds.dragLayout).a(GameDialogDragDismissCallback(this))
+        findViewById<ElasticDragDismissFrameLayout>(R.id.dragLayout).a(GameDialogDragDismissCallback(this))
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            findViewById<ElasticDragDismissFrameLayout>(ViewIds.dragLayout).a(SystemChromeFader(this))
+            findViewById<ElasticDragDismissFrameLayout>(R.id.dragLayout).a(SystemChromeFader(this))
         }
     }
 }

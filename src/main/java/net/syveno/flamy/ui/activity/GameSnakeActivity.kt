@@ -18,7 +18,7 @@ class GameSnakeActivity : BaseActivity<GameSnakeBinding, GameSnakeViewModel>() {
     WindowUtils.configure(this, true)
     // Restart is given an empty handler here, so the view model's restart does nothing in this
     // screen.
-    viewModel!!.setOnRestart { }
+    getModel()!!.setOnRestart { }
 
     val size = Point()
     // SnakeView is sized from the full display in pixels, read before it is created.

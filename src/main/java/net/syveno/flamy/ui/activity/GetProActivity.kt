@@ -79,15 +79,15 @@ class GetProActivity : BaseActivity<GetProBinding, GetProViewModel>() {
     // after recreation they animate at once if loading already finished.
     if (savedInstanceState == null) {
       lifecycle.addObserver(Billing.manager()) // bind for callbacks
-      viewModel!!.loadState().addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+      getModel()!!.loadState().addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
         override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
-          if (viewModel!!.loadState().isFinished()) {
+          if (getModel()!!.loadState().isFinished()) {
             animateIn()
           }
         }
       })
     } else {
-      if (viewModel!!.loadState().isFinished()) {
+      if (getModel()!!.loadState().isFinished()) {
         animateIn()
       }
     }

@@ -17,9 +17,9 @@ class WordsGameActivity : BaseActivity<WordsGameBinding, WordsGameViewModel>() {
         super.onCreate(savedInstanceState)
 
         // The same patternListener both receives pattern events and gets the view's cells. The !!
-        // throws if activityViewModel is still null after super.onCreate.
+        // throws if getModel() is still null after super.onCreate.
         pattern_lock_view
-            .setOnPatternListener(activityViewModel!!.patternListener)
-        activityViewModel!!.patternListener.setCells(pattern_lock_view.cells)
+            .setOnPatternListener(getModel()!!.patternListener)
+        getModel()!!.patternListener.setCells(pattern_lock_view.cells)
     }
 }

@@ -15,6 +15,8 @@ import android.widget.TextView
 
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieDrawable
+import common.android.extensions.dpToPx
+import common.android.extensions.setVisible
 
 import net.syveno.flamy.R
 
@@ -179,19 +181,19 @@ class EscapeItemView(context: Context, attrs: AttributeSet) : FrameLayout(contex
                 // The lock icon is set on every draw because the same ImageView shows the resolved
                 // icon in STATE_RESOLVED.
                 locked.setImageResource(R.drawable.ic_escape_locked)
-                locked.show(true)
-                wreath.show(false)
+                locked.setVisible(true)
+                wreath.setVisible(false)
             }
             STATE_ENABLED, STATE_ENABLED_FIRST -> {
                 canvas?.drawPath(path, activeLine)
-                locked.show(false)
-                wreath.show(false)
+                locked.setVisible(false)
+                wreath.setVisible(false)
             }
             STATE_RESOLVED -> {
                 canvas?.drawPath(path, resolvedLine)
                 locked.setImageResource(R.drawable.ic_escape_resolved)
-                locked.show(true)
-                wreath.show(true)
+                locked.setVisible(true)
+                wreath.setVisible(true)
             }
         }
     }

@@ -8,6 +8,7 @@ import android.graphics.Paint
 import android.graphics.Path
 import android.util.AttributeSet
 import android.widget.LinearLayout
+import common.android.extensions.dpToPx
 
 /**
  * Draws connecting lines between neighbouring EscapeItemView children.

@@ -6,10 +6,11 @@ import android.graphics.Path
 import android.graphics.RectF
 import android.util.AttributeSet
 import android.widget.FrameLayout
+import common.android.extensions.dpToPx
 import net.syveno.flamy.R
 
 class RoundedFrameLayout(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs) {
-    private val defaultRadius = c.a.a.c.a(context, 24f)
+    private val defaultRadius = dpToPx(context, 24f)
     /**
      * Path.addRoundRect takes eight values, an x and y radius per corner in the order top-left,
      * top-right, bottom-right, bottom-left.

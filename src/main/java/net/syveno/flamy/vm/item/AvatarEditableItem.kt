@@ -2,8 +2,8 @@ package net.syveno.flamy.vm.item
 
 import android.databinding.Bindable
 
-import common.logging.ext.logDebug
-import common.logging.ext.logError
+import lib.log.ext.logDebug
+import lib.log.ext.logError
 
 import me.tatarka.bindingcollectionadapter2.ItemBinding
 import me.tatarka.bindingcollectionadapter2.LayoutManagers

@@ -3,7 +3,7 @@ package net.syveno.flamy.vm.item
 import android.databinding.BaseObservable
 import android.databinding.Bindable
 import android.util.Log
-import c.a.a.a
+import lib.log.ext.logDebug
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.concurrent.TimeUnit
@@ -182,7 +182,7 @@ class MethodItem(val patient: Patient, val method: Method, var listener: MethodI
                         // counterPercentage becomes 70.
                         val prozent = (cleanC.toFloat() / total) * 100f
 
-                        a("count:$cleanC prozent:$prozent total:$total")
+                        logDebug("count:$cleanC prozent:$prozent total:$total")
 
                         counter = cleanC.toString()
                         counterPercentage = 100 - prozent.toInt()

@@ -8,7 +8,7 @@ import net.syveno.flamy.R
 import net.syveno.flamy.billing.Billing
 import net.syveno.flamy.data.sql.Bookmark
 import net.syveno.flamy.util.DateHelper
-import net.syveno.flamy.util.toHtml
+import net.syveno.flamy.util.ResourceUtils
 import java.util.Date
 
 /**
@@ -37,7 +37,7 @@ class MotivationItem(text: String,
     /**
      * Built once from the initial details, so a later change to details does not rebuild the HTML.
      */
-    val html : ExpandableHtml = ExpandableHtml(details?.toHtml(), ExpandCallback(this))
+    val html : ExpandableHtml = ExpandableHtml(details?.let { ResourceUtils.fromHtml(it) }, ExpandCallback(this))
 
     /**
      * Computed once at construction; later changes to enabledAffiliate or affiliate do not update

@@ -4,7 +4,7 @@ import android.databinding.BaseObservable
 import android.databinding.Bindable
 import java.text.DecimalFormatSymbols
 
-import c.a.a.a
+import lib.log.ext.logDebug
 import net.syveno.flamy.billing.Billing
 import net.syveno.flamy.util.parseAmount
 
@@ -39,13 +39,13 @@ class NumberPadViewModel : BaseObservable() {
         // Appends the digit's decimal text, for example "1" followed by 5 gives "15"; there is no
         // length limit.
         amountFormatted += number
-        a("amount:$amount")
+        logDebug("amount:$amount")
     }
 
     fun clickDecimalSeparator() {
         // Can be added more than once; parseAmount decides how such text is read.
         amountFormatted += decimalSymbol
-        a("amount:$amount")
+        logDebug("amount:$amount")
     }
 
     fun clickDelete() {
@@ -53,6 +53,6 @@ class NumberPadViewModel : BaseObservable() {
         if (amountFormatted.isEmpty()) return
         amountFormatted = amountFormatted.dropLast(1)
 
-        a("amount:$amount")
+        logDebug("amount:$amount")
     }
 }

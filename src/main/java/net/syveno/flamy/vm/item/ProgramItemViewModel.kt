@@ -5,7 +5,7 @@ import android.databinding.BaseObservable
 import android.databinding.Bindable
 import android.support.annotation.ColorRes
 
-import c.a.a.a
+import lib.log.ext.logDebug
 import net.syveno.flamy.R
 import net.syveno.flamy.data.model.MethodTemplate
 import net.syveno.flamy.ui.adapter.ProgramItemListener
@@ -68,6 +68,6 @@ class ProgramItemViewModel(
     fun onToggleSelected() {
         listener.onItemToggled(this)
 
-        a("click:$selected")
+        logDebug("click:$selected")
     }
 }

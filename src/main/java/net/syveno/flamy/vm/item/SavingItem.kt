@@ -4,20 +4,20 @@ import android.databinding.BaseObservable
 import android.databinding.Bindable
 import java.util.Date
 
-import c.a.a.c
+import lib.log.ext.logInfo
 import net.syveno.flamy.R
 import net.syveno.flamy.data.SavingCalculator
 import net.syveno.flamy.data.model.Patient
 import net.syveno.flamy.data.model.Saving
 import net.syveno.flamy.data.model.getPrizePerSecond
 import net.syveno.flamy.util.DateHelper
-import net.syveno.flamy.util.format
-import net.syveno.flamy.util.resString
+import net.syveno.flamy.util.ResourceUtils
+import net.syveno.flamy.util.formatMoney
 
 class SavingItem(
         val data: Saving,
         title: String = data.title + " ",
-        price: String = data.price.format(),
+        price: String = formatMoney(data.price),
         redeemed: Boolean = data.redeemed,
         pro: Boolean = data.id == "pro_version"
 ) : BaseObservable() {
@@ -87,7 +87,7 @@ class SavingItem(
         // countdown.
         if (redeemed) {
             archived = true
-            timeLeft = R.string.redeemed.resString
+            timeLeft = ResourceUtils.getString(R.string.redeemed)
         } else {
             // Archived once the target time is at or before now.
             archived = targetDate.time <= now.time
@@ -107,6 +107,6 @@ class SavingItem(
         // redeemed.
         showRedeem = !redeemed && archived
 
-        c("item -> progress:${this.progress}")
+        logInfo("item -> progress:${this.progress}")
     }
 }

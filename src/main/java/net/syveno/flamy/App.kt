@@ -1,0 +1,36 @@
+package net.syveno.flamy
+
+import android.app.Application
+import android.content.Context
+import android.content.SharedPreferences
+import android.preference.PreferenceManager
+
+/**
+ * The application: gives app-wide access to its context, its preferences and the chosen language.
+ */
+class App : Application() {
+
+    override fun attachBaseContext(base: Context) {
+        super.attachBaseContext(localeHelper.wrap(base))
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        instance = this
+    }
+
+    companion object {
+        lateinit var instance: App
+            private set
+
+        private val localeHelper = LocaleHelper()
+
+        val context: Context
+            get() = instance
+
+        val preferences: SharedPreferences
+            get() = PreferenceManager.getDefaultSharedPreferences(instance)
+
+        fun localeHelper() = localeHelper
+    }
+}
