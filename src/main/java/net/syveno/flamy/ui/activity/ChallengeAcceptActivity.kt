@@ -17,7 +17,7 @@ class ChallengeAcceptActivity
     // Back is routed to the view model's cancel handler; super is not called, so back never
     // finishes the activity directly.
     override fun onBackPressed() {
-        vm?.onCancelClick()
+        getModel()?.onCancelClick()
     }
 
     @SuppressLint("MissingSuperCall")
