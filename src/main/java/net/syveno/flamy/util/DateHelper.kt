@@ -25,7 +25,7 @@ object DateHelper {
 
     /** Calendar days from start's day to end's day; the same day gives 0. */
     fun daysBetween(start: Date, end: Date = Date()): Long =
-            TimeUnit.MILLISECONDS.toDays(startOfDay(end).time - startOfDay(start).time + TimeUnit.HOURS.toMillis(12))
+            Math.round((startOfDay(end).time - startOfDay(start).time) / TimeUnit.DAYS.toMillis(1).toDouble())
 
     fun format(date: Date): CharSequence = android.text.format.DateFormat.getDateFormat(App.context).format(date)
 
