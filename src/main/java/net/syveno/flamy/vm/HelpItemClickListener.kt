@@ -1,0 +1,8 @@
+package net.syveno.flamy.vm
+
+import net.syveno.flamy.vm.item.HelpItem
+
+/** Tap on a help topic row. */
+interface HelpItemClickListener {
+    fun onHelpItemClick(item: HelpItem)
+}

@@ -1,0 +1,9 @@
+package net.syveno.flamy.vm
+
+import android.view.View
+import net.syveno.flamy.vm.item.MemoryItem
+
+/** Tap on a memory card. */
+interface MemoryClickListener {
+    fun onMemoryClick(item: MemoryItem, view: View)
+}
