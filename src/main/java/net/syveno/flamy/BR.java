@@ -146,4 +146,5 @@ public class BR {
   public static final int time = 141;
   public static final int affiliate = 142;
   public static final int bestRank = 143;
+  public static final int onRedeem = 144;
 }

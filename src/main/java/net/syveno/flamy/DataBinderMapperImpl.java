@@ -109,6 +109,7 @@ import net.syveno.flamy.databinding.ItemPanicBinding;
 import net.syveno.flamy.databinding.ItemPurchaseListBinding;
 import net.syveno.flamy.databinding.ItemRankingBinding;
 import net.syveno.flamy.databinding.ItemSavingBinding;
+import net.syveno.flamy.databinding.ItemSavingAddBinding;
 import net.syveno.flamy.databinding.ItemScheduleBinding;
 import net.syveno.flamy.databinding.ItemSelectProgramBinding;
 import net.syveno.flamy.databinding.ItemStateBinding;
@@ -423,18 +424,20 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     private static final int LAYOUT_PAGESETUPQUITDATE = 131;
 
+    private static final int LAYOUT_PAGESTATE = 132;
+
     /**
      * This is the highest internal id. It must equal the number of layouts, and it sets the size
      * hints of both lookup tables.
      */
-    private static final int LAYOUT_PAGESTATE = 132;
+    private static final int LAYOUT_ITEMSAVINGADD = 133;
 
     /**
      * Keyed by R.layout resource id, with the internal id as the value. The initial capacity of
-     * 132 matches the number of put calls, so filling the table does not grow it. A lookup for an
+     * 133 matches the number of put calls, so filling the table does not grow it. A lookup for an
      * unregistered layout returns 0.
      */
-    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(132);
+    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(133);
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_achievements, LAYOUT_ACTIVITYACHIEVEMENTS);
@@ -569,6 +572,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.page_setup_price_per_box, LAYOUT_PAGESETUPPRICEPERBOX);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.page_setup_quit_date, LAYOUT_PAGESETUPQUITDATE);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.page_state, LAYOUT_PAGESTATE);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_saving_add, LAYOUT_ITEMSAVINGADD);
     }
      /**
       * Builds bindings for internal ids 1 to 50, from activity_achievements through
@@ -1207,8 +1211,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     /**
-     * Builds bindings for internal ids 101 to 132, from item_select_program through page_state.
-     * This block is not full, so new layouts can take ids 133 to 150 here before a fourth method
+     * Builds bindings for internal ids 101 to 133, from item_select_program through page_state,
+     * then item_saving_add. New layouts can take ids 134 to 150 here before a fourth method
      * is needed.
      */
     private ViewDataBinding internalGetViewDataBinding2(DataBindingComponent component, View view, int internalId, Object tag) {
@@ -1405,6 +1409,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for page_state is invalid. Received: " + tag);
                 }
+                case LAYOUT_ITEMSAVINGADD: {
+                    if ("layout/item_saving_add_0".equals(tag)) {
+                        return new ItemSavingAddBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for item_saving_add is invalid. Received: " + tag);
+                }
         }
         return null;
     }
@@ -1475,7 +1485,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     /**
      * Maps a BR field id to its property name. Negative ids and ids at or past the array length
-     * give null. Index 144 passes the bounds check but is never assigned, so it also gives null.
+     * give null.
      */
     @Override
     public String convertBrIdToString(int id) {
@@ -1506,8 +1516,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
      */
     private static class InnerBrLookup {
         /**
-         * The array has 145 slots and entries 0 to 143 are filled, so its length, not the last
-         * filled index, bounds convertBrIdToString.
+         * The array has 145 slots, all filled, so its length bounds convertBrIdToString.
          */
         static final String[] sKeys = new String[145];
         static {
@@ -1655,6 +1664,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys[141] = "time";
             sKeys[142] = "affiliate";
             sKeys[143] = "bestRank";
+            sKeys[144] = "onRedeem";
         }
     }
 
@@ -1665,10 +1675,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
      */
     private static class InnerLayoutIdLookup {
         /**
-         * The capacity hint of 132 is the entry count. HashMap still resizes once it passes its
+         * The capacity hint of 133 is the entry count. HashMap still resizes once it passes its
          * load factor, so this does not fix the size.
          */
-        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(132);
+        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(133);
         static {
             sKeys.put("layout/activity_achievements_0", R.layout.activity_achievements);
             sKeys.put("layout/activity_advertising_0", R.layout.activity_advertising);
@@ -1804,6 +1814,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/page_setup_price_per_box_0", R.layout.page_setup_price_per_box);
             sKeys.put("layout/page_setup_quit_date_0", R.layout.page_setup_quit_date);
             sKeys.put("layout/page_state_0", R.layout.page_state);
+            sKeys.put("layout/item_saving_add_0", R.layout.item_saving_add);
         }
     }
 }

@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.ImageView;
 import net.syveno.flamy.BR;
 import net.syveno.flamy.R;
+import net.syveno.flamy.common.listener.AvatarThumbSelectionListener;
 import net.syveno.flamy.vm.item.AvatarThumb;
-import net.syveno.flamy.vm.item.AvatarThumbSelectionListener;
 
 public class ItemAvatarBinding extends BaseBinding {
     public final ImageView thumb;

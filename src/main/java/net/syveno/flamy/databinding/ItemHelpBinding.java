@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 import net.syveno.flamy.BR;
 import net.syveno.flamy.R;
-import net.syveno.flamy.vm.HelpItemClickListener;
+import net.syveno.flamy.binding.listener.HelpItemClickListener;
 import net.syveno.flamy.vm.item.HelpItem;
 
 public class ItemHelpBinding extends BaseBinding {

@@ -29,10 +29,10 @@ class GamesViewModel : MvvmViewModel(), ItemClickListener2 {
 
     val items: ObservableArrayList<GameItem> = ObservableArrayList<GameItem>()
     /**
-     * Each row layout gets this view model bound as BR.itemListener, so row taps reach
+     * Each row layout gets this view model bound as BR.listener, so row taps reach
      * onItemClick.
      */
-    val itemBinding: ItemBinding<GameItem>? = ItemBinding.of<GameItem>(BR.item, R.layout.item_game)?.apply { bindExtra(BR.itemListener, this@GamesViewModel) }
+    val itemBinding: ItemBinding<GameItem>? = ItemBinding.of<GameItem>(BR.item, R.layout.item_game)?.apply { bindExtra(BR.listener, this@GamesViewModel) }
 
     /**
      * Reads both game documents from the local cache only. Whichever listener runs sets loading

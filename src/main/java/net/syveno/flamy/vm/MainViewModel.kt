@@ -129,7 +129,7 @@ class MainViewModel : MvvmViewModel(), NavigationView.OnNavigationItemSelectedLi
     val itemViewTypes: OnItemBindClass<Any> = OnItemBindClass<Any>()
             .map(SavingItem::class.java) { itemBinding, _, _ ->
                 itemBinding.set(18, R.layout.item_saving)
-                        .bindExtra(BR.onClick, savingsItemBinding)
+                        .bindExtra(BR.listener, savingsItemBinding)
                         .bindExtra(BR.onRedeem, savingsItemPresenter)
             }
             .map(String::class.java) { itemBinding, _, _ ->
@@ -443,6 +443,15 @@ class MainViewModel : MvvmViewModel(), NavigationView.OnNavigationItemSelectedLi
                 ActivityOptions
                         .makeSceneTransitionAnimation(activity, v, "ani_motivation")
                         .toBundle())
+    }
+
+    fun openNewSaving() {
+        activity!!.startActivityForResult(
+                SavingViewModel.createIntent(
+                        activity!!, patient.get()!!.prizePerSecond, null, null,
+                        Manager.patient?.cashOut ?: 0.0,
+                        Manager.patient?.quitTime?.time ?: 0L
+                ), 11)
     }
 
     private fun redeemSaving(item: SavingItem) {

@@ -1,4 +1,6 @@
-package net.syveno.flamy.vm.item
+package net.syveno.flamy.common.listener
+
+import net.syveno.flamy.vm.item.AvatarThumb
 
 /** Tap on an avatar thumb. */
 interface AvatarThumbSelectionListener {

@@ -1,4 +1,4 @@
-package net.syveno.flamy.vm
+package net.syveno.flamy.binding.listener
 
 import net.syveno.flamy.vm.item.HelpItem
 

@@ -1,0 +1,47 @@
+package net.syveno.flamy.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import net.syveno.flamy.BR;
+import net.syveno.flamy.R;
+import net.syveno.flamy.binding.CustomBinding;
+import net.syveno.flamy.binding.listener.MotivationClickListener;
+import net.syveno.flamy.ui.view.CustomCard;
+import net.syveno.flamy.vm.item.MotivationItem;
+
+public class ItemBookmarkCardBinding extends BaseBinding {
+    public final CustomCard card;
+    public final View content;
+    public final TextView categories;
+    public final ImageView bookmark;
+    public final TextView text;
+    public final TextView details;
+    public final TextView affiliateHint;
+
+    public ItemBookmarkCardBinding(DataBindingComponent component, View root) {
+        super(component, root, BR.item, BR.listener);
+        card = find(R.id.card);
+        content = find(R.id.content);
+        categories = find(R.id.categories);
+        bookmark = find(R.id.bookmark);
+        text = find(R.id.text);
+        details = find(R.id.details);
+        affiliateHint = find(R.id.affiliate_hint);
+    }
+
+    @Override
+    protected void apply() {
+        MotivationItem item = get(BR.item);
+        MotivationClickListener listener = get(BR.listener);
+        if (item == null) return;
+        observe(item);
+        categories.setText(item.getCategories());
+        CustomBinding.tint(bookmark, item.getBookmarkColor());
+        text.setText(item.getText());
+        CustomBinding.setHtmlString(details, item.getDetails(), false);
+        affiliateHint.setVisibility(item.getShowAffliateHint() ? View.VISIBLE : View.GONE);
+        content.setOnClickListener(listener == null ? null : v -> listener.onMotivationClick(item, v));
+    }
+}
