@@ -36,7 +36,7 @@ import core.util.ext.setWidth
 import me.everything.android.ui.overscroll.OverScrollDecoratorHelper
 import net.cachapa.expandablelayout.ExpandableLayout
 import net.syveno.flamy.R
-import net.syveno.flamy.databinding.MainNavHeaderBinding
+import net.syveno.flamy.databinding.LayoutMainNavHeaderBinding
 import net.syveno.flamy.helper.listener.BadgeScrollListener
 import net.syveno.flamy.helper.transformer.AlphaPageTransformer
 import net.syveno.flamy.ui.view.CustomCard
@@ -251,7 +251,7 @@ object CustomBinding {
   ) {
     // The header is inflated with no parent and bound right away, so it shows the view model state
     // before it is attached. Each call adds another header.
-    val navHeader = MainNavHeaderBinding.inflate(LayoutInflater.from(view.context))
+    val navHeader = LayoutMainNavHeaderBinding.inflate(LayoutInflater.from(view.context))
     navHeader.setViewModel(viewModel)
     navHeader.executePendingBindings()
     view.addHeaderView(navHeader.root)

@@ -1,0 +1,16 @@
+package net.syveno.flamy.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.view.View;
+import net.syveno.flamy.BR;
+
+public class PagePrepare2Binding extends BaseBinding {
+
+    public PagePrepare2Binding(DataBindingComponent component, View root) {
+        super(component, root, BR.item);
+    }
+
+    @Override
+    protected void apply() {
+    }
+}
