@@ -22,7 +22,7 @@ public class ItemCheckBoxBinding extends BaseBinding {
         if (item == null) return;
         observe(item);
         checkBox.setText(item.getTitle());
-        CompoundButtonBindingAdapter.setChecked(checkBox, item.getSelected());
         checkBox.setOnCheckedChangeListener((button, checked) -> item.setSelected(checked));
+        CompoundButtonBindingAdapter.setChecked(checkBox, item.getSelected());
     }
 }
