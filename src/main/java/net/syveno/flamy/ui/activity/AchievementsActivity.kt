@@ -6,11 +6,11 @@ import android.support.v7.widget.Toolbar
 import ch.zallavan.mvvm.annotation.MvvmLayout
 import net.syveno.flamy.R
 import net.syveno.flamy.ViewIds
-import net.syveno.flamy.databinding.ActivityAchievementsBinding
+import net.syveno.flamy.databinding.AchievementsActivityBinding
 import net.syveno.flamy.vm.AchievementsViewModel
 
 @MvvmLayout(R.layout.activity_achievements)
-class AchievementsActivity : BaseActivity<ActivityAchievementsBinding, AchievementsViewModel>() {
+class AchievementsActivity : BaseActivity<AchievementsActivityBinding, AchievementsViewModel>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -8,12 +8,12 @@ import android.widget.FrameLayout
 import ch.zallavan.mvvm.annotation.MvvmLayout
 import net.syveno.flamy.R
 import net.syveno.flamy.ViewIds
-import net.syveno.flamy.databinding.ActivityAvatarBinding
+import net.syveno.flamy.databinding.AvatarActivityBinding
 import net.syveno.flamy.ui.view.TransparentOutlineProvider
 import net.syveno.flamy.vm.AvatarViewModel
 
 @MvvmLayout(R.layout.activity_avatar)
-class AvatarActivity: BaseActivity<ActivityAvatarBinding, AvatarViewModel>() {
+class AvatarActivity: BaseActivity<AvatarActivityBinding, AvatarViewModel>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The tabs get their titles and selection from the pager, so the pager must be set up in

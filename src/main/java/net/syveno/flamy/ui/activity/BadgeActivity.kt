@@ -11,12 +11,12 @@ import ch.zallavan.mvvm.utils.MvvmUtils
 import com.commit451.elasticdragdismisslayout.ElasticDragDismissFrameLayout
 import net.syveno.flamy.R
 import net.syveno.flamy.ViewIds
-import net.syveno.flamy.databinding.ActivityBadgeBinding
+import net.syveno.flamy.databinding.BadgeActivityBinding
 import net.syveno.flamy.ui.view.SystemChromeFader
 import net.syveno.flamy.vm.BadgeViewModel
 
 @MvvmLayout(R.layout.activity_badge)
-class BadgeActivity : BaseActivity<ActivityBadgeBinding, BadgeViewModel>() {
+class BadgeActivity : BaseActivity<BadgeActivityBinding, BadgeViewModel>() {
 
     @SuppressLint("MissingSuperCall")
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -6,12 +6,12 @@ import android.support.v7.widget.Toolbar
 import ch.zallavan.mvvm.annotation.MvvmLayout
 import net.syveno.flamy.R
 import net.syveno.flamy.ViewIds
-import net.syveno.flamy.databinding.ActivityBookmarksBinding
+import net.syveno.flamy.databinding.BookmarksActivityBinding
 import net.syveno.flamy.utils.ActivityUtils
 import net.syveno.flamy.vm.BookmarksViewModel
 
 @MvvmLayout(R.layout.activity_bookmarks)
-class BookmarksActivity : BaseActivity<ActivityBookmarksBinding, BookmarksViewModel>() {
+class BookmarksActivity : BaseActivity<BookmarksActivityBinding, BookmarksViewModel>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 

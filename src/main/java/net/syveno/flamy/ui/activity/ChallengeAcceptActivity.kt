@@ -7,13 +7,13 @@ import ch.zallavan.mvvm.annotation.MvvmLayout
 import com.commit451.elasticdragdismisslayout.ElasticDragDismissFrameLayout
 import net.syveno.flamy.R
 import net.syveno.flamy.ViewIds
-import net.syveno.flamy.databinding.ActivityChallengeAcceptBinding
+import net.syveno.flamy.databinding.ChallengeAcceptActivityBinding
 import net.syveno.flamy.ui.view.SystemChromeFader
 import net.syveno.flamy.vm.ChallengeAcceptViewModel
 
 @MvvmLayout(R.layout.activity_challenge_accept)
 class ChallengeAcceptActivity
-    : BaseActivity<ActivityChallengeAcceptBinding, ChallengeAcceptViewModel>() {
+    : BaseActivity<ChallengeAcceptActivityBinding, ChallengeAcceptViewModel>() {
 
     // Back is routed to the view model's cancel handler; super is not called, so back never
     // finishes the activity directly.

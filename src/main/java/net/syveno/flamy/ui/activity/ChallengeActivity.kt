@@ -10,7 +10,7 @@ import com.commit451.elasticdragdismisslayout.ElasticDragDismissFrameLayout
 
 import net.syveno.flamy.R
 import net.syveno.flamy.ViewIds
-import net.syveno.flamy.databinding.ActivityChallengeBinding
+import net.syveno.flamy.databinding.ChallengeActivityBinding
 import net.syveno.flamy.ui.view.SystemChromeFader
 import net.syveno.flamy.vm.ChallengeViewModel
 
@@ -19,7 +19,7 @@ import net.syveno.flamy.vm.ChallengeViewModel
  * wiring.
  */
 @MvvmLayout(R.layout.activity_challenge)
-class ChallengeActivity : net.syveno.flamy.ui.activity.BaseActivity<ActivityChallengeBinding, ChallengeViewModel>() {
+class ChallengeActivity : net.syveno.flamy.ui.activity.BaseActivity<ChallengeActivityBinding, ChallengeViewModel>() {
 
     /**
      * Back is routed to the view model instead of super, so closing goes through its close logic.

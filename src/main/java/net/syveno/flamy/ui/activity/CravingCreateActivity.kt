@@ -8,14 +8,14 @@ import ch.zallavan.mvvm.annotation.MvvmLayout
 
 import net.syveno.flamy.R
 import net.syveno.flamy.ViewIds
-import net.syveno.flamy.databinding.ActivityCravingCreateBinding
+import net.syveno.flamy.databinding.CravingCreateActivityBinding
 import net.syveno.flamy.vm.CravingViewModel
 
 /**
  * The same screen serves new and existing cravings; the "craving" extra decides which.
  */
 @MvvmLayout(R.layout.activity_craving_create)
-class CravingCreateActivity : net.syveno.flamy.ui.activity.BaseActivity<ActivityCravingCreateBinding, CravingViewModel>() {
+class CravingCreateActivity : net.syveno.flamy.ui.activity.BaseActivity<CravingCreateActivityBinding, CravingViewModel>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -18,8 +18,6 @@ import common.android.extensions.dpToPx
 import common.android.extensions.isVisible
 import common.android.extensions.setVisible
 
-import kotlinx.android.synthetic.main.activity_escape.*
-
 import net.syveno.flamy.R
 import net.syveno.flamy.content.fragment.EscapeLevel0Fragment
 import net.syveno.flamy.content.fragment.EscapeLevel1Fragment
@@ -27,13 +25,13 @@ import net.syveno.flamy.content.fragment.EscapeLevel2Fragment
 import net.syveno.flamy.content.fragment.EscapeLevel3Fragment
 import net.syveno.flamy.content.fragment.EscapeLevel4Fragment
 import net.syveno.flamy.content.fragment.EscapeLevel5Fragment
-import net.syveno.flamy.databinding.ActivityEscapeBinding
+import net.syveno.flamy.databinding.EscapeActivityBinding
 import net.syveno.flamy.vm.EscapeViewModel
 
 import overscroll.android.ui.decor.core.OverScrollHelper
 
 @MvvmLayout(isShared = true, value = R.layout.activity_escape)
-class EscapeActivity : net.syveno.flamy.ui.activity.BaseActivity<ActivityEscapeBinding, EscapeViewModel>() {
+class EscapeActivity : net.syveno.flamy.ui.activity.BaseActivity<EscapeActivityBinding, EscapeViewModel>() {
 
     /**
      * True while the dialog is hidden or animating out; showDialog and hideDialog keep it in step.
@@ -51,26 +49,26 @@ class EscapeActivity : net.syveno.flamy.ui.activity.BaseActivity<ActivityEscapeB
 
         // Locked selections show only the primary action; unlocked ones show the slider.
         if (!getModel()!!.isSelectedUnlocked) {
-            primary_action.setVisible(true)
-            slide_to_unlock.setVisible(false)
+            binding.dialogContainer.primaryAction.setVisible(true)
+            binding.dialogContainer.slideToUnlock.setVisible(false)
         } else {
             // Invalidate so the slider redraws when it becomes visible again.
-            slide_to_unlock.setVisible(true); slide_to_unlock.invalidate()
-            primary_action.setVisible(!breathingLevel && item.isPro())
+            binding.dialogContainer.slideToUnlock.setVisible(true); binding.dialogContainer.slideToUnlock.invalidate()
+            binding.dialogContainer.primaryAction.setVisible(!breathingLevel && item.isPro())
         }
-        rating_container.setVisible(breathingLevel)
+        binding.dialogContainer.ratingContainer.setVisible(breathingLevel)
 
         // INVISIBLE rather than GONE keeps the wreath's layout space.
-        wreath.visibility = if (breathingLevel) View.VISIBLE else View.INVISIBLE
+        binding.dialogContainer.wreath.visibility = if (breathingLevel) View.VISIBLE else View.INVISIBLE
 
     }
 
     private fun showDialog() {
         dialogHidden = false
         // Resetting the scroll means the dialog always opens at its top.
-        dialog_scroller.scrollY = 0
-        dialogContainer.setVisible(true)
-        dialog_scroller.animate().translationY(0f).scaleY(1f).scaleX(1f).alpha(1f).setDuration(500).setListener(null).start()
+        binding.dialogContainer.dialogScroller.scrollY = 0
+        binding.dialogContainer.root.setVisible(true)
+        binding.dialogContainer.dialogScroller.animate().translationY(0f).scaleY(1f).scaleX(1f).alpha(1f).setDuration(500).setListener(null).start()
     }
 
     /**
@@ -79,12 +77,12 @@ class EscapeActivity : net.syveno.flamy.ui.activity.BaseActivity<ActivityEscapeB
      */
     private fun hideDialog(offsetY: Float, deflateFactor: Float) {
         dialogHidden = true
-        dialog_scroller.animate().translationY(offsetY).scaleX(deflateFactor).scaleY(deflateFactor).alpha(0f).setDuration(500).setInterpolator(android.support.v4.view.b.b_2()).setListener(DialogHideListener(this)).start()
+        binding.dialogContainer.dialogScroller.animate().translationY(offsetY).scaleX(deflateFactor).scaleY(deflateFactor).alpha(0f).setDuration(500).setInterpolator(android.support.v4.view.b.b_2()).setListener(DialogHideListener(this)).start()
     }
 
     override fun onBackPressed() {
         // Hide the level container before the base back handling starts.
-        container.setVisible(false)
+        binding.container.setVisible(false)
         super.onBackPressed()
     }
 
@@ -100,13 +98,13 @@ class EscapeActivity : net.syveno.flamy.ui.activity.BaseActivity<ActivityEscapeB
             // Pro items still locked get the accent upgrade styling; all others get the normal
             // start button.
             if (it.isPro() && !it.isUnlocked) {
-                primary_action.text = Html.fromHtml(getString(R.string.upgrade_to_unlock))
-                primary_action.setBackgroundResource(R.drawable.bg_button_accent)
-                primary_action.setTextColor(ContextCompat.getColor(this, R.color.colorAccentInverse))
+                binding.dialogContainer.primaryAction.text = Html.fromHtml(getString(R.string.upgrade_to_unlock))
+                binding.dialogContainer.primaryAction.setBackgroundResource(R.drawable.bg_button_accent)
+                binding.dialogContainer.primaryAction.setTextColor(ContextCompat.getColor(this, R.color.colorAccentInverse))
             } else {
-                primary_action.text = getString(R.string.lets_go)
-                primary_action.setBackgroundResource(R.drawable.bg_button_primary_trans)
-                primary_action.setTextColor(ContextCompat.getColor(this, R.color.textLight))
+                binding.dialogContainer.primaryAction.text = getString(R.string.lets_go)
+                binding.dialogContainer.primaryAction.setBackgroundResource(R.drawable.bg_button_primary_trans)
+                binding.dialogContainer.primaryAction.setTextColor(ContextCompat.getColor(this, R.color.textLight))
             }
         })
 
@@ -114,36 +112,36 @@ class EscapeActivity : net.syveno.flamy.ui.activity.BaseActivity<ActivityEscapeB
             showLevel(it)
         })
 
-        close_btn.setOnClickListener(EscapeCloseClickListener(this))
+        binding.closeBtn.setOnClickListener(EscapeCloseClickListener(this))
 
         // Safe call, so an absent button leaves the primary action unwired.
-        primary_action?.setOnClickListener {
+        binding.dialogContainer.primaryAction?.setOnClickListener {
             getModel()!!.onPrimaryAction()
         }
 
 
         // All overlays start hidden; level changes and item selection reveal them.
-        dialogContainer.setVisible(false)
-        levelLockedIcon.setVisible(false)
+        binding.dialogContainer.root.setVisible(false)
+        binding.levelLockedIcon.setVisible(false)
         // 180 dp is converted to pixels so the radius matches across screen densities.
-        levelLockedIcon.setRad(dpToPx(this, 180f))
-        rating_container.setVisible(false)
+        binding.levelLockedIcon.setRad(dpToPx(this, 180f))
+        binding.dialogContainer.ratingContainer.setVisible(false)
 
         // Blur the content behind the overlays
-        blurLayout?.a(container)?.a(window.decorView.background)?.a(eightbitlab.com.blurview.j(this))?.a(18f)
+        binding.dialogContainer.blurLayout?.a(binding.container)?.a(window.decorView.background)?.a(eightbitlab.com.blurview.j(this))?.a(18f)
         // Both blur overlays share the same source and radius, so they look the same.
-        blurLock?.a(container)?.a(window.decorView.background)?.a(eightbitlab.com.blurview.j(this))?.a(18f)
+        binding.blurLock?.a(binding.container)?.a(window.decorView.background)?.a(eightbitlab.com.blurview.j(this))?.a(18f)
 
-        slide_to_unlock.setOnSlideCompleteListener(EscapeSlideCompleteListener(this))
-        slide_to_unlock.setOnSlideResetListener(EscapeSlideResetListener(this))
-        slide_to_unlock_container.setOnClickListener(SlideContainerClickListener(this))
+        binding.dialogContainer.slideToUnlock.setOnSlideCompleteListener(EscapeSlideCompleteListener(this))
+        binding.dialogContainer.slideToUnlock.setOnSlideResetListener(EscapeSlideResetListener(this))
+        binding.dialogContainer.slideToUnlockContainer.setOnClickListener(SlideContainerClickListener(this))
         // 50 dp of overscroll buffer, converted to pixels, is passed to the listener.
         val bufferDp = dpToPx(this, 50f)
-        OverScrollHelper.setUpOverScroll(dialog_scroller)?.setOverScrollUpdateListener(DialogOverScrollListener(this, bufferDp))
+        OverScrollHelper.setUpOverScroll(binding.dialogContainer.dialogScroller)?.setOverScrollUpdateListener(DialogOverScrollListener(this, bufferDp))
 
-        ratingBar.onRatingBarChangeListener = EscapeRatingChangeListener(this)
+        binding.dialogContainer.ratingBar.onRatingBarChangeListener = EscapeRatingChangeListener(this)
 
-        exit_button.setOnClickListener(ExitButtonClickListener(this))
+        binding.dialogContainer.exitButton.setOnClickListener(ExitButtonClickListener(this))
 
         // Intro mode opens the dialog at once and turns off escaping.
         if (getModel()!!.config.isIntro) {
@@ -151,7 +149,7 @@ class EscapeActivity : net.syveno.flamy.ui.activity.BaseActivity<ActivityEscapeB
             showDialog()
         }
 
-        escape_start_button.setOnClickListener(EscapeStartClickListener(this))
+        binding.dialogContainer.escapeIntro.escapeStartButton.setOnClickListener(EscapeStartClickListener(this))
 
     }
 
@@ -170,16 +168,16 @@ class EscapeActivity : net.syveno.flamy.ui.activity.BaseActivity<ActivityEscapeB
 
         // Early returns skip repeat animations when the lock icon is already in the wanted state.
         if (getModel()!!.isPastMaxLevel) {
-            if (levelLockedIcon.isVisible()) return
-            levelLockedIcon.setVisible(true)
-            levelLockedIcon.translationY = 200f
-            levelLockedIcon.alpha = 0f
+            if (binding.levelLockedIcon.isVisible()) return
+            binding.levelLockedIcon.setVisible(true)
+            binding.levelLockedIcon.translationY = 200f
+            binding.levelLockedIcon.alpha = 0f
 
             // The 500 ms delay lets the fragment transition run first.
-            levelLockedIcon.animate().translationY(0f).alpha(1f).setStartDelay(500).setListener(null).start()
+            binding.levelLockedIcon.animate().translationY(0f).alpha(1f).setStartDelay(500).setListener(null).start()
         } else {
-            if (!levelLockedIcon.isVisible()) return
-            levelLockedIcon.animate().translationY(200f).alpha(0f).setListener(LockIconHideListener(this)).start()
+            if (!binding.levelLockedIcon.isVisible()) return
+            binding.levelLockedIcon.animate().translationY(200f).alpha(0f).setListener(LockIconHideListener(this)).start()
         }
     }
 

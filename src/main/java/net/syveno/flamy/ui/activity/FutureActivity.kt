@@ -8,14 +8,14 @@ import ch.zallavan.mvvm.annotation.MvvmLayout
 
 import net.syveno.flamy.R
 import net.syveno.flamy.ViewIds
-import net.syveno.flamy.databinding.ActivityFutureBinding
+import net.syveno.flamy.databinding.FutureActivityBinding
 import net.syveno.flamy.vm.FutureViewModel
 
 /**
  * The layout and view model come from the base class.
  */
 @MvvmLayout(R.layout.activity_future)
-class FutureActivity : net.syveno.flamy.ui.activity.BaseActivity<ActivityFutureBinding, FutureViewModel>() {
+class FutureActivity : net.syveno.flamy.ui.activity.BaseActivity<FutureActivityBinding, FutureViewModel>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

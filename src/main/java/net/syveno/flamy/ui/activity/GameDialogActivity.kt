@@ -10,7 +10,7 @@ import com.commit451.elasticdragdismisslayout.ElasticDragDismissFrameLayout
 
 import net.syveno.flamy.R
 import net.syveno.flamy.ViewIds
-import net.syveno.flamy.databinding.ActivityGameDialogBinding
+import net.syveno.flamy.databinding.GameDialogActivityBinding
 import net.syveno.flamy.ui.view.SystemChromeFader
 import net.syveno.flamy.vm.GameDialogViewModel
 
@@ -18,7 +18,7 @@ import net.syveno.flamy.vm.GameDialogViewModel
  * Same drag-to-dismiss setup as ChallengeActivity, but back is not overridden.
  */
 @MvvmLayout(R.layout.activity_game_dialog)
-class GameDialogActivity : net.syveno.flamy.ui.activity.BaseActivity<ActivityGameDialogBinding, GameDialogViewModel>() {
+class GameDialogActivity : net.syveno.flamy.ui.activity.BaseActivity<GameDialogActivityBinding, GameDialogViewModel>() {
 
     @SuppressLint("MissingSuperCall")
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -7,11 +7,11 @@ import ch.zallavan.mvvm.annotation.MvvmLayout
 import ch.unityer.snake.SnakeView
 import common.android.extensions.WindowUtils
 import net.syveno.flamy.R
-import net.syveno.flamy.databinding.GameSnakeBinding
+import net.syveno.flamy.databinding.GameSnakeActivityBinding
 import net.syveno.flamy.vm.GameSnakeViewModel
 
 @MvvmLayout(R.layout.activity_game_snake)
-class GameSnakeActivity : BaseActivity<GameSnakeBinding, GameSnakeViewModel>() {
+class GameSnakeActivity : BaseActivity<GameSnakeActivityBinding, GameSnakeViewModel>() {
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)

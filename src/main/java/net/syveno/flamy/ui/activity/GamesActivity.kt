@@ -5,12 +5,12 @@ import android.os.Bundle
 import android.support.v7.widget.Toolbar
 import ch.zallavan.mvvm.annotation.MvvmLayout
 import net.syveno.flamy.R
-import net.syveno.flamy.databinding.GamesBinding
+import net.syveno.flamy.databinding.GamesActivityBinding
 import net.syveno.flamy.util.ActivityUtils
 import net.syveno.flamy.vm.GamesViewModel
 
 @MvvmLayout(R.layout.activity_games)
-class GamesActivity : BaseActivity<GamesBinding, GamesViewModel>() {
+class GamesActivity : BaseActivity<GamesActivityBinding, GamesViewModel>() {
 
   override fun onConfigurationChanged(newConfig: Configuration) {
     super.onConfigurationChanged(newConfig)

@@ -4,11 +4,11 @@ import android.os.Bundle
 import android.support.v7.widget.Toolbar
 import ch.zallavan.mvvm.annotation.MvvmLayout
 import net.syveno.flamy.R
-import net.syveno.flamy.databinding.HelpBinding
+import net.syveno.flamy.databinding.HelpActivityBinding
 import net.syveno.flamy.vm.HelpViewModel
 
 @MvvmLayout(R.layout.activity_help)
-class HelpActivity : BaseActivity<HelpBinding, HelpViewModel>() {
+class HelpActivity : BaseActivity<HelpActivityBinding, HelpViewModel>() {
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
     findViewById<Toolbar>(R.id.toolbar).apply {

@@ -5,14 +5,12 @@ import android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
 
 import ch.zallavan.mvvm.annotation.MvvmLayout
 
-import kotlinx.android.synthetic.main.activity_welcome.*
-
 import net.syveno.flamy.R
-import net.syveno.flamy.databinding.WelcomeBinding
+import net.syveno.flamy.databinding.WelcomeActivityBinding
 import net.syveno.flamy.vm.WelcomeViewModel
 
 @MvvmLayout(R.layout.activity_welcome)
-class WelcomeActivity : BaseActivity<WelcomeBinding, WelcomeViewModel>() {
+class WelcomeActivity : BaseActivity<WelcomeActivityBinding, WelcomeViewModel>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // The keep-screen-on flag is added before super.onCreate, so it is already on the window
@@ -21,11 +19,11 @@ class WelcomeActivity : BaseActivity<WelcomeBinding, WelcomeViewModel>() {
         super.onCreate(savedInstanceState)
 
         // animate start button
-        action_start.run {
+        binding.actionStart.run {
             // The start button begins invisible and shifted down by three quarters of its height,
             // then fades and slides into place over 800 ms after 1500 ms.
             alpha = 0f
-            translationY = action_start.height * 0.75f
+            translationY = binding.actionStart.height * 0.75f
             animate()
                 .translationY(0f)
                 .alpha(1f)
@@ -38,7 +36,7 @@ class WelcomeActivity : BaseActivity<WelcomeBinding, WelcomeViewModel>() {
     override fun onDestroy() {
         // Stops any running animation on chat_text before teardown; the safe call allows the view
         // to be absent.
-        chat_text?.clearAnimation()
+        binding.chatText?.clearAnimation()
         super.onDestroy()
     }
 }

@@ -1,0 +1,23 @@
+package net.syveno.flamy.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+import net.syveno.flamy.BR;
+import net.syveno.flamy.R;
+
+public class WelcomeActivityBinding extends BaseBinding {
+    public final TextView chatText;
+    public final Button actionStart;
+
+    public WelcomeActivityBinding(DataBindingComponent component, View root) {
+        super(component, root, BR.viewModel, BR.view);
+        chatText = find(R.id.chat_text);
+        actionStart = find(R.id.action_start);
+    }
+
+    @Override
+    protected void apply() {
+    }
+}

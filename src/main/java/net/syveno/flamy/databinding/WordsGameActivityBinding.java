@@ -1,0 +1,20 @@
+package net.syveno.flamy.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.view.View;
+import me.zhanghai.android.patternlock.PatternView;
+import net.syveno.flamy.BR;
+import net.syveno.flamy.R;
+
+public class WordsGameActivityBinding extends BaseBinding {
+    public final PatternView patternLockView;
+
+    public WordsGameActivityBinding(DataBindingComponent component, View root) {
+        super(component, root, BR.viewModel, BR.view);
+        patternLockView = find(R.id.pattern_lock_view);
+    }
+
+    @Override
+    protected void apply() {
+    }
+}
