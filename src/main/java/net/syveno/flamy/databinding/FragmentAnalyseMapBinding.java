@@ -1,0 +1,35 @@
+package net.syveno.flamy.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.Button;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
+import net.syveno.flamy.BR;
+import net.syveno.flamy.R;
+import net.syveno.flamy.vm.AnalyseMapViewModel;
+
+public class FragmentAnalyseMapBinding extends BaseBinding {
+    public final RecyclerView cravings;
+    public final Button createCraving;
+    public final View proRequired;
+    public final Button openGetPro;
+
+    public FragmentAnalyseMapBinding(DataBindingComponent component, View root) {
+        super(component, root, BR.viewModel, BR.view);
+        cravings = find(R.id.cravings);
+        createCraving = find(R.id.create_craving);
+        proRequired = find(R.id.pro_required);
+        openGetPro = find(R.id.open_get_pro);
+    }
+
+    @Override
+    protected void apply() {
+        final AnalyseMapViewModel viewModel = get(BR.viewModel);
+        if (viewModel == null) return;
+        BindingRecyclerViewAdapters.setAdapter(cravings, viewModel.getItemBinding(), viewModel.getCravings(), null, null, null);
+        createCraving.setOnClickListener(v -> viewModel.openCreateCraving());
+        proRequired.setVisibility(value(viewModel.getIsPro()) ? View.GONE : View.VISIBLE);
+        openGetPro.setOnClickListener(v -> viewModel.openGetPro());
+    }
+}
