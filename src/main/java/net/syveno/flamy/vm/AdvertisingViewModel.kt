@@ -9,9 +9,9 @@ import net.syveno.flamy.vm.item.BadgeItem
 
 class AdvertisingViewModel : MvvmViewModel() {
 
-    private val icon = ObservableInt(R.drawable.ic_smoking_rooms)
-    private val title = ObservableField<String>()
-    private val value = ObservableField<String>()
+    val icon = ObservableInt(R.drawable.ic_smoking_rooms)
+    val title = ObservableField<String>()
+    val value = ObservableField<String>()
 
     override fun onFirstAttach(isFirstAttachAfterConfigChange: Boolean) {
         super.onFirstAttach(isFirstAttachAfterConfigChange)
