@@ -5,12 +5,12 @@ import android.os.Bundle
 import android.support.v7.widget.Toolbar
 import ch.zallavan.mvvm.annotation.MvvmLayout
 import net.syveno.flamy.R
-import net.syveno.flamy.databinding.ActivityBookmarksBinding
+import net.syveno.flamy.databinding.BookmarksActivityBinding
 import net.syveno.flamy.util.ActivityUtils
 import net.syveno.flamy.vm.BookmarksViewModel
 
 @MvvmLayout(R.layout.activity_bookmarks)
-class BookmarksActivity : BaseActivity<ActivityBookmarksBinding, BookmarksViewModel>() {
+class BookmarksActivity : BaseActivity<BookmarksActivityBinding, BookmarksViewModel>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
