@@ -7,7 +7,7 @@ import net.syveno.flamy.BR;
 import net.syveno.flamy.R;
 
 public class WordsGameActivityBinding extends BaseBinding {
-    public final PatternView patternLockView;
+    public final PatternLockView patternLockView;
 
     public WordsGameActivityBinding(DataBindingComponent component, View root) {
         super(component, root, BR.viewModel, BR.view);
