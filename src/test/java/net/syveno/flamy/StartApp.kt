@@ -7,6 +7,7 @@ import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import net.syveno.flamy.stub.ContentServer
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,6 +28,7 @@ class StartApp {
 
     @Test
     fun start() {
+        ContentServer.start()
         val context = RuntimeEnvironment.getApplication()
         var intent: Intent = System.getProperty("activity")?.let { Intent().setClassName(context, it) }
                 ?: context.packageManager.getLaunchIntentForPackage(context.packageName)!!

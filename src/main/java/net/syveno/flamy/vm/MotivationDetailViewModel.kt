@@ -123,7 +123,7 @@ class MotivationDetailViewModel : MvvmViewModel() {
         Log.d("_motivation", "load:$slug")
         // enqueue runs the request asynchronously and delivers the result to
         // LoadMotivationCallback.
-        Api.getService(activity!!).motivation(slug).enqueue(
+        Api.instance(activity!!).motivation(slug).enqueue(
             LoadMotivationCallback(this)
         )
     }
