@@ -215,7 +215,7 @@ class EscapeViewModel : MvvmViewModel() {
     fun getRemainingTime(index: Int): Long {
         val unlockedTime = toUnlockMillis(index)
         Log.w("_escape", "unlockedTime:" + unlockedTime)
-        return unlockedTime - (selectedMethod?.let { cleanTime(it) } ?: 0L)
+        return unlockedTime - (selectedMethod?.let { it.cleanTime() } ?: 0L)
     }
 
     fun refreshProgress() {

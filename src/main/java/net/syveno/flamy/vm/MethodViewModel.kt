@@ -16,7 +16,7 @@ import net.syveno.flamy.R
 import net.syveno.flamy.data.model.Method
 import net.syveno.flamy.data.model.MethodData
 import net.syveno.flamy.data.model.cleanDays
-import net.syveno.flamy.data.model.getCurrentSlowDownDay
+import net.syveno.flamy.data.model.currentSlowDownDay
 import net.syveno.flamy.data.model.getMilestonePercentage
 import net.syveno.flamy.data.model.getMilestoneStep
 import net.syveno.flamy.data.model.getTemplate
@@ -86,23 +86,23 @@ class MethodViewModel : MvvmViewModel() {
         )
 
         // getTemplate must find a template for this method; a null result throws here.
-        val template = getTemplate(method)!!
+        val template = method.getTemplate()!!
         title.set(template.title.resString())
 
-        val milestoneStep = getMilestoneStep(method)
+        val milestoneStep = method.getMilestoneStep()
         this.milestoneStep.set(milestoneStep)
         // getMilestoneStep is used directly as an index into mileStones, so it must stay within 0
         // until mileStones.size.
         val milestone = MethodData.mileStones[milestoneStep]
 
-        inPhysicalDependenceRange.set(isInPhysicalDependenceTimeRange(method))
+        inPhysicalDependenceRange.set(method.isInPhysicalDependenceTimeRange())
 
         milestoneThree.set(milestoneStep == 3)
         milestoneFour.set(milestoneStep == 4)
 
         val milestoneCount = MethodData.mileStones.size
         milestonePercentages.set(MethodData.mileStones.map { it.percentage })
-        milestonePercentage.set(getMilestonePercentage(method))
+        milestonePercentage.set(method.getMilestonePercentage())
         // Reads as step over total, for example "2/5" when the step is 2 and there are five
         // milestones.
         progress.set("$milestoneStep/$milestoneCount")
@@ -123,10 +123,10 @@ class MethodViewModel : MvvmViewModel() {
         // Preparing wins over slow-down, so a method in both states shows no day label and keeps
         // the slow-down defaults.
         when {
-            isPreparing(method) -> dayLabel.set("")
-            isInSlowDownState(method) -> {
-                val daysInSlowDown = getCurrentSlowDownDay(method)
-                val totalSlowDownDays = getTotalSlowDownDays(method)
+            method.isPreparing() -> dayLabel.set("")
+            method.isInSlowDownState() -> {
+                val daysInSlowDown = method.currentSlowDownDay
+                val totalSlowDownDays = method.getTotalSlowDownDays()
 
                 // A value of -1 for the slow-down day means no current day, shown as zero with a
                 // full bar.
@@ -160,7 +160,7 @@ class MethodViewModel : MvvmViewModel() {
                 // total.
                 dayLabel.set(
                     R.string.day_x_of_y.resString().format(
-                        Math.max(0L, cleanDays(method) + 1L),
+                        Math.max(0L, method.cleanDays() + 1L),
                         milestone.duration ?: 0
                     )
                 )
@@ -171,7 +171,7 @@ class MethodViewModel : MvvmViewModel() {
 
         // Milestones 1 and 2: bar chart of the milestone values, days already passed are highlighted
         if (milestoneStep <= 2) {
-            val currentDay = cleanDays(method)
+            val currentDay = method.cleanDays()
             val entries = arrayListOf<BarEntry>()
             val colors = arrayListOf<Int>()
             val inactive = ContextCompat.getColor(App.ctx, R.color.colorBlack_33)

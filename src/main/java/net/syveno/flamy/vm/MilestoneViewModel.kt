@@ -42,14 +42,14 @@ class MilestoneViewModel : MvvmViewModel() {
         // Same "method" extra key as in createIntent; a missing extra throws on the cast.
         method = activity!!.intent.getParcelableExtra("method") as Method
         val milestoneCount = MethodData.mileStones.size
-        val milestone = getMilestoneStep(method)
+        val milestone = method.getMilestoneStep()
 
         progress.set("$milestone/$milestoneCount")
 
         // Cleared first so reattaching does not append a second copy of the list.
         items.clear()
 
-        val milestonePassed = getMilestoneStep(method)
+        val milestonePassed = method.getMilestoneStep()
         var endDate = method.quitDate
         // The quoted newline puts the year on its own line, for example "Mar 05" above "2024".
         val formatter = SimpleDateFormat("MMM dd'\n'yyyy", Locale.getDefault())

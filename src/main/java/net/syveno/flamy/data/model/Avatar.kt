@@ -2,10 +2,10 @@ package net.syveno.flamy.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.firebase.firestore.k
-import com.google.firebase.firestore.u
+import com.google.firebase.firestore.Exclude
+import com.google.firebase.firestore.IgnoreExtraProperties
 
-@u
+@IgnoreExtraProperties
 data class Avatar(
     var face: String,
     var body: String,
@@ -13,7 +13,7 @@ data class Avatar(
     var mouth: String?,
     var hairs: String?,
     var accessory: String?,
-    @get:k
+    @get:Exclude
     override var id: String = ""
 ) : FirestoreModel, Parcelable {
 

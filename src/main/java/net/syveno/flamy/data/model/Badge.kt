@@ -2,14 +2,14 @@ package net.syveno.flamy.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.firebase.firestore.u
-import net.syveno.flamy.data.BadgeManager
+import com.google.firebase.firestore.IgnoreExtraProperties
+import net.syveno.flamy.data.BadgeManager.BadgeRepository
 import net.syveno.flamy.data.BadgeTemplate
 
 /**
  * `deleteAble` If a user may remove its own badges.
  */
-@u
+@IgnoreExtraProperties
 data class Badge(
     var author: String,
     var templateId: Int,
@@ -63,8 +63,8 @@ data class Badge(
 }
 
 /**
- * Returns null when BadgeManager has no template with this templateId.
+ * Returns null when BadgeRepository has no template with this templateId.
  */
 fun Badge.getTemplate(): BadgeTemplate? {
-    return BadgeManager.getById(this.templateId)
+    return BadgeRepository.getTemplate(this.templateId)
 }

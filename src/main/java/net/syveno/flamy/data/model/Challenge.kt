@@ -2,12 +2,11 @@ package net.syveno.flamy.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.firebase.firestore.D
+import com.google.firebase.firestore.ServerTimestamp
 import java.util.Date
 import net.syveno.flamy.R
 import net.syveno.flamy.util.DateHelper
 import net.syveno.flamy.util.ResourceUtils
-import kotlin.f_2
 
 /**
  * Firestore-backed challenge between a challenger and an acceptor; state holds one of the STATE_*
@@ -16,13 +15,13 @@ import kotlin.f_2
 data class Challenge(
         var challenger: Profile?,
         var acceptor: Profile?,
-        @field:D var start: Date? = null,
+        @field:ServerTimestamp var start: Date? = null,
         var daysLeft: Int = 7,
         var endless: Boolean = false,
         var message: String? = null,
         var period: String = "",
-        @field:D var cancelDate: Date? = null,
-        @field:D var createdDate: Date? = null,
+        @field:ServerTimestamp var cancelDate: Date? = null,
+        @field:ServerTimestamp var createdDate: Date? = null,
         var notified: Boolean = false,
         var canceledBy: String? = null,
         var state: Int = STATE_SEARCH_FOR_OPPONENT,
@@ -44,7 +43,7 @@ data class Challenge(
         return DateHelper.daysBetween(start, end) + 1
     }
 
-    fun getDateString(): String {
+    val dateString: String get() {
         val daysSuccess = getDaysSuccessLeft()
 
         return when (state) {
@@ -67,7 +66,7 @@ data class Challenge(
                             "${Math.min(daysLeft, Math.max(0L, daysSuccess).toInt())}"
                 }
             }
-            else -> throw f_2("challenge state ($state) not found")
+            else -> throw IllegalStateException("challenge state ($state) not found")
         }
     }
 
@@ -75,14 +74,14 @@ data class Challenge(
      * Returns -1 without a start, else days elapsed (not inclusive) clamped to at most 6, e.g. 10
      * days elapsed gives 6.
      */
-    fun getDaysSuccessLeftForProgress(): Int {
+    val daysSuccessLeftForProgress: Int get() {
         val start = start ?: return -1
         val end = cancelDate ?: DateHelper.startOfDay(Date())
         val daysLeft = DateHelper.daysBetween(start, end).toInt()
         return if (daysLeft <= 6) daysLeft else 6
     }
 
-    fun isFinished(): Boolean {
+    val isFinished: Boolean get() {
         // Finished is judged only by cancelDate, independent of state.
         return cancelDate != null
     }
@@ -100,7 +99,7 @@ data class Challenge(
         return state != STATE_DELETED && state != STATE_STARTED
     }
 
-    fun getStateLabel(): String =
+    val stateLabel: String get() =
             when(state) {
                 STATE_SEARCH_FOR_OPPONENT -> ResourceUtils.getString(R.string.challenge_state_no_opponent)
                 STATE_STARTED -> ResourceUtils.getString(R.string.challenge_state_started)
@@ -108,7 +107,7 @@ data class Challenge(
                 STATE_WON -> ResourceUtils.getString(R.string.challenge_state_won)
                 STATE_LOST -> ResourceUtils.getString(R.string.challenge_state_lost)
                 STATE_DRAWN -> ResourceUtils.getString(R.string.challenge_state_undecided)
-                else -> throw f_2("challenge state ($state) not found")
+                else -> throw IllegalStateException("challenge state ($state) not found")
             }
 
     fun getTimeLeft(): Long = start?.let { DateHelper.daysBetween(it) } ?: 0L

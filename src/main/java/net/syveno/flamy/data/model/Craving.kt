@@ -2,22 +2,22 @@ package net.syveno.flamy.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.firebase.firestore.D
-import com.google.firebase.firestore.k
-import com.google.firebase.firestore.u
+import com.google.firebase.firestore.Exclude
+import com.google.firebase.firestore.IgnoreExtraProperties
+import com.google.firebase.firestore.ServerTimestamp
 import net.syveno.flamy.util.DateHelper
 import java.util.Date
 
-@u
+@IgnoreExtraProperties
 data class Craving(var craving: Int,
                    var smoked: Boolean = false,
                    var smokedCount: Int = 0,
-                   @D var dt: Date = DateHelper.normalize(Date()),
+                   @ServerTimestamp var dt: Date = DateHelper.normalize(Date()),
                    var location: Location? = null,
                    var feeling: MutableList<Int> = mutableListOf(),
                    var doing: MutableList<Int> = mutableListOf(),
                    var who: MutableList<Int> = mutableListOf(),
-                   @get:k
+                   @get:Exclude
                    override var id: String = ""
 ) : FirestoreModel, Parcelable {
     /**

@@ -17,7 +17,7 @@ fun Craving.dateString(): String {
  * Each index must be within the resource array, or the lookup throws; an empty list gives "".
  */
 fun Craving.toReasons(indexList: MutableList<Int>, id: Int): String {
-    val array = ResourceUtils.stringArray(id)
+    val array = ResourceUtils.getStringArray(id)
     var ret = ""
     indexList.forEach {
         val name = array[it]

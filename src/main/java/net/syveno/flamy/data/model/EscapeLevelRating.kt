@@ -2,16 +2,16 @@ package net.syveno.flamy.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.firebase.firestore.u
+import com.google.firebase.firestore.IgnoreExtraProperties
 import net.syveno.flamy.App
 import net.syveno.flamy.util.AppVersions
 import net.syveno.flamy.util.DateHelper
 import java.util.Date
 
-@u
+@IgnoreExtraProperties
 data class EscapeLevelRating(var dayIndex: Int,
                              var rating: Float,
-                             var appVersion: Long = AppVersions.versionCode(App.instance.context()),
+                             var appVersion: Long = AppVersions.versionCode(App.context),
                              var creationDate: Date = DateHelper.normalize(Date())
 ) : Parcelable {
     /**

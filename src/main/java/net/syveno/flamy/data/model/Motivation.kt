@@ -1,6 +1,5 @@
 package net.syveno.flamy.data.model
 
-import net.syveno.flamy.util.random
 
 data class Motivation(
         val title: Translation,

@@ -2,11 +2,11 @@ package net.syveno.flamy.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.firebase.firestore.u
+import com.google.firebase.firestore.IgnoreExtraProperties
 import java.util.Date
 import net.syveno.flamy.util.DateHelper
 
-@u
+@IgnoreExtraProperties
 data class Ranking(var profile: Profile = Profile(),
                    var moves: Int = -1,
                    var time: Long = 0,

@@ -2,19 +2,19 @@ package net.syveno.flamy.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.firebase.firestore.D
-import com.google.firebase.firestore.k
-import com.google.firebase.firestore.u
+import com.google.firebase.firestore.Exclude
+import com.google.firebase.firestore.IgnoreExtraProperties
+import com.google.firebase.firestore.ServerTimestamp
 import java.util.Date
 
-@u()
+@IgnoreExtraProperties
 data class Saving(var title: String,
                   var price: Double,
                   var sortingIndex: Int,
-                  @D var redeemedDate: Date,
+                  @ServerTimestamp var redeemedDate: Date,
                   var notified: Boolean = false,
                   var redeemed: Boolean = false,
-                  @get:k override var id: String = "") : FirestoreModel, Parcelable {
+                  @get:Exclude override var id: String = "") : FirestoreModel, Parcelable {
 
     /**
      * The no-arg constructor fills every field with an empty or zero value and sets redeemedDate

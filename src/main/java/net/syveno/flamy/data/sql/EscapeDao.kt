@@ -21,16 +21,16 @@ interface EscapeDao {
   /**
    * Returns null for a day never inserted.
    */
-  @Query("SELECT * FROM escape WHERE day = :day")
+  @Query("SELECT * FROM `Escape` WHERE day = :day")
   fun get(day: Int): Escape?
 
-  @Query("SELECT * FROM escape")
+  @Query("SELECT * FROM `Escape`")
   fun getAll(): List<Escape>
 
-  @Query("SELECT (count(*) > 0) FROM escape")
+  @Query("SELECT (count(*) > 0) FROM `Escape`")
   fun any(): Boolean
 
-  @Query("DELETE FROM escape")
+  @Query("DELETE FROM `Escape`")
   fun deleteAll()
 
 }

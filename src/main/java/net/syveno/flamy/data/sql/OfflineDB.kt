@@ -24,7 +24,7 @@ abstract class OfflineDB : RoomDatabase() {
      */
     fun build(context: Context) = Room
         .databaseBuilder(context.applicationContext, OfflineDB::class.java, "flamy_offline")
-        .c()
+        .fallbackToDestructiveMigration()
         .build()
   }
 

@@ -14,9 +14,9 @@ import net.syveno.flamy.data.model.toTitle
  * later changes to it.
  */
 class CravingItem(val craving: Craving,
-                  var title: String = toTitle(craving),
-                  var reasons: String = toReasons(craving),
-                  var dateString: String = dateString(craving)) : BaseObservable() {
+                  var title: String = craving.toTitle(),
+                  var reasons: String = craving.toReasons(),
+                  var dateString: String = craving.dateString()) : BaseObservable() {
 
     var active = false
         @Bindable
@@ -37,11 +37,11 @@ class CravingItem(val craving: Craving,
      */
     val carving = craving.craving + 1
 
-    val feelingReasons = toReasons(craving, craving.feeling, R.array.craving_feeling)
+    val feelingReasons = craving.toReasons(craving.feeling, R.array.craving_feeling)
 
-    val situationsReasons = toReasons(craving, craving.doing, R.array.craving_situation)
+    val situationsReasons = craving.toReasons(craving.doing, R.array.craving_situation)
 
-    val dealingReasons = toReasons(craving, craving.who, R.array.craving_dealing)
+    val dealingReasons = craving.toReasons(craving.who, R.array.craving_dealing)
 
     val smoked = craving.smoked
 

@@ -15,7 +15,7 @@ import net.syveno.flamy.data.model.MethodData
 import net.syveno.flamy.data.model.Patient
 import net.syveno.flamy.data.model.cleanDays
 import net.syveno.flamy.data.model.cleanTime
-import net.syveno.flamy.data.model.getCurrentSlowDownDay
+import net.syveno.flamy.data.model.currentSlowDownDay
 import net.syveno.flamy.data.model.getMilestonePercentage
 import net.syveno.flamy.data.model.getMilestoneStep
 import net.syveno.flamy.data.model.getTemplate
@@ -57,7 +57,7 @@ class MethodItem(val patient: Patient, val method: Method, var listener: MethodI
     /**
      * Fails at construction if the method has no template.
      */
-    private val template = getTemplate(method)!!
+    private val template = method.getTemplate()!!
     var title: String = ResourceUtils.getString(template.title)
 
     //заголовок с текущим достижением
@@ -83,7 +83,7 @@ class MethodItem(val patient: Patient, val method: Method, var listener: MethodI
      * Computed once at construction; updateDate does not refresh it.
      */
     @Bindable
-    var milestoneString = "${getMilestoneStep(method)}/${MethodData.mileStones.size}"
+    var milestoneString = "${method.getMilestoneStep()}/${MethodData.mileStones.size}"
 
     @Bindable
     var percentage = 1.0f
@@ -133,14 +133,14 @@ class MethodItem(val patient: Patient, val method: Method, var listener: MethodI
             currentMilestoneTitle = ""
 
             // Negative day counts mean day one has not been reached yet.
-            val daySince = cleanDays(method).toInt()
+            val daySince = method.cleanDays().toInt()
 
             subTitle = if (daySince < 0) {
                 ResourceUtils.getString(R.string.day_x_not_reached)
             } else if (daySince == 0) {
                 // On day zero the clean time is shown as hours and minutes, e.g. 5,400,000 ms
                 // gives 1 h 30 min.
-                val time = cleanTime(method)
+                val time = method.cleanTime()
                 val hour = TimeUnit.MILLISECONDS.toHours(time) % 24
                 val minute = TimeUnit.MILLISECONDS.toMinutes(time) % 60
                 String.format(ResourceUtils.getString(R.string.method_quit_time), hour, minute)
@@ -157,16 +157,16 @@ class MethodItem(val patient: Patient, val method: Method, var listener: MethodI
             date = String.format(ResourceUtils.getString(R.string.method_start_quit_date), df.format(method.quitDate!!))
             subTitle = ResourceUtils.getString(template.subTitle)
 
-            percentage = getMilestonePercentage(method)
-            step = getMilestoneStep(method)
+            percentage = method.getMilestonePercentage()
+            step = method.getMilestoneStep()
 
             // Requires step to be a valid index into the milestones list.
             val milestone = MethodData.mileStones[step]
 
-            if (isInSlowDownState(method)) {
+            if (method.isInSlowDownState()) {
                 currentMilestoneTitle = ""
-                val day = getCurrentSlowDownDay(method)
-                val total = getTotalSlowDownDays(method)
+                val day = method.currentSlowDownDay
+                val total = method.getTotalSlowDownDays()
 
                 // A day of -1 shows a full counter with zero count.
                 if (day == -1) {

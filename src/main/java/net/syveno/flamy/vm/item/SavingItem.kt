@@ -9,7 +9,7 @@ import net.syveno.flamy.R
 import net.syveno.flamy.data.SavingCalculator
 import net.syveno.flamy.data.model.Patient
 import net.syveno.flamy.data.model.Saving
-import net.syveno.flamy.data.model.getPrizePerSecond
+import net.syveno.flamy.data.model.prizePerSecond
 import net.syveno.flamy.util.DateHelper
 import net.syveno.flamy.util.format
 import net.syveno.flamy.util.resString
@@ -98,7 +98,7 @@ class SavingItem(
 
         // Archived items skip the calculation and show 100; quitTime must be non-null here or this
         // throws.
-        val progress = if (!archived) SavingCalculator.getProgress(data, patient.getPrizePerSecond(),
+        val progress = if (!archived) SavingCalculator.getProgress(data, patient.prizePerSecond,
                 patient.cashOut, patient.quitTime!!) else 100
         // Negative calculated progress is clamped to 0; values above 100 are not capped.
         this.progress = Math.max(0, progress)
