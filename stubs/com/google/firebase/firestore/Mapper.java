@@ -37,7 +37,7 @@ final class Mapper {
             return list;
         }
         Map<String, Object> map = new LinkedHashMap<>();
-        for (Method m : o.getClass().getMethods()) {
+        for (Method m : beanMethods(o.getClass())) {
             String name = property(m);
             if (name == null || marked(o.getClass(), m, name, Exclude.class) || marked(o.getClass(), m, name, DocumentId.class)) continue;
             try {
@@ -62,7 +62,7 @@ final class Mapper {
 
     static <T> T toObject(Map<String, Object> data, Class<T> type, String id) {
         T object = type.cast(deserialize(data, type));
-        for (Method m : type.getMethods()) {
+        for (Method m : beanMethods(type)) {
             String name = property(m);
             if (name != null && marked(type, m, name, DocumentId.class)) set(object, name, id);
         }
@@ -73,6 +73,7 @@ final class Mapper {
         if (type instanceof WildcardType) type = ((WildcardType) type).getUpperBounds()[0];
         Class<?> raw = (Class<?>) (type instanceof ParameterizedType ? ((ParameterizedType) type).getRawType() : type);
         if (value == null) return raw.isPrimitive() ? (raw == boolean.class ? Boolean.FALSE : deserialize(0L, raw)) : null;
+        if (raw == boolean.class) return value;
         if (raw == int.class || raw == Integer.class) return ((Number) value).intValue();
         if (raw == long.class || raw == Long.class) return ((Number) value).longValue();
         if (raw == double.class || raw == Double.class) return ((Number) value).doubleValue();
@@ -117,10 +118,21 @@ final class Mapper {
 
     private static Method setter(Class<?> type, String name) {
         String setter = "set" + Character.toUpperCase(name.charAt(0)) + name.substring(1);
-        for (Method m : type.getMethods()) {
+        for (Method m : beanMethods(type)) {
             if (m.getName().equals(setter) && m.getParameterTypes().length == 1 && !Modifier.isStatic(m.getModifiers())) return m;
         }
         return null;
+    }
+
+    /** The public methods the model's classes declare, leaving out what interfaces and Object bring. */
+    private static List<Method> beanMethods(Class<?> type) {
+        List<Method> methods = new ArrayList<>();
+        for (Class<?> c = type; c != null && c != Object.class; c = c.getSuperclass()) {
+            for (Method m : c.getDeclaredMethods()) {
+                if (Modifier.isPublic(m.getModifiers()) && !m.isBridge()) methods.add(m);
+            }
+        }
+        return methods;
     }
 
     /** The stored name of a bean getter (getTitle, isDone), or null when the method is none. */
@@ -149,7 +161,7 @@ final class Mapper {
     }
 
     private static Method getter(Class<?> type, String name) {
-        for (Method m : type.getMethods()) {
+        for (Method m : beanMethods(type)) {
             if (name.equals(property(m))) return m;
         }
         return null;

@@ -17,7 +17,7 @@ class ChallengeWorker : Worker() {
         private const val TAG = "_challenge"
 
         fun scheduleChallenges() {
-            if (AppRepository.cacheRepository.getUser().value == null) {
+            if (AppRepository.auth.currentUser == null) {
                 // user not logged on, leave!
                 return
             }
@@ -29,7 +29,7 @@ class ChallengeWorker : Worker() {
             Log.w(TAG, "start")
             // Source.CACHE reads only the local Firestore cache and never touches the network, so
             // this works offline but may see stale challenges.
-            AppRepository.cacheRepository.getChallenges()
+            AppRepository.challengeCollection
                     .get(Source.CACHE)
                     .addOnSuccessListener(ChallengesFetchListener)
         }
@@ -38,18 +38,18 @@ class ChallengeWorker : Worker() {
             Log.i(TAG, "checkChallenges....")
             // Uses the default source, which asks the server and falls back to the cache, unlike
             // scheduleChallenges.
-            AppRepository.cacheRepository.getChallenges()
+            AppRepository.challengeCollection
                     .get()
                     .addOnSuccessListener(ChallengesCheckListener(context))
         }
 
-        private fun notifyChallenge(context: Context, challenge: Challenge) {
+        internal fun notifyChallenge(context: Context, challenge: Challenge) {
             Log.w(TAG, "challenge -> notify!!!!"
                     + " message:" + challenge.message)
             val challengeData = mapOf("notified" to true,
                     "state" to 5,
-                    "cancelDate" to DateHelper.toLocalTime(Date()))
-            AppRepository.cacheRepository.getChallenges()
+                    "cancelDate" to DateHelper.normalize(Date()))
+            AppRepository.challengeCollection
                     .document(challenge.id)
                     .update(challengeData)
                     .addOnSuccessListener(ChallengeNotifiedListener(challenge))
@@ -69,15 +69,15 @@ class ChallengeWorker : Worker() {
         }
     }
 
-    override fun doWork(): Result {
+    override fun doWork(): WorkerResult {
 
         Log.w(TAG, "Do work!")
         // checkChallenges only starts an async fetch, so SUCCESS is returned before any challenge
         // is checked.
-        if (!isCancelled) {
+        if (!isStopped) {
             checkChallenges(applicationContext)
         }
 
-        return Result.SUCCESS
+        return WorkerResult.SUCCESS
     }
 }

@@ -5,7 +5,7 @@ import androidx.work.WorkManager
 import androidx.work.Worker
 import lib.log.ext.logDebug
 import net.syveno.flamy.util.DateHelper
-import net.syveno.flamy.executor.AppExecutors
+import net.syveno.flamy.concurrent.AppExecutors
 import net.syveno.flamy.data.model.Method
 import java.util.Calendar
 import java.util.Date
@@ -28,14 +28,14 @@ class EscapeWorker : Worker() {
 
             Log.d(TAG, " worker start...")
 
-            val now = DateHelper.toLocalTime(Date()).time
+            val now = DateHelper.normalize(Date()).time
 
             val calendar = Calendar.getInstance()
             calendar.time = method.quitDate
             // The check window starts six days before the quit date.
             calendar.add(Calendar.DATE, -6)
 
-            AppExecutors.diskIO().execute(EscapeCheckTask(calendar, now))
+            AppExecutors.background().execute(EscapeCheckTask(calendar, now))
         }
 
         fun cancelEscape() {
@@ -43,17 +43,17 @@ class EscapeWorker : Worker() {
         }
 
         internal fun checkEscapeDay(day: Int) {
-            AppExecutors.diskIO().execute(EscapeDayTask(day))
+            AppExecutors.background().execute(EscapeDayTask(day))
         }
     }
 
-    override fun onStopped(cancelled: Boolean) {
-        super.onStopped(cancelled)
+    override fun onStopped() {
+        super.onStopped()
 
-        logDebug("escape worker stopped, canceled:" + cancelled)
+        logDebug("escape worker stopped")
     }
 
-    override fun doWork(): Result {
+    override fun doWork(): WorkerResult {
 
         Log.w(TAG, "notification check...")
 
@@ -63,10 +63,10 @@ class EscapeWorker : Worker() {
             // This only queues a task on the disk executor; errors inside it never reach this
             // catch, and SUCCESS does not mean the check ran.
             checkEscapeDay(day)
-            Result.SUCCESS
+            WorkerResult.SUCCESS
 
         } catch (error: Exception) {
-            Result.FAILURE
+            WorkerResult.FAILURE
         }
 
     }

@@ -4,17 +4,17 @@ import androidx.work.Worker
 import lib.log.ext.logInfo
 
 class OfflineUserStatusWorker : Worker() {
-    override fun onStopped(cancelled: Boolean) {
-        super.onStopped(cancelled)
+    override fun onStopped() {
+        super.onStopped()
 
-        logInfo("_user worker offline work stopped, canceled:" + cancelled)
+        logInfo("_user worker offline work stopped")
     }
 
-    override fun doWork(): Result {
+    override fun doWork(): WorkerResult {
         logInfo("_user worker run work: check badges")
         // SUCCESS is reported once check() returns, so this work is never retried.
         BadgeChecker.check()
 
-        return Result.SUCCESS
+        return WorkerResult.SUCCESS
     }
 }

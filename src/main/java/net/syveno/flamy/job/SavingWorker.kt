@@ -5,6 +5,7 @@ import androidx.work.WorkManager
 import androidx.work.Worker
 import lib.log.ext.logDebug
 import net.syveno.flamy.util.DateHelper
+import net.syveno.flamy.data.SavingCalculator
 import net.syveno.flamy.data.SavingRepository
 import net.syveno.flamy.data.model.Patient
 import net.syveno.flamy.data.model.Saving
@@ -19,20 +20,20 @@ class SavingWorker : Worker() {
             // Cancels all "saving" work first, so each call replaces the whole set instead of
             // adding to it.
             cancelSavings()
-            val now = DateHelper.toLocalTime(Date()).time
+            val now = DateHelper.normalize(Date()).time
 
             val dueSavings = mutableListOf<Saving>()
             savings.forEach {
                 // Only unnotified savings due strictly after now get a request; past-due ones are
                 // skipped.
-                if (!it.notified && SavingRepository.dueDate(it, patient).time > now) {
+                if (!it.notified && SavingCalculator.getTargetDate(it, patient).time > now) {
                     dueSavings.add(it)
                 }
             }
 
             dueSavings.forEach {
                 // Delay is in milliseconds; a saving due 90000 ms from now logs 90 seconds.
-                val diff = SavingRepository.dueDate(it, patient).time - now
+                val diff = SavingCalculator.getTargetDate(it, patient).time - now
                 logDebug("delay seconds:" + TimeUnit.MILLISECONDS.toSeconds(diff))
                 val notificationWork = OneTimeWorkRequest.Builder(SavingWorker::class.java)
                         .setInitialDelay(diff, TimeUnit.MILLISECONDS)
@@ -48,21 +49,21 @@ class SavingWorker : Worker() {
         }
     }
 
-    override fun onStopped(cancelled: Boolean) {
-        super.onStopped(cancelled)
+    override fun onStopped() {
+        super.onStopped()
 
-        logDebug("saving worker stopped, canceled:" + cancelled)
+        logDebug("saving worker stopped")
     }
 
 
-    override fun doWork(): Result {
+    override fun doWork(): WorkerResult {
 
         logDebug("saving worker do work!")
         // Each request calls notifyDueSavings for all due savings, not just the one it was
         // scheduled for.
-        SavingRepository.notifyDueSavings()
+        SavingRepository.notifyDueSavings(applicationContext)
 
-        return Result.SUCCESS
+        return WorkerResult.SUCCESS
     }
 
 

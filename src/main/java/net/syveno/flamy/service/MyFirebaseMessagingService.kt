@@ -17,6 +17,7 @@ import core.logging.ext.logDebug
 import core.logging.ext.logError
 import net.syveno.flamy.App
 import net.syveno.flamy.R
+import net.syveno.flamy.billing.Billing
 import net.syveno.flamy.billing.Subscription
 import net.syveno.flamy.data.Analytics
 import net.syveno.flamy.data.AppRepository
@@ -123,8 +124,8 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                     else {
                         Log.d("_billing", "" + result)
                         // The parsed subscription is stored in the billing DAO and also in prefs.
-                        App.repository.billingDao().add(result, true)
-                        AppRepository.prefs.setSubscription(result)
+                        AppRepository.database.subscriptionStatusDao().add(result, true)
+                        Billing.refreshPurchases()
                     }
                 }
             }
@@ -184,7 +185,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
     override fun b(token: String?) {
         // A null token is ignored and the stored token is left unchanged.
         token?.let {
-            AppRepository.prefs.updateFCMToken(token)
+            AppRepository.updateFCMToken(token)
         }
     }
 

@@ -176,10 +176,10 @@ class AchievementsViewModel : MvvmViewModel(), ItemClickListener {
         bindBadge()
         // Without a signed-in user the five default badges stay as built and no achievements are
         // fetched.
-        if (AppRepository.auth().a() == null)
+        if (AppRepository.auth.currentUser == null)
             return
 
-        AppRepository.achievements().a(AchievementCallback(this))
+        AppRepository.achievements().addSnapshotListener(AchievementCallback(this))
 
     }
 

@@ -22,7 +22,7 @@ class AdvertisingViewModel : MvvmViewModel() {
         title.set(badge.title)
 
         // Throws if BadgeManager has no executor registered for this badge id.
-        val badge2 = BadgeManager.executors[badge.id]!!
+        val badge2 = BadgeManager.BadgeRepository.badges()[badge.id]!!
         value.set(badge2.execute(badge.value))
     }
 

@@ -77,10 +77,10 @@ class AnalyseCravingViewModel : MvvmViewModel() {
         loading.set(true)
         analyseItems.clear()
 
-        AppRepository.cravings()
-            .a(Source.CACHE)
-            .a(CravingsSuccessListener(this))
-            .a(CravingsFailureListener(this))
+        AppRepository.cravingCollection
+            .get(Source.CACHE)
+            .addOnSuccessListener(CravingsSuccessListener(this))
+            .addOnFailureListener(CravingsFailureListener(this))
 
     }
 

@@ -150,7 +150,7 @@ class AnalyseMapViewModel : MvvmViewModel(), CravingItemListener, Observer<Boole
         // After a successful return from the pro purchase screen, the pro state is queried again
         // rather than read from the cached value used in onResume.
         if (requestCode == 1 && result == Activity.RESULT_OK) { //handle return from GetProAct
-            isPro.set(Billing.queryPro())
+            isPro.set(Billing.isPro())
             onProChanged?.invoke(isPro.get())
         }
     }

@@ -162,7 +162,7 @@ class EscapeViewModel : MvvmViewModel() {
         // The intro and greeting show only until finishIntro stores the flag.
         if (!App.prefs.getBoolean("key_escape_started", false)) {
             isIntro.set(true)
-            AppRepository.getPatient()?.let {
+            AppRepository.patient?.let {
                 it.nick?.let { nick ->
                     greeting.set(String.format(STR(R.string.hello_user_template), nick))
                 }
@@ -173,7 +173,7 @@ class EscapeViewModel : MvvmViewModel() {
     }
 
     // The first seven items are free, the rest need a purchase
-    fun isUnlocked(index: Int) = index <= 6 || Billing.isProUnlocked() || Billing.isTipsUnlocked()
+    fun isUnlocked(index: Int) = index <= 6 || Billing.isPro() || Billing.isTipsUnlocked()
 
     /**
      * Locked items always route to the purchase screen, whatever their action.

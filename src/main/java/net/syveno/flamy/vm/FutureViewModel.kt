@@ -29,7 +29,7 @@ class FutureViewModel : MvvmViewModel(), ViewPagerBindingAdapter.OnPageSelected 
 
     init {
         val fi: MutableList<ItemViewModel> = ArrayList()
-        for ((_, badge) in BadgeManager.BadgeRepository.getBadges()) {
+        for ((_, badge) in BadgeManager.BadgeRepository.badges()) {
             val badgeSpec = BadgeManager.BadgeRepository.getTemplate(badge.id)
             // Only badges whose template category is 0 or 1 become pages; any other category is
             // left out of the pager.

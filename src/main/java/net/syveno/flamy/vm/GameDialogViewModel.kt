@@ -122,7 +122,7 @@ class GameDialogViewModel : MvvmViewModel() {
         ranking = intent.getParcelableExtra("ranking")
 
         // Reads only the locally cached patient document; no server read is attempted.
-        AppRepository.CacheRepository.patientDocument().get(Source.CACHE)
+        AppRepository.patientDocument().get(Source.CACHE)
             .addOnSuccessListener(RankingFetchListener(this))
     }
 

@@ -64,7 +64,7 @@ abstract class GamePlayAgainstTimer constructor(private val gameName: String,
     init {
         // The stored best result is read from the local cache only. Callers must not expect
         // ranking to be set when a game starts.
-        AppRepository.CacheRepository.rankingDocument(gameName).get(Source.CACHE)
+        AppRepository.rankingDocument(gameName).get(Source.CACHE)
                 .addOnSuccessListener(RankingLoadSuccessListener(this))
                 .addOnFailureListener(RankingLoadFailureListener(this))
     }
@@ -82,7 +82,7 @@ abstract class GamePlayAgainstTimer constructor(private val gameName: String,
 
     private fun loadInterstitialAd() {
         if (Billing.isAdsUnlocked().not()) {
-            val patient1 = AppRepository.CacheRepository.patient
+            val patient1 = AppRepository.patient
             // Falls back to age 14 when no patient is cached, which selects the "T" rating.
             val age = if (patient1 != null) patient1.getAge() else 14
 
@@ -171,7 +171,7 @@ abstract class GamePlayAgainstTimer constructor(private val gameName: String,
                 data["remaining"] = remainingTime
                 data["time"] = elapsedTime
                 data["moves"] = moves
-                AppRepository.CacheRepository.rankingDocument(gameName).update(data)
+                AppRepository.rankingDocument(gameName).update(data)
                 ranking1.setMoves(moves)
                 ranking1.setRemaining(remainingTime)
                 ranking1.setTime(elapsedTime)
@@ -179,7 +179,7 @@ abstract class GamePlayAgainstTimer constructor(private val gameName: String,
                 resultMessage = ResourceUtils.getString(R.string.game_you_made_it_title) + " \n"+time
             }
         } else {
-            val patient1 = AppRepository.CacheRepository.patient
+            val patient1 = AppRepository.patient
             if (patient1 != null) {
                 saveRecord(patient1)
             }
@@ -223,7 +223,7 @@ abstract class GamePlayAgainstTimer constructor(private val gameName: String,
                 patient.body, patient.beard, patient.mouth, patient.hairs, patient.accessory, patient.id)
         // Becomes the first stored ranking for this game, replacing the whole document.
         ranking = Ranking(profile, moves, elapsedTime, remainingTime)
-        val rank: DocumentReference = AppRepository.CacheRepository.rankingDocument(gameName)
+        val rank: DocumentReference = AppRepository.rankingDocument(gameName)
         rank.set(ranking!!)
     }
 

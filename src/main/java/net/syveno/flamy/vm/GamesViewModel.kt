@@ -12,7 +12,7 @@ import net.syveno.flamy.BR
 import net.syveno.flamy.R
 import net.syveno.flamy.adapter.listener.ItemClickListener2
 import net.syveno.flamy.billing.Billing
-import net.syveno.flamy.data.Manager
+import net.syveno.flamy.data.AppRepository
 import net.syveno.flamy.ui.activity.GetProActivity
 import net.syveno.flamy.ui.activity.MemoryGameActivity
 import net.syveno.flamy.ui.activity.PuzzleGameActivity
@@ -40,7 +40,7 @@ class GamesViewModel : MvvmViewModel(), ItemClickListener2 {
      */
     private fun loadGameStates() {
         loading.set(true)
-        val cacheRef = Manager.gameRef("Memory")
+        val cacheRef = AppRepository.gameRef("Memory")
         cacheRef.get(Source.CACHE).addOnSuccessListener {
             Log.d("_app", "get memory game state...")
             if (it.exists()) {
@@ -54,7 +54,7 @@ class GamesViewModel : MvvmViewModel(), ItemClickListener2 {
             loading.set(false)
 
         }
-        val puzzleRef = Manager.gameRef("Puzzle")
+        val puzzleRef = AppRepository.gameRef("Puzzle")
         puzzleRef.get(Source.CACHE).addOnSuccessListener {
             Log.d("_app", "get puzzle role state....")
             if (it.exists()) {

@@ -19,7 +19,7 @@ import net.syveno.flamy.billing.BillingCallbacks
 import net.syveno.flamy.billing.Billing
 import net.syveno.flamy.billing.PurchaseChecks
 import net.syveno.flamy.billing.Subscription
-import net.syveno.flamy.data.Manager
+import net.syveno.flamy.data.AppRepository
 import net.syveno.flamy.ui.activity.PurchaseListActivity
 import net.syveno.flamy.util.ActivityUtils
 
@@ -182,14 +182,14 @@ class GetProViewModel : MvvmViewModel(), BillingCallbacks, Observer<List<Purchas
     }
 
     /**
-     * Ignored until ready is set. Manager.auth.uid must be non-null here.
+     * Ignored until ready is set. AppRepository.auth.uid must be non-null here.
      */
     fun purchasePro() {
         if (!ready.get()) return
 
 
         if (Billing.getInstance().isBillingSupported()) {
-            Billing.getInstance().buyPro(activity!!, Manager.auth.uid!!)
+            Billing.getInstance().buyPro(activity!!, AppRepository.auth.uid!!)
         } else {
             showAlert("In App not supported", "You need the Play services to handle in app purchase")
         }
@@ -331,7 +331,7 @@ class GetProViewModel : MvvmViewModel(), BillingCallbacks, Observer<List<Purchas
             a("you already owned the pro version")
             Toast.makeText(App.instance, "you already owned the pro version", Toast.LENGTH_LONG).show()
         } else {
-            Billing.getInstance().buySubscription(activity!!, Manager.auth.uid!!)
+            Billing.getInstance().buySubscription(activity!!, AppRepository.auth.uid!!)
         }
     }
 }

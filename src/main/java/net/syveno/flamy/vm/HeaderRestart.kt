@@ -10,8 +10,8 @@ import me.tatarka.bindingcollectionadapter2.ItemBinding
 import net.syveno.flamy.BR
 import net.syveno.flamy.R
 import net.syveno.flamy.billing.Billing
-import net.syveno.flamy.data.Manager
-import net.syveno.flamy.data.badge.BadgeRepository
+import net.syveno.flamy.data.AppRepository
+import net.syveno.flamy.data.BadgeManager.BadgeRepository
 import net.syveno.flamy.data.model.Method
 import net.syveno.flamy.data.model.Patient
 import net.syveno.flamy.data.model.prizePerSecond
@@ -40,8 +40,8 @@ class HeaderRestart : MvvmViewModel() {
      * every field keeps its previous value.
      */
     fun loadPatient(patient: Patient) {
-        if (Manager.sessionState == Manager.SessionState.RESTART) {
-            val cacheRef = Manager.methodRef
+        if (AppRepository.state == AppRepository.SessionState.RESTART) {
+            val cacheRef = AppRepository.methodRef
             cacheRef.get(Source.CACHE)
                 .addOnSuccessListener {
                     Log.d("_restart", "get method in cache")
@@ -96,7 +96,7 @@ class HeaderRestart : MvvmViewModel() {
             // lowest priority value are shown.
             val achievedIcons = repository.badges().entries
                     .filter {
-                        val def = repository.template(it.value.id)
+                        val def = repository.getTemplate(it.value.id)
                         return@filter def.category == 0 || def.category == 1
                     }
                     .map { Pair(it.value, it.value.requiredMinutes()) }

@@ -40,7 +40,7 @@ class HealthViewModel : MvvmViewModel() {
     items.clear()
     val completedBadges = BadgeManager.BadgeRepository.badges()
     val stateItems = completedBadges.map { it.value }
-        .map { it to BadgeManager.BadgeRepository.templateOf(it.id) }
+        .map { it to BadgeManager.BadgeRepository.getTemplate(it.id) }
         .filter { (_, template) ->
           with(template) {
             // Only badges whose template category is 0 or 1 become state items.
@@ -126,8 +126,8 @@ class HealthViewModel : MvvmViewModel() {
 
   fun observeCache() {
     // Both loads read only from the local cache, not the server.
-    AppRepository.CacheRepository.loadPatient(Source.CACHE, CacheStatusListener(this))
-    AppRepository.CacheRepository.loadMethod(Source.CACHE, CacheSyncListener(this))
+    AppRepository.loadPatient(Source.CACHE, CacheStatusListener(this))
+    AppRepository.loadMethod(Source.CACHE, CacheSyncListener(this))
   }
 
   fun openFutureActivity() {

@@ -14,7 +14,7 @@ import net.syveno.flamy.ui.activity.MainActivity
 
 class LanguagePickerViewModel : MvvmViewModel(), LanguageClickListener {
     val languages = ObservableArrayList<LanguageItem>().apply {
-        addAll(LocaleRepository.availableLanguages().map {
+        addAll(LocaleRepository.localizedNames.map {
             LanguageItem(it.key, it.value, LocaleRepository.supportedLanguages().contains(it.key))
         })
     }

@@ -52,8 +52,8 @@ import net.syveno.flamy.adapter.listener.OnMethodClickListener
 import net.syveno.flamy.billing.Billing
 import net.syveno.flamy.data.Achievements
 import net.syveno.flamy.data.Cloud
-import net.syveno.flamy.data.Manager
-import net.syveno.flamy.data.Manager.SessionState
+import net.syveno.flamy.data.AppRepository
+import net.syveno.flamy.data.AppRepository.SessionState
 import net.syveno.flamy.data.ShareRewards
 import net.syveno.flamy.data.UpgradeCheck
 import net.syveno.flamy.data.model.Challenge
@@ -283,11 +283,11 @@ class MainViewModel : MvvmViewModel(), NavigationView.OnNavigationItemSelectedLi
     }
 
     fun unlockAds() {
-        Billing.instance.purchase(activity!!, Manager.auth.uid!!, "unlock_ads")
+        Billing.getInstance().purchase(activity!!, AppRepository.auth.uid!!, "unlock_ads")
     }
 
     fun signOut() {
-        Manager.auth.signOut()
+        AppRepository.auth.signOut()
         openWelcome()
     }
 
@@ -316,7 +316,7 @@ class MainViewModel : MvvmViewModel(), NavigationView.OnNavigationItemSelectedLi
     fun onCreateChallenge() {
         // Anonymous users and users with no session at all must log in first; a successful login
         // returns as request 12 and comes back here.
-        if (Manager.auth.currentUser?.isAnonymous != false) {
+        if (AppRepository.auth.currentUser?.isAnonymous != false) {
             AlertDialog.Builder(activity)
                     .setIcon(R.drawable.ic_challenge)
                     .setTitle(R.string.challenge_title_login_required)
@@ -437,8 +437,8 @@ class MainViewModel : MvvmViewModel(), NavigationView.OnNavigationItemSelectedLi
                 SavingViewModel.createIntent(
                         activity!!, patient.get()!!.prizePerSecond,
                         item.data.id, item.data.title, item.data.price,
-                        Manager.patient?.cashOut ?: 0.0,
-                        Manager.patient?.quitTime?.time ?: 0L
+                        AppRepository.patient?.cashOut ?: 0.0,
+                        AppRepository.patient?.quitTime?.time ?: 0L
                 ), 11,
                 ActivityOptions
                         .makeSceneTransitionAnimation(activity, v, "ani_motivation")
@@ -477,7 +477,7 @@ class MainViewModel : MvvmViewModel(), NavigationView.OnNavigationItemSelectedLi
     }
 
     fun updateAds() {
-        if (Billing.isAdFree()) {
+        if (Billing.isAdsUnlocked()) {
             // Ad-free users hide ads at once; other users see them only after a three-second
             // delay.
             showAds.set(false)
@@ -525,11 +525,11 @@ class MainViewModel : MvvmViewModel(), NavigationView.OnNavigationItemSelectedLi
 
     private fun updateMethods(source: Source) {
         log("_damn updateMethods, source:$source")
-        if (Manager.auth.uid == null) {
+        if (AppRepository.auth.uid == null) {
             return
         }
 
-        Manager.methods.get(source).addOnCompleteListener { task ->
+        AppRepository.methods.get(source).addOnCompleteListener { task ->
             if (!task.isSuccessful) {
                 return@addOnCompleteListener
             }
@@ -559,14 +559,14 @@ class MainViewModel : MvvmViewModel(), NavigationView.OnNavigationItemSelectedLi
             }
 
             updateSlowDownCounter()
-            Manager.addMethodCache(method)
+            AppRepository.addMethodCache(method)
         }
     }
 
     private fun refresh(source: Source) {
         log("_damn refresh, source:$source")
         loading.set(true)
-        Manager.loadPatient(source) { patient ->
+        AppRepository.loadPatient(source) { patient ->
             loading.set(false)
             if (patient != null) {
                 updateBadgesFor(patient, source)
@@ -579,7 +579,7 @@ class MainViewModel : MvvmViewModel(), NavigationView.OnNavigationItemSelectedLi
         // Each call adds new snapshot listeners without removing the old ones, so every change of
         // method adds another callback.
         savingItems.clear()
-        Manager.savings
+        AppRepository.savings
                 .orderBy("sortingIndex")
                 .addSnapshotListener { snapshot, _ ->
                     savingItems.clear()
@@ -590,7 +590,7 @@ class MainViewModel : MvvmViewModel(), NavigationView.OnNavigationItemSelectedLi
                 }
 
         challenges.clear()
-        Manager.challenges
+        AppRepository.challengeCollection
                 .orderBy("createdDate", Query.Direction.ASCENDING)
                 .addSnapshotListener { snapshot, _ ->
                     challenges.clear()
@@ -601,7 +601,7 @@ class MainViewModel : MvvmViewModel(), NavigationView.OnNavigationItemSelectedLi
     fun startSetup() {
         Log.w("_test", "MainViewModel::startSetup()")
         // Without a signed-in user, setup is skipped and the welcome screen replaces this one.
-        if (Manager.auth.uid == null) {
+        if (AppRepository.auth.uid == null) {
             openWelcome()
             return
         }
@@ -610,7 +610,7 @@ class MainViewModel : MvvmViewModel(), NavigationView.OnNavigationItemSelectedLi
         // The cached copy is shown first for a fast start, then the sync from the default source
         // brings it up to date.
         refresh(Source.CACHE)
-        Manager.sync(Source.DEFAULT)
+        AppRepository.sync(Source.DEFAULT)
         MyEscapeWorker.schedule()
         MyFirebaseMessagingService.registerToken(App.ctx)
         scheduleEscapeWorker()
@@ -621,7 +621,7 @@ class MainViewModel : MvvmViewModel(), NavigationView.OnNavigationItemSelectedLi
     }
 
     private fun refreshIfLoggedIn() {
-        if (Manager.auth.uid == null) {
+        if (AppRepository.auth.uid == null) {
             return
         }
 
@@ -631,7 +631,7 @@ class MainViewModel : MvvmViewModel(), NavigationView.OnNavigationItemSelectedLi
     }
 
     private fun openPendingChallenge() {
-        if (Manager.auth.uid == null) {
+        if (AppRepository.auth.uid == null) {
             return
         }
 
@@ -641,7 +641,7 @@ class MainViewModel : MvvmViewModel(), NavigationView.OnNavigationItemSelectedLi
     }
 
     fun scheduleEscapeWorker() {
-        if (Manager.auth.uid == null) {
+        if (AppRepository.auth.uid == null) {
             return
         }
 
@@ -652,7 +652,7 @@ class MainViewModel : MvvmViewModel(), NavigationView.OnNavigationItemSelectedLi
         }
 
         currentMethod?.let {
-            EscapeWorker.schedule(it)
+            EscapeWorker.scheduleEscapeCheck(it)
         }
     }
 
@@ -670,16 +670,16 @@ class MainViewModel : MvvmViewModel(), NavigationView.OnNavigationItemSelectedLi
      * QUIT.
      */
     private fun updateStateFlags() {
-        if (Manager.state != SessionState.QUIT) {
+        if (AppRepository.state != SessionState.QUIT) {
             showBadgesEmpty.set(false)
         }
-        showRestart.set(Manager.state == SessionState.RESTART)
-        showPrepare.set(Manager.state == SessionState.PREPARE)
-        showRestartInfo.set(Manager.state == SessionState.RESTART)
-        showQuitted.set(Manager.state == SessionState.QUIT)
-        showQuitInfo.set(Manager.state == SessionState.QUIT)
-        showSlowDown.set(Manager.state == SessionState.SLOW_DOWN)
-        showQuitOrNone.set(Manager.state == SessionState.QUIT)
+        showRestart.set(AppRepository.state == SessionState.RESTART)
+        showPrepare.set(AppRepository.state == SessionState.PREPARE)
+        showRestartInfo.set(AppRepository.state == SessionState.RESTART)
+        showQuitted.set(AppRepository.state == SessionState.QUIT)
+        showQuitInfo.set(AppRepository.state == SessionState.QUIT)
+        showSlowDown.set(AppRepository.state == SessionState.SLOW_DOWN)
+        showQuitOrNone.set(AppRepository.state == SessionState.QUIT)
     }
 
     private fun markSetupDone() {
@@ -699,7 +699,7 @@ class MainViewModel : MvvmViewModel(), NavigationView.OnNavigationItemSelectedLi
             14 -> if (resultCode == Activity.RESULT_OK) {
                 updateUpgrade()
             }
-            15 -> Billing.instance.refreshPurchases()
+            15 -> Billing.getInstance().refreshPurchases()
             // invitation shared
             16 -> {
                 Log.d("_share", "on share return... there is a bug in android 8.1.0 ok:" + (resultCode == Activity.RESULT_OK))
@@ -775,7 +775,7 @@ class MainViewModel : MvvmViewModel(), NavigationView.OnNavigationItemSelectedLi
 
         // The patient is published only after the sync finishes, so handleQuitState sees the
         // synced state.
-        Manager.sync(source) {
+        AppRepository.sync(source) {
             this.patient.set(patient)
             handleQuitState()
         }
@@ -784,7 +784,7 @@ class MainViewModel : MvvmViewModel(), NavigationView.OnNavigationItemSelectedLi
     private fun updateHeader() {
         hasMethods.set(!methods.isEmpty())
 
-        val patient = Manager.patient
+        val patient = AppRepository.patient
         if (patient != null) {
             header.value?.render(patient)
         }
@@ -824,7 +824,7 @@ class MainViewModel : MvvmViewModel(), NavigationView.OnNavigationItemSelectedLi
 
     private fun updateSavings() {
         val now = Date().fixTimeZone()
-        val patient = Manager.patient ?: return
+        val patient = AppRepository.patient ?: return
         // Without a quit time or a primary method there is nothing to measure savings from, so the
         // items are left unchanged.
         if (patient.quitTime == null || currentMethod == null) {
@@ -858,7 +858,7 @@ class MainViewModel : MvvmViewModel(), NavigationView.OnNavigationItemSelectedLi
     }
 
     private fun updateCountdown() {
-        val patient = Manager.patient ?: return
+        val patient = AppRepository.patient ?: return
         // Prefers the slow-down start over the quit time, so a patient without either throws on
         // the ticker thread.
         val end = (patient.slowDownStartDate ?: patient.quitTime!!).time
@@ -866,7 +866,7 @@ class MainViewModel : MvvmViewModel(), NavigationView.OnNavigationItemSelectedLi
         // Once the target time has passed, the countdown is pinned at zero and state is re-synced
         // from cache on every tick until the flags change.
         if (end <= now) {
-            Manager.sync(Source.CACHE)
+            AppRepository.sync(Source.CACHE)
             restartCountdownText.set("00 : 00 : 00")
             return
         }
@@ -883,7 +883,7 @@ class MainViewModel : MvvmViewModel(), NavigationView.OnNavigationItemSelectedLi
 
     private fun updateStats() {
         val method = currentMethod ?: return
-        val patient = Manager.patient ?: return
+        val patient = AppRepository.patient ?: return
         val clock = method.smokeClock()
         val seconds = method.cleanTime() / 1000L
 
@@ -910,7 +910,7 @@ class MainViewModel : MvvmViewModel(), NavigationView.OnNavigationItemSelectedLi
     }
 
     private fun handleQuitState() {
-        when (Manager.state) {
+        when (AppRepository.state) {
             SessionState.QUIT -> {
                 // In QUIT state a primary method must already be set, or this throws.
                 Achievements.updateQuitAchievement(currentMethod!!) {
@@ -928,7 +928,7 @@ class MainViewModel : MvvmViewModel(), NavigationView.OnNavigationItemSelectedLi
         // Writes through to the method's own array, then pushes the whole array to its document;
         // the list item gets the same array and its date refreshed.
         method.counter!![day] = count
-        Manager.methods.document(method.id).update("counter", method.counter)
+        AppRepository.methods.document(method.id).update("counter", method.counter)
 
         val item = methods.find { it.method.id == method.id }
         if (item != null) {

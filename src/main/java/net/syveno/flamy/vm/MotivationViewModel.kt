@@ -75,7 +75,7 @@ class MotivationViewModel : MvvmViewModel(), MotivationActions,
   val descriptionText = ObservableField<Int>()
 
   private val billingTier: String
-    get() = if (Billing.isProUnlocked) "pro" else "free"
+    get() = if (Billing.isPro()) "pro" else "free"
 
   private fun resetAndLoad() {
     showMotivationHeader()
@@ -190,7 +190,7 @@ class MotivationViewModel : MvvmViewModel(), MotivationActions,
 
     // The user tapped a pro feature and then returned after unlocking pro, so the deck is reloaded
     // with the pro tier.
-    if (proRequired.get() && Billing.isProUnlocked) {
+    if (proRequired.get() && Billing.isPro()) {
       proRequired.set(false)
       reload()
     }
@@ -208,7 +208,7 @@ class MotivationViewModel : MvvmViewModel(), MotivationActions,
     when {
       // Pro users in tips mode get a promo instead of a reload. Free users only get the pro flag
       // raised, so onResume2 can reload after a purchase.
-      Billing.isProUnlocked -> if (mode == 0) tipsPromoVisible.set(true) else loadMotivations()
+      Billing.isPro() -> if (mode == 0) tipsPromoVisible.set(true) else loadMotivations()
       else -> proRequired.set(true)
     }
   }

@@ -60,14 +60,14 @@ class NicknameViewModel : MvvmViewModel() {
 
     saving.set(true)
 
-    val p = AppRepository.currentPatient()
+    val p = AppRepository.patient
     // The local patient is updated before the write finishes, so observers see the new nick even
     // if the save fails.
     p?.nick = nick.get().orEmpty()
 
-    AppRepository.patientDocument().a("nick", nick.get())
-      .a(NickSaveCallback(this, closeAfterSave))
-      .a(NickSaveErrorCallback(this))
+    AppRepository.patientDocument().update("nick", nick.get())
+      .addOnSuccessListener(NickSaveCallback(this, closeAfterSave))
+      .addOnFailureListener(NickSaveErrorCallback(this))
 
     // With close_after_save set, the screen finishes right after the write is issued, without
     // waiting for the callbacks.
@@ -76,8 +76,8 @@ class NicknameViewModel : MvvmViewModel() {
       activity?.finish()
     }
 
-    if (AppRepository.currentPatient() != null) {
-      AppRepository.patientLiveData().postValue(AppRepository.currentPatient())
+    if (AppRepository.patient != null) {
+      AppRepository.patientLiveData().postValue(AppRepository.patient)
     }
   }
 

@@ -72,13 +72,13 @@ class RatingViewModel : MvvmViewModel() {
             .setUserProperty("app_rating", rating.get().toString())
         val feedback = Feedback(
             rating = rating.get()!!,
-            comment = comment.get() ?: "",
-            selections = checkBoxItems.asSequence()
+            message = comment.get() ?: "",
+            critique = checkBoxItems.asSequence()
                 .map { it.content }
                 .filter { it.isNotEmpty() }
                 .toList(),
-            shouldEmail = wantsEmail.get(),
-            ratedOn = DateHelper.normalize(Date())
+            replay = wantsEmail.get(),
+            timestamp = DateHelper.normalize(Date())
         )
         FeedbackStore.save(feedback)
         // Ratings below 4.5, including 4.0 which still counts as good for the texts, also schedule

@@ -24,7 +24,7 @@ import net.syveno.flamy.util.DateHelper
 import net.syveno.flamy.util.ResourceUtils
 import net.syveno.flamy.billing.Billing
 import net.syveno.flamy.data.AppRepository
-import net.syveno.flamy.data.DateCalculator
+import net.syveno.flamy.data.SavingCalculator
 import net.syveno.flamy.data.model.Saving
 import net.syveno.flamy.ui.activity.GetProActivity
 import net.syveno.flamy.ui.activity.SavingActivity
@@ -95,7 +95,7 @@ class SavingViewModel : MvvmViewModel() {
     private val savings = ArrayList<Saving>()
 
     private fun computeDate() =
-        DateCalculator.calculate(Date(quitTime), pricePerSecond, parsePrice(), cashOut)
+        SavingCalculator.calculate(Date(quitTime), pricePerSecond, parsePrice(), cashOut)
 
     /**
      * Accepts a comma as decimal separator, so "2,5" becomes 2.5; empty or unparsable text yields
@@ -191,12 +191,12 @@ class SavingViewModel : MvvmViewModel() {
             }
             AppRepository.savings
                 .document(item.id)
-                .a(map)
+                .update(map)
             activity!!.setResult(Activity.RESULT_OK, Intent())
             finishScreen()
             AppRepository.onSavingsChanged()
         } else {
-            if (!Billing.application) {
+            if (!Billing.isSavingUnlocked()) {
                 // Without the pro purchase, at most two savings can be created; the third attempt
                 // shows the upgrade dialog instead.
                 if (savings.size >= 2) {

@@ -24,7 +24,7 @@ class SelectMethodViewModel : MvvmViewModel() {
     private val itemListener: ProgramItemListener = ProgramItemSelectListener(this)
 
     init {
-        val tipsUnlocked = Billing.getIsTipsUnlocked()
+        val tipsUnlocked = Billing.isTipsUnlocked()
         // The method with key 1 is locked unless tips are unlocked.
         for ((key, value) in MethodData.getMethods()) {
             items.add(ProgramItemViewModel(value, itemListener, (key == 1 && !tipsUnlocked)))
@@ -52,7 +52,7 @@ class SelectMethodViewModel : MvvmViewModel() {
         val itemPosition = items.indexOf(selectedItem!!)
         // Position 1 needs the tips unlock; without it the user is sent to the pro screen and
         // stays here.
-        if (itemPosition == 1 && !Billing.getIsTipsUnlocked()) {
+        if (itemPosition == 1 && !Billing.isTipsUnlocked()) {
             logInfo(this, "user have not unlocked pro features")
             activity!!.startActivity(Intent(activity, GetProActivity::class.java))
             return

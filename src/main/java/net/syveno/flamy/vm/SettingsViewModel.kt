@@ -184,7 +184,7 @@ class SettingsViewModel : MvvmViewModel() {
         // Turning the option off is allowed only for pro users; everyone else gets the GetPro
         // screen and the value is forced back to true, so the stored preference stays true.
         if (!flag) {
-            if (Billing.isFlamyPro()) {
+            if (Billing.isPro()) {
                 // this is flamyPro
             } else {
                 selection = true

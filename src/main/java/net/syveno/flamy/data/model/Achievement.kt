@@ -17,9 +17,9 @@ import java.util.Date
 @Keep
 @IgnoreExtraProperties
 data class Achievement(
-    val templateId: Int,
-    val count: Int,
-    val requiredCount: Int,
+    var templateId: Int,
+    var count: Int,
+    var requiredCount: Int,
     @ServerTimestamp var achievedDate: Date? = null,
     @ServerTimestamp var updateDate: Date? = null,
     @get:Exclude override var id: String = ""
@@ -46,7 +46,7 @@ data class Achievement(
                     source.readInt(),
                     source.readSerializable() as Date?,
                     source.readSerializable() as Date?,
-                    source.readString())
+                    source.readString()!!)
             }
 
             override fun newArray(size: Int): Array<Achievement?> = arrayOfNulls(size)

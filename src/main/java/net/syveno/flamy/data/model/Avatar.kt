@@ -25,13 +25,13 @@ data class Avatar(
 
     companion object CREATOR : Parcelable.Creator<Avatar> {
         override fun createFromParcel(parcel: Parcel): Avatar = Avatar(
+            parcel.readString()!!,
+            parcel.readString()!!,
             parcel.readString(),
             parcel.readString(),
             parcel.readString(),
             parcel.readString(),
-            parcel.readString(),
-            parcel.readString(),
-            parcel.readString()
+            parcel.readString()!!
         )
 
         override fun newArray(size: Int): Array<Avatar?> = arrayOfNulls(size)

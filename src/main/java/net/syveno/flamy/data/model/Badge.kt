@@ -29,14 +29,14 @@ data class Badge(
 
     companion object CREATOR : Parcelable.Creator<Badge> {
         override fun createFromParcel(parcel: Parcel): Badge = Badge(
-            parcel.readString(),
+            parcel.readString()!!,
             parcel.readInt(),
             parcel.readInt(),
-            parcel.readString(),
+            parcel.readString()!!,
             parcel.readLong(),
             parcel.readInt() != 0,
             parcel.readInt() != 0,
-            parcel.readString()
+            parcel.readString()!!
         )
 
         override fun newArray(size: Int): Array<Badge?> = arrayOfNulls(size)

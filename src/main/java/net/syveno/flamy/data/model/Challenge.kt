@@ -180,13 +180,13 @@ data class Challenge(
                             readInt(),
                             readInt() != 0,
                             readString(),
-                            readString(),
+                            readString()!!,
                             readSerializable() as Date?,
                             readSerializable() as Date?,
                             readInt() != 0,
                             readString(),
                             readInt(),
-                            readString()
+                            readString()!!
                     )
                 }
 

@@ -65,7 +65,7 @@ data class Contact(
                         // because the source was a map.
                         val mapData = LinkedHashMap<String, Boolean>(size)
                         for (i in 0 until size) {
-                            mapData[readString()] = readInt() != 0
+                            mapData[readString()!!] = readInt() != 0
                         }
                         mapData
                     } else {
@@ -75,7 +75,7 @@ data class Contact(
                         val size = readInt()
                         val mapData = LinkedHashMap<String, Boolean>(size)
                         for (i in 0 until size) {
-                            mapData[readString()] = readInt() != 0
+                            mapData[readString()!!] = readInt() != 0
                         }
                         mapData
                     } else {
@@ -86,7 +86,7 @@ data class Contact(
                             rooms,
                             rankings,
                             Profile.CREATOR.createFromParcel(source),
-                            readString()
+                            readString()!!
                     )
                 }
 

@@ -9,7 +9,7 @@ interface FirestoreModel {
 }
 
 // Deserializes every document of the query and attaches its document id
-private inline fun <reified T : FirestoreModel> toObjectsWithId(snapshots: QuerySnapshot): ArrayList<T> {
+inline fun <reified T : FirestoreModel> toObjectsWithId(snapshots: QuerySnapshot): ArrayList<T> {
     val objects = ArrayList<T>()
     // An empty query yields an empty list, never null.
     if (snapshots.isEmpty) return objects
@@ -25,13 +25,13 @@ private inline fun <reified T : FirestoreModel> toObjectsWithId(snapshots: Query
  * Assigns the document id after deserializing, so the model's id always matches the snapshot,
  * whatever the stored fields hold.
  */
-private inline fun <reified T : FirestoreModel> toObjectWithId(snapshot: QueryDocumentSnapshot): T {
+inline fun <reified T : FirestoreModel> toObjectWithId(snapshot: QueryDocumentSnapshot): T {
     var obj: T = snapshot.toObject(T::class.java)
     obj.id = snapshot.id
     return obj
 }
 
-private inline fun <reified T : FirestoreModel> toObjectWithId(snapshot: DocumentSnapshot): T {
+inline fun <reified T : FirestoreModel> toObjectWithId(snapshot: DocumentSnapshot): T {
     // Throws if the document does not exist, since toObject then returns null.
     var obj: T = snapshot.toObject(T::class.java)!!
     obj.id = snapshot.id

@@ -131,7 +131,7 @@ data class Patient (
             if(parcel.readInt() == 0) null else parcel.readInt() != 0,
             parcel.readInt().let { count -> ArrayList<Int>(count).apply { repeat(count) { add(parcel.readInt()) } } },
             parcel.readDouble(),
-            parcel.readString()
+            parcel.readString()!!
         )
 
         override fun newArray(size: Int): Array<Patient?> = arrayOfNulls(size)
@@ -139,7 +139,7 @@ data class Patient (
 }
 
 // Age in whole years, 35 when no birth date is known
-fun Patient.getAge(): Int = TimeUnit.MILLISECONDS.toDays(DateHelper.startOfDay(Date()).time.minus(birthDate?.time ?: return 35)).toInt() / 365
+fun Patient.getAge(): Int = birthDate?.let { TimeUnit.MILLISECONDS.toDays(DateHelper.startOfDay(Date()).time.minus(it.time)).toInt() / 365 } ?: 35
 
 /**
  * Divisor is at least 1, so a zero or fractional box size cannot divide by zero or inflate the

@@ -49,7 +49,7 @@ data class Profile(var anyProgramIsRunning: Boolean = false,
                 source.readString(),
                 source.readString(),
                 source.readString(),
-                source.readString()
+                source.readString()!!
         )
 
         override fun newArray(size: Int): Array<Profile?> = arrayOfNulls(size)

@@ -39,7 +39,7 @@ data class Ranking(var profile: Profile = Profile(),
                 source.readLong(),
                 source.readLong(),
                 source.readSerializable() as Date,
-                source.readString()
+                source.readString()!!
         )
 
         override fun newArray(size: Int): Array<Ranking?> = arrayOfNulls(size)

@@ -43,13 +43,13 @@ data class Saving(var title: String,
             override fun createFromParcel(`in`: Parcel): Saving = with(`in`) {
                 // Reads fields in the same order writeToParcel writes them. Any nonzero int
                 // becomes true.
-                Saving(readString(),
+                Saving(readString()!!,
                         readDouble(),
                         readInt(),
                         readSerializable() as Date,
                         readInt() != 0,
                         readInt() != 0,
-                        readString()
+                        readString()!!
                 )
             }
 

@@ -37,11 +37,11 @@ data class Share(var image: String,
             override fun createFromParcel(source: Parcel): Share {
                 return source.run {
                     Share(
-                            readString(),
-                            readString(),
-                            readString(),
+                            readString()!!,
+                            readString()!!,
+                            readString()!!,
                             readLong(),
-                            readString()
+                            readString()!!
                     )
                 }
             }

@@ -4,17 +4,15 @@ package net.syveno.flamy.data.sql
 
 import java.util.Date
 
-import net.syveno.flamy.data.BadgeManager.BadgeExecutor
 import net.syveno.flamy.data.BadgeManager.BadgeRepository
 import net.syveno.flamy.util.DateHelper
 import net.syveno.flamy.util.ResourceUtils
 import net.syveno.flamy.vm.item.BadgeItem
 
 /**
- * Throws NullPointerException when templateId has no executor, and ClassCastException when the
- * entry is not a BadgeExecutor.
+ * Throws NullPointerException when templateId has no badge.
  */
-fun OfflineBadge.getExecutor() = BadgeRepository.executors()[templateId]!! as BadgeExecutor
+fun OfflineBadge.getExecutor() = BadgeRepository.badges()[templateId]!!
 
 fun OfflineBadge.getTemplate() = BadgeRepository.getTemplate(templateId)
 
@@ -26,11 +24,11 @@ fun OfflineBadge.toItem(isNew: Boolean = true): BadgeItem {
   val archived = deserved > 0 && deserved <= now
   // switchTitle swaps the two: valueString becomes the title and the localized template title the
   // subtitle.
-  val title = if (badgeTemplate.switchTitle) valueString else ResourceUtils.localize(badgeTemplate.title)
-  val subtitle = if (badgeTemplate.switchTitle) ResourceUtils.localize(badgeTemplate.title) else valueString
+  val title = if (badgeTemplate.switchTitle) valueString else ResourceUtils.getString(badgeTemplate.title)
+  val subtitle = if (badgeTemplate.switchTitle) ResourceUtils.getString(badgeTemplate.title) else valueString
   // An unearned badge (deserved 0) still gets Date(0), the epoch.
   val item = BadgeItem(badgeTemplate.id,
-      title, ResourceUtils.localize(badgeTemplate.description), executorBadge.evaluate(value),
+      title, ResourceUtils.getString(badgeTemplate.description), executorBadge.icon(value),
       Date(deserved), subtitle, value, isNew)
   item.archived = archived
   return item
