@@ -180,9 +180,9 @@ class CravingViewModel : MvvmViewModel() {
 
         // indexOf returns the first equal item. If ChipItem equality compares content, two chips
         // with equal text would map to the same index.
-        val feeling = feelings.asSequence().filter { s -> s.active }.map { s -> feelings.indexOf(s) }.toList()
-        val doing = doings.asSequence().filter { s -> s.active }.map { s -> doings.indexOf(s) }.toList()
-        val who = this.who.asSequence().filter { s -> s.active }.map { s -> this.who.indexOf(s) }.toList()
+        val feeling = feelings.asSequence().filter { s -> s.active }.map { s -> feelings.indexOf(s) }.toMutableList()
+        val doing = doings.asSequence().filter { s -> s.active }.map { s -> doings.indexOf(s) }.toMutableList()
+        val who = this.who.asSequence().filter { s -> s.active }.map { s -> this.who.indexOf(s) }.toMutableList()
 
         if (editing) {
             // Dotted keys update the nested location fields in place. A null location deletes

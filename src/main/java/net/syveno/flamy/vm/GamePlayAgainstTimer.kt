@@ -172,9 +172,9 @@ abstract class GamePlayAgainstTimer constructor(private val gameName: String,
                 data["time"] = elapsedTime
                 data["moves"] = moves
                 AppRepository.rankingDocument(gameName).update(data)
-                ranking1.setMoves(moves)
-                ranking1.setRemaining(remainingTime)
-                ranking1.setTime(elapsedTime)
+                ranking1.moves = moves
+                ranking1.remaining = remainingTime
+                ranking1.time = elapsedTime
             } else {
                 resultMessage = ResourceUtils.getString(R.string.game_you_made_it_title) + " \n"+time
             }

@@ -26,7 +26,7 @@ class SelectMethodViewModel : MvvmViewModel() {
     init {
         val tipsUnlocked = Billing.isTipsUnlocked()
         // The method with key 1 is locked unless tips are unlocked.
-        for ((key, value) in MethodData.getMethods()) {
+        for ((key, value) in MethodData.methods) {
             items.add(ProgramItemViewModel(value, itemListener, (key == 1 && !tipsUnlocked)))
         }
     }
