@@ -12,15 +12,7 @@ public class CollectionReference extends Query {
     private static final String CHARS = "0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz";
 
     CollectionReference(FirebaseFirestore firestore, String path) {
-        super(firestore, path, new ArrayList<Object[]>(), new ArrayList<Object[]>(), Long.MAX_VALUE);
-    }
-
-    public String getId() {
-        return path.substring(path.lastIndexOf('/') + 1);
-    }
-
-    public String getPath() {
-        return path;
+        super(firestore, path, new ArrayList<Object[]>());
     }
 
     public DocumentReference document(String id) {

@@ -22,18 +22,9 @@ public class DocumentSnapshot {
         return reference.getId();
     }
 
-    public DocumentReference getReference() {
-        return reference;
-    }
-
     @Nullable
     public Map<String, Object> getData() {
         return Mapper.copy(data);
-    }
-
-    @Nullable
-    public Object get(String field) {
-        return data == null ? null : data.get(field);
     }
 
     @Nullable

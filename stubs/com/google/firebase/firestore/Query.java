@@ -1,4 +1,4 @@
-/** Stand-in for Firestore's Query: equality filters, ordering and a limit over one collection of the in-memory store. */
+/** Stand-in for Firestore's Query: the documents of one collection of the in-memory store, in the order asked for. */
 package com.google.firebase.firestore;
 
 import com.google.android.gms.tasks.Task;
@@ -17,22 +17,12 @@ public class Query {
 
     final FirebaseFirestore firestore;
     final String path;
-    private final List<Object[]> filters;
     private final List<Object[]> orders;
-    private final long limit;
 
-    Query(FirebaseFirestore firestore, String path, List<Object[]> filters, List<Object[]> orders, long limit) {
+    Query(FirebaseFirestore firestore, String path, List<Object[]> orders) {
         this.firestore = firestore;
         this.path = path;
-        this.filters = filters;
         this.orders = orders;
-        this.limit = limit;
-    }
-
-    public Query whereEqualTo(String field, Object value) {
-        List<Object[]> f = new ArrayList<>(filters);
-        f.add(new Object[]{field, Mapper.serialize(value)});
-        return new Query(firestore, path, f, orders, limit);
     }
 
     public Query orderBy(String field) {
@@ -42,11 +32,7 @@ public class Query {
     public Query orderBy(String field, Direction direction) {
         List<Object[]> o = new ArrayList<>(orders);
         o.add(new Object[]{field, direction});
-        return new Query(firestore, path, filters, o, limit);
-    }
-
-    public Query limit(long limit) {
-        return new Query(firestore, path, filters, orders, limit);
+        return new Query(firestore, path, o);
     }
 
     public Task<QuerySnapshot> get() {
@@ -75,10 +61,12 @@ public class Query {
         List<QueryDocumentSnapshot> docs = firestore.list(path);
         for (Iterator<QueryDocumentSnapshot> it = docs.iterator(); it.hasNext(); ) {
             Map<String, Object> data = it.next().getData();
-            boolean keep = true;
-            for (Object[] f : filters) keep &= data != null && contains(data, (String) f[0]) && compare(field(data, (String) f[0]), f[1]) == 0;
-            for (Object[] o : orders) keep &= data != null && contains(data, (String) o[0]);
-            if (!keep) it.remove();
+            for (Object[] o : orders) {
+                if (!contains(data, (String) o[0])) {
+                    it.remove();
+                    break;
+                }
+            }
         }
         Collections.sort(docs, new Comparator<QueryDocumentSnapshot>() {
             @Override
@@ -90,7 +78,7 @@ public class Query {
                 return a.getId().compareTo(b.getId());
             }
         });
-        return new QuerySnapshot(docs.size() > limit ? new ArrayList<>(docs.subList(0, (int) limit)) : docs);
+        return new QuerySnapshot(docs);
     }
 
     /** A field by its dotted path ("location.lat"). */

@@ -1,7 +1,6 @@
 /** Stand-in for Firestore's QuerySnapshot: the documents a query found, in query order. */
 package com.google.firebase.firestore;
 
-import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
@@ -14,20 +13,6 @@ public class QuerySnapshot implements Iterable<QueryDocumentSnapshot> {
 
     public boolean isEmpty() {
         return documents.isEmpty();
-    }
-
-    public int size() {
-        return documents.size();
-    }
-
-    public List<DocumentSnapshot> getDocuments() {
-        return new ArrayList<DocumentSnapshot>(documents);
-    }
-
-    public <T> List<T> toObjects(Class<T> type) {
-        List<T> list = new ArrayList<>();
-        for (QueryDocumentSnapshot d : documents) list.add(d.toObject(type));
-        return list;
     }
 
     @Override
