@@ -6,6 +6,8 @@ import android.arch.lifecycle.LifecycleObserver
 import android.arch.lifecycle.LiveData
 import android.arch.lifecycle.MutableLiveData
 import android.arch.lifecycle.OnLifecycleEvent
+import android.os.Handler
+import android.os.Looper
 import android.util.Log
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
@@ -36,8 +38,11 @@ object Billing : PurchasesUpdatedListener, BillingClientStateListener {
     private val events = MutableLiveData<BillingResult>()
     private var client: BillingClient? = null
     private var listener: BillingCallbacks? = null
+    private val main = Handler(Looper.getMainLooper())
     @Volatile
     private var owned = emptySet<String>()
+    @Volatile
+    private var proPrice = ""
 
     init {
         refreshPurchases()
@@ -91,9 +96,6 @@ object Billing : PurchasesUpdatedListener, BillingClientStateListener {
 
     /** The price of pro as Play lists it; empty while Play has not answered. */
     fun getBillingDelegate() = proPrice
-
-    @Volatile
-    private var proPrice = ""
 
     fun buyPro(activity: Activity, uid: String) = purchase(activity, uid, PRO)
 
@@ -153,13 +155,11 @@ object Billing : PurchasesUpdatedListener, BillingClientStateListener {
                     }
                 }
                 refreshPurchases()
-                activityThread { listener?.onPurchaseCompleted() }
+                main.post { listener?.onPurchaseCompleted() }
             }
             BillingClient.BillingResponseCode.USER_CANCELED -> listener?.onPurchaseCanceled(purchases)
             BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED -> listener?.onAlreadyOwned(purchases)
             else -> events.postValue(result)
         }
     }
-
-    private fun activityThread(action: () -> Unit) = android.os.Handler(android.os.Looper.getMainLooper()).post(action)
 }

@@ -22,7 +22,8 @@ import java.util.Date
 /**
  * The signed-in user's data: the patient document with its methods, cravings, savings,
  * achievements and games, the challenges shared between users, and the session state that the home
- * screen follows. The primary method is the first of the patient's methods.
+ * screen follows. The primary method is the one last made primary, else the first of the
+ * patient's methods.
  */
 object AppRepository {
 
@@ -70,11 +71,12 @@ object AppRepository {
         firestore.collection("patients").get().addOnSuccessListener { callback(toObjectsWithId<Patient>(it)) }
     }
 
-    /** Reads the primary method and keeps it as the active one. */
+    /** Reads the primary method anew and keeps it as the active one. */
     fun loadMethod(source: Source = Source.DEFAULT, callback: (Method?) -> Unit) {
         if (auth.uid == null) return callback(null)
         methods.get(source).addOnSuccessListener {
-            val primary = it.firstOrNull()?.toObject(Method::class.java)
+            val all = it.map { document -> document.toObject(Method::class.java) }
+            val primary = all.firstOrNull { m -> m.id == method.get()?.id } ?: all.firstOrNull()
             method.set(primary)
             callback(primary)
         }
