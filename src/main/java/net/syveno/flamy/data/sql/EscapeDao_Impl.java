@@ -30,10 +30,7 @@ public class EscapeDao_Impl implements EscapeDao {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, Escape value) {
-        stmt.bindLong(1, value.getDay());
-        stmt.bindLong(2, value.getResolved() ? 1 : 0);
-        stmt.bindLong(3, value.getResolvedAt());
-        stmt.bindDouble(4, value.getRating());
+        bindEscape(stmt, value);
       }
     };
     this.__updateAdapterOfEscape = new EntityDeletionOrUpdateAdapter<Escape>(__db) {
@@ -44,10 +41,7 @@ public class EscapeDao_Impl implements EscapeDao {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, Escape value) {
-        stmt.bindLong(1, value.getDay());
-        stmt.bindLong(2, value.getResolved() ? 1 : 0);
-        stmt.bindLong(3, value.getResolvedAt());
-        stmt.bindDouble(4, value.getRating());
+        bindEscape(stmt, value);
         stmt.bindLong(5, value.getDay());
       }
     };
@@ -57,6 +51,13 @@ public class EscapeDao_Impl implements EscapeDao {
         return "DELETE FROM `Escape`";
       }
     };
+  }
+
+  private static void bindEscape(SupportSQLiteStatement stmt, Escape value) {
+    stmt.bindLong(1, value.getDay());
+    stmt.bindLong(2, value.getResolved() ? 1 : 0);
+    stmt.bindLong(3, value.getResolvedAt());
+    stmt.bindDouble(4, value.getRating());
   }
 
   @Override
