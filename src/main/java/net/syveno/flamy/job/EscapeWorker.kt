@@ -47,13 +47,13 @@ class EscapeWorker : Worker() {
         }
     }
 
-    override fun onStopped(cancelled: Boolean) {
-        super.onStopped(cancelled)
+    override fun onStopped() {
+        super.onStopped()
 
-        logDebug("escape worker stopped, canceled:" + cancelled)
+        logDebug("escape worker stopped")
     }
 
-    override fun doWork(): Result {
+    override fun doWork(): WorkerResult {
 
         Log.w(TAG, "notification check...")
 
@@ -63,10 +63,10 @@ class EscapeWorker : Worker() {
             // This only queues a task on the disk executor; errors inside it never reach this
             // catch, and SUCCESS does not mean the check ran.
             checkEscapeDay(day)
-            Result.SUCCESS
+            WorkerResult.SUCCESS
 
         } catch (error: Exception) {
-            Result.FAILURE
+            WorkerResult.FAILURE
         }
 
     }

@@ -161,7 +161,7 @@ class EscapeViewModel : MvvmViewModel() {
         // The intro and greeting show only until finishIntro stores the flag.
         if (!App.preferences.getBoolean("key_escape_started", false)) {
             isIntro.set(true)
-            AppRepository.getPatient()?.let {
+            AppRepository.patient?.let {
                 it.nick?.let { nick ->
                     greeting.set(String.format(ResourceUtils.getString(R.string.hello_user_template), nick))
                 }
@@ -172,7 +172,7 @@ class EscapeViewModel : MvvmViewModel() {
     }
 
     // The first seven items are free, the rest need a purchase
-    fun isUnlocked(index: Int) = index <= 6 || Billing.isProUnlocked() || Billing.isTipsUnlocked()
+    fun isUnlocked(index: Int) = index <= 6 || Billing.isPro() || Billing.isTipsUnlocked()
 
     /**
      * Locked items always route to the purchase screen, whatever their action.
@@ -214,7 +214,7 @@ class EscapeViewModel : MvvmViewModel() {
     fun getRemainingTime(index: Int): Long {
         val unlockedTime = toUnlockMillis(index)
         Log.w("_escape", "unlockedTime:" + unlockedTime)
-        return unlockedTime - (selectedMethod?.let { cleanTime(it) } ?: 0L)
+        return unlockedTime - (selectedMethod?.let { it.cleanTime() } ?: 0L)
     }
 
     fun refreshProgress() {
