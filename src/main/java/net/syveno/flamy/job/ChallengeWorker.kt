@@ -57,7 +57,7 @@ class ChallengeWorker : Worker() {
 
             // The notification is shown right away, whether or not the Firestore update succeeds;
             // the update result only reaches the listeners.
-            MyFirebaseMessagingService.showChallengeNotification(context, challenge.id)
+            MyFirebaseMessagingService.showChallengeDrawNotification(context, challenge.id)
         }
 
         fun observeStatuses() {

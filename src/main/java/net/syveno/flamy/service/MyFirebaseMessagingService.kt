@@ -11,6 +11,7 @@ import android.support.annotation.Keep
 import android.support.v4.app.NotificationCompat
 import android.util.Log
 import android.widget.RemoteViews
+import com.google.firebase.iid.FirebaseInstanceId
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import lib.log.ext.logDebug
@@ -36,7 +37,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 
             // Request code 0 is shared by every challenge notification, and FLAG_ONE_SHOT lets
             // each PendingIntent fire only once.
-            return PendingIntent.getActivity(parent, 0, notificationIntent, PendingIntent.FLAG_ONE_SHOT)
+            return PendingIntent.getActivity(parent, 0, notificationIntent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE)
         }
 
         fun createNotificationChannels(context: Context) {
@@ -93,12 +94,18 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             val pendingIntent = buildPendingIntent(context, challengeId)
 
             val builder = NotificationCompat.Builder(context, "challenge_draw")
-                .d(R.drawable.ic_challenge)
-                .a(remoteViewsSmall)
-                .a(true)
-                .a(pendingIntent)
+                .setSmallIcon(R.drawable.ic_challenge)
+                .setContent(remoteViewsSmall)
+                .setAutoCancel(true)
+                .setContentIntent(pendingIntent)
             val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-            notificationManager.notify(95, builder.a())
+            notificationManager.notify(95, builder.build())
+        }
+
+        /** Creates the challenge channels and keeps this device's token on the patient. */
+        fun registerToken(context: Context) {
+            createNotificationChannels(context)
+            FirebaseInstanceId.getInstance().token?.let { AppRepository.updateFCMToken(it) }
         }
     }
 
@@ -151,13 +158,13 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         val pendingIntent = buildPendingIntent(this, data.challengeId)
 
         val builder = NotificationCompat.Builder(this, "challenge_accepted")
-            .d(R.drawable.ic_challenge)
-            .a(remoteViewsSmall)
-            .a(true)
-            .a(pendingIntent)
+            .setSmallIcon(R.drawable.ic_challenge)
+            .setContent(remoteViewsSmall)
+            .setAutoCancel(true)
+            .setContentIntent(pendingIntent)
         val notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         // Fixed id 98 means only one accepted notification is shown at a time.
-        notificationManager.notify(98, builder.a())
+        notificationManager.notify(98, builder.build())
         // Logged as soon as the notification is posted, not when the user taps it.
         Analytics.logChallengeNotificationOpened(2)
     }
@@ -172,14 +179,14 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         val pendingIntent = buildPendingIntent(this, data.challengeId)
 
         val builder = NotificationCompat.Builder(this, "challenge_give_up")
-            .d(R.drawable.ic_logo)
-            .a(remoteViewsSmall)
-            .a(true)
-            .a(pendingIntent)
+            .setSmallIcon(R.drawable.ic_logo)
+            .setContent(remoteViewsSmall)
+            .setAutoCancel(true)
+            .setContentIntent(pendingIntent)
         val notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         // Fixed id 99 keeps the give-up notification separate from the accepted (98) and draw (95)
         // ones.
-        notificationManager.notify(99, builder.a())
+        notificationManager.notify(99, builder.build())
     }
 
     override fun onNewToken(token: String?) {

@@ -32,7 +32,8 @@ class ChallengeViewModel : BaseChallenge() {
     private val lastWeek = ObservableField(true)
     private val shareable = ObservableField(false)
 
-    private fun loadChallenge(id: String) {
+    private fun loadChallenge(id: String?) {
+        if (id == null) return closeActivity()
         loading.set(true)
 
         challengeId = id
@@ -162,10 +163,9 @@ class ChallengeViewModel : BaseChallenge() {
                 val challenge = getParcelableExtra<Challenge>("challenge")
                 handleIntent(challenge)
             } else if (hasExtra("id")) {
-                val id = getStringExtra("id")
-                loadChallenge(id)
+                loadChallenge(getStringExtra("id"))
             } else if (data != null) {
-                val code = data.getQueryParameter("id")
+                val code = data!!.getQueryParameter("id")
                 loadChallenge(code)
             } else {
                 closeActivity()

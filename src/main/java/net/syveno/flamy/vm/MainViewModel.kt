@@ -70,6 +70,7 @@ import net.syveno.flamy.data.model.prizePerSecond
 import net.syveno.flamy.data.model.smokeClock
 import net.syveno.flamy.data.sql.OfflineBadge
 import net.syveno.flamy.data.sql.toItem
+import net.syveno.flamy.job.ChallengeWorker
 import net.syveno.flamy.job.EscapeWorker
 import net.syveno.flamy.job.MyEscapeWorker
 import net.syveno.flamy.service.MyFirebaseMessagingService
@@ -622,6 +623,7 @@ class MainViewModel : MvvmViewModel(), NavigationView.OnNavigationItemSelectedLi
         AppRepository.sync(Source.DEFAULT)
         MyEscapeWorker.schedule()
         MyFirebaseMessagingService.registerToken(App.context)
+        ChallengeWorker.scheduleChallenges()
         scheduleEscapeWorker()
         markSetupDone()
         runDelayed(2000L) {

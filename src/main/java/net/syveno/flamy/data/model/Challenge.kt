@@ -2,6 +2,7 @@ package net.syveno.flamy.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.google.firebase.firestore.DocumentId
 import com.google.firebase.firestore.ServerTimestamp
 import java.util.Date
 import net.syveno.flamy.R
@@ -25,7 +26,7 @@ data class Challenge(
         var notified: Boolean = false,
         var canceledBy: String? = null,
         var state: Int = STATE_SEARCH_FOR_OPPONENT,
-        override var id: String = ""
+        @get:DocumentId override var id: String = ""
 ) : FirestoreModel, Parcelable {
 
     @Suppress("unused")

@@ -24,13 +24,13 @@ class ChallengeAcceptActivity
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        findViewById<ElasticDragDismissFrameLayout>(R.id.dragLayout).addListener(
+        findViewById<ElasticDragDismissFrameLayout>(R.id.dragLayout)!!.addListener(
             ChallengeAcceptDragListener(this)
         )
 
         // The drag listener is always added; the chrome fader only from Lollipop on.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            findViewById<ElasticDragDismissFrameLayout>(R.id.dragLayout).addListener(
+            findViewById<ElasticDragDismissFrameLayout>(R.id.dragLayout)!!.addListener(
                 SystemChromeFader(this)
             )
         }

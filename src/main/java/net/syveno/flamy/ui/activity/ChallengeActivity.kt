@@ -32,9 +32,9 @@ class ChallengeActivity : net.syveno.flamy.ui.activity.BaseActivity<ChallengeAct
         super.onCreate(savedInstanceState)
         // Drag-to-dismiss is always wired; the chrome fader below is added only on Lollipop and
         // later.
-        findViewById<ElasticDragDismissFrameLayout>(R.id.dragLayout).addListener(ChallengeDragDismissCallback(this))
+        findViewById<ElasticDragDismissFrameLayout>(R.id.dragLayout)!!.addListener(ChallengeDragDismissCallback(this))
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            findViewById<ElasticDragDismissFrameLayout>(R.id.dragLayout).addListener(SystemChromeFader(this))
+            findViewById<ElasticDragDismissFrameLayout>(R.id.dragLayout)!!.addListener(SystemChromeFader(this))
         }
     }
 
