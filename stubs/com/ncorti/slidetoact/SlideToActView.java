@@ -1,4 +1,4 @@
-/** Stand-in for ncorti's SlideToActView (served only for androidx): a track whose thumb, slid to the end, completes; slid back to the start, resets. */
+/** Stand-in for ncorti's SlideToActView (served only for androidx): a track whose thumb, slid to the end, completes; slid back to the start, resets; a touch beside the thumb is left to the parent. */
 package com.ncorti.slidetoact;
 
 import android.content.Context;
@@ -33,6 +33,7 @@ public class SlideToActView extends View {
         float travel = Math.max(1f, getWidth() - getHeight());
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
+                if (Math.abs(event.getX() - getHeight() / 2f - position * travel) > getHeight() / 2f) return false;
                 downX = event.getX();
                 downPosition = position;
                 break;

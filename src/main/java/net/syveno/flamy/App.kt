@@ -32,5 +32,12 @@ class App : Application() {
             get() = PreferenceManager.getDefaultSharedPreferences(instance)
 
         fun localeHelper() = localeHelper
+
+        fun config() = AppConfig
     }
+}
+
+/** Where the app's web assets for the user's language live. */
+object AppConfig {
+    fun assetFolder(): String = App.localeHelper().currentLocale()
 }

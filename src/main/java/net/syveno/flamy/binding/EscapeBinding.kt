@@ -6,6 +6,6 @@ object EscapeBinding {
 
   @JvmStatic
   fun bindState(view: EscapeItemView, state: Int) {
-    view.setState(state)
+    view.state = state
   }
 }

@@ -13,6 +13,7 @@ public class ItemGameBinding extends BaseBinding {
     public final ImageView image;
     public final TextView title;
     public final TextView pro;
+    public final TextView stat;
     public final TextView bestTime;
     public final TextView bestMoves;
     public final TextView bestRank;
@@ -23,6 +24,7 @@ public class ItemGameBinding extends BaseBinding {
         image = find(R.id.image);
         title = find(R.id.title);
         pro = find(R.id.pro);
+        stat = find(R.id.stat);
         bestTime = find(R.id.best_time);
         bestMoves = find(R.id.best_moves);
         bestRank = find(R.id.best_rank);
@@ -39,6 +41,8 @@ public class ItemGameBinding extends BaseBinding {
         title.setText(item.getTitle());
         action.setText(item.getAction());
         pro.setVisibility(item.getPro() ? View.VISIBLE : View.GONE);
+        stat.setText(getRoot().getContext().getString(R.string.label_game_stat, value(item.getStat())));
+        stat.setVisibility(value(item.isEmpty()) ? View.GONE : View.VISIBLE);
         bestTime.setText(getRoot().getContext().getString(R.string.label_best_time, item.getBestTime()));
         bestMoves.setText(getRoot().getContext().getString(R.string.label_best_moves, item.getBestMoves()));
         bestMoves.setVisibility(item.getShowMoves() ? View.VISIBLE : View.GONE);

@@ -5,19 +5,25 @@ import android.databinding.ObservableBoolean
 import android.databinding.ObservableField
 import android.databinding.ObservableInt
 import android.net.Uri
+import android.os.Handler
+import android.os.Looper
 import android.util.Log
 import ch.zallavan.mvvm.MvvmViewModel
 import com.google.firebase.firestore.Source
 import java.util.concurrent.TimeUnit
 import net.syveno.flamy.App
 import net.syveno.flamy.R
+import net.syveno.flamy.ShareHelper
 import net.syveno.flamy.billing.Billing
 import net.syveno.flamy.binding.LoopClip
 import net.syveno.flamy.concurrent.AppExecutors
 import net.syveno.flamy.data.AppRepository
 import net.syveno.flamy.data.Analytics
 import net.syveno.flamy.data.model.Method
+import net.syveno.flamy.data.model.cleanDays
 import net.syveno.flamy.data.model.cleanTime
+import net.syveno.flamy.data.sql.Escape
+import net.syveno.flamy.ui.view.EscapeItemView
 import net.syveno.flamy.ui.activity.ChallengeCreateActivity
 import net.syveno.flamy.ui.activity.CravingCreateActivity
 import net.syveno.flamy.ui.activity.GetProActivity
@@ -44,7 +50,7 @@ class EscapeViewModel : MvvmViewModel() {
     private val levelCount = 6
 
     var onLevelChanged: ((Int) -> Unit)? = null
-    var onItemSelected: ((Int) -> Unit)? = null
+    var onItemSelected: ((EscapeItem) -> Unit)? = null
     var onDismiss: (() -> Unit)? = null
 
     val lastLevel = ObservableBoolean(false)
@@ -317,7 +323,7 @@ class EscapeViewModel : MvvmViewModel() {
             message.set(ResourceUtils.getString(R.string.pro_escape_text))
             buttonTextRes.set(R.string.upgrade_to_pro)
         }
-        onItemSelected?.invoke(base)
+        onItemSelected?.invoke(item)
     }
 
     fun finishIntro() {
@@ -363,6 +369,69 @@ class EscapeViewModel : MvvmViewModel() {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 17) {
             Analytics.track(1)
+        }
+    }
+
+    /** Takes the loaded method; the days whose time has not come yet are the days left. */
+    class RefreshCallback(private val vm: EscapeViewModel) : (Method?) -> Unit {
+        override fun invoke(method: Method?) {
+            if (method == null) return vm.loading.set(false)
+            vm.selectedMethod = method
+            vm.startMethodTask(method, vm.dayStates.indices.count { vm.getRemainingTime(it) > 0 })
+        }
+    }
+
+    /** Reads the days from Room (a row per day, made on first use) and shows their states and the levels open. */
+    class LaunchCallback(private val vm: EscapeViewModel, method: Method, private val daysLeft: Int) : Runnable {
+        override fun run() {
+            val dao = AppRepository.database.escapeDao()
+            if (!dao.any()) dao.insert(*Array(vm.dayStates.size) { Escape(it) })
+            val resolved = dao.getAll().filter { it.resolved }.map { it.day }
+            Handler(Looper.getMainLooper()).post {
+                vm.dayStates.forEachIndexed { day, state -> state.set(if (day in resolved) EscapeItemView.STATE_RESOLVED else EscapeItemView.STATE_INACTIVE) }
+                val open = vm.dayStates.indices.filter { it < vm.dayStates.size - daysLeft && vm.isDayUnlocked(it) }
+                open.filter { it !in resolved }.forEachIndexed { i, day ->
+                    vm.dayStates[day].set(if (i == 0) EscapeItemView.STATE_ENABLED_FIRST else EscapeItemView.STATE_ENABLED)
+                }
+                vm.resolvedDay.set(resolved.size)
+                vm.progress.set(resolved.size * 100 / vm.dayStates.size)
+                vm.maxLevel = vm.getLevelGroup(vm.dayStates.size - daysLeft - 1)
+                vm.maxPossibleLevels = vm.getLevelGroup(open.lastOrNull() ?: 0)
+                vm.setLevel(vm.currentLevel)
+                vm.updateLevelFlags()
+                vm.loading.set(false)
+            }
+        }
+    }
+
+    /** Stores a day as resolved now, or as open again, then reloads the states. */
+    class DayStateCallback(private val vm: EscapeViewModel, private val day: Int, private val state: Boolean) : Runnable {
+        override fun run() {
+            val dao = AppRepository.database.escapeDao()
+            val escape = dao.get(day) ?: Escape(day)
+            escape.resolved = state
+            escape.resolvedAt = if (state) System.currentTimeMillis() else -1L
+            dao.insert(escape)
+            Handler(Looper.getMainLooper()).post { vm.refreshProgress() }
+        }
+    }
+
+    /** Stores the selected day's rating. */
+    class ProgressCallback(private val vm: EscapeViewModel, private val rating: Float) : Runnable {
+        private val day = vm.selectedIndex
+
+        override fun run() {
+            val dao = AppRepository.database.escapeDao()
+            dao.insert((dao.get(day) ?: Escape(day)).apply { rating = this@ProgressCallback.rating })
+        }
+    }
+
+    /** Shares the day of the programme the user is on; the result comes back as request 17. */
+    class GetDayCallback(private val vm: EscapeViewModel) : (Method?) -> Unit {
+        override fun invoke(method: Method?) {
+            val activity = vm.activity ?: return
+            val day = (7 + (method?.cleanDays() ?: 0L)).toInt().coerceIn(0, vm.dayStates.size - 1) + 1
+            ShareHelper.shareText(activity, activity.getString(R.string.escape_share_text, day), activity.getString(R.string.action_share), 17)
         }
     }
 }

@@ -7,13 +7,18 @@ import android.databinding.ObservableField
 import android.net.Uri
 import ch.zallavan.mvvm.MvvmViewModel
 import com.google.firebase.dynamiclinks.DynamicLink
+import com.google.android.gms.tasks.OnFailureListener
+import com.google.android.gms.tasks.OnSuccessListener
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
+import com.google.firebase.dynamiclinks.ShortDynamicLink
+import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.firestore.Source
 import net.syveno.flamy.App
 import net.syveno.flamy.R
 import net.syveno.flamy.data.AppRepository
 import net.syveno.flamy.data.model.Patient
 import net.syveno.flamy.data.model.Ranking
+import net.syveno.flamy.data.model.toObjectWithId
 import net.syveno.flamy.ui.activity.GameDialogActivity
 
 class GameDialogViewModel : MvvmViewModel() {
@@ -49,7 +54,7 @@ class GameDialogViewModel : MvvmViewModel() {
         // gameTitle must be present in the intent or this throws. The lower-cased title becomes
         // the last path segment of the deep link.
         val game = gameTitle.get()!!
-        val deepLinkUrl = "https://www.sample-app.example/games/"+game.toLowerCase()
+        val deepLinkUrl = "https://www.sample-app.example/games/"+game.lowercase()
         createDynamicLink(deepLinkUrl, title.get()+"\n"+subTitle.get(),
                 game, getGameKey(game))
 
@@ -144,5 +149,22 @@ class GameDialogViewModel : MvvmViewModel() {
             // Request code 777 is the value GamePlayAgainstTimer.onActivityResult reacts to.
             activity.startActivityForResult(intent, 777)
         }
+    }
+
+    class RankingFetchListener(private val vm: GameDialogViewModel) : OnSuccessListener<DocumentSnapshot> {
+        override fun onSuccess(snapshot: DocumentSnapshot) {
+            if (snapshot.exists()) vm.patient.set(toObjectWithId<Patient>(snapshot))
+        }
+    }
+
+    class ShareLinkSuccessListener(private val vm: GameDialogViewModel) : OnSuccessListener<ShortDynamicLink> {
+        override fun onSuccess(link: ShortDynamicLink) {
+            vm.loading.set(false)
+            vm.shareUri(link.shortLink)
+        }
+    }
+
+    class ShareLinkFailureListener(private val vm: GameDialogViewModel) : OnFailureListener {
+        override fun onFailure(e: Exception) = vm.loading.set(false)
     }
 }

@@ -11,12 +11,18 @@ import android.os.CountDownTimer
 import lib.log.ext.logDebug
 import lib.log.ext.logWarn
 import ch.zallavan.mvvm.MvvmViewModel
+import com.google.ads.consent.ConsentInfoUpdateListener
 import com.google.ads.consent.ConsentInformation
+import com.google.ads.consent.ConsentStatus
 import com.google.ads.mediation.admob.AdMobAdapter
+import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.InterstitialAd
 import com.google.android.gms.ads.MobileAds
+import com.google.android.gms.tasks.OnFailureListener
+import com.google.android.gms.tasks.OnSuccessListener
 import com.google.firebase.firestore.DocumentReference
+import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.firestore.Source
 import net.syveno.flamy.R
 import net.syveno.flamy.billing.Billing
@@ -25,6 +31,7 @@ import net.syveno.flamy.data.model.Patient
 import net.syveno.flamy.data.model.Profile
 import net.syveno.flamy.data.model.Ranking
 import net.syveno.flamy.data.model.getAge
+import net.syveno.flamy.data.model.toObjectWithId
 import net.syveno.flamy.util.DateHelper
 import net.syveno.flamy.util.ResourceUtils
 import java.util.HashMap
@@ -269,6 +276,46 @@ abstract class GamePlayAgainstTimer constructor(private val gameName: String,
         @JvmStatic
         fun setStatusOf(timer: GamePlayAgainstTimer, newStatus: Status) {
             timer.status = newStatus
+        }
+    }
+
+    /** Counts the time limit down, showing the time left; running out loses the game. */
+    class GameTimer(private val game: GamePlayAgainstTimer, total: Long, interval: Long) : CountDownTimer(total, interval) {
+        override fun onTick(millisUntilFinished: Long) {
+            game.remainingTime = millisUntilFinished
+            game.elapsedTime = game.timeLimit - millisUntilFinished
+            game.timeText.set(DateHelper.formatTime(millisUntilFinished))
+        }
+
+        override fun onFinish() {
+            game.remainingTime = 0
+            game.elapsedTime = game.timeLimit
+            game.running = false
+            setStatusOf(game, Status.Lost)
+            showGameOverFrom(game)
+        }
+    }
+
+    class RankingLoadSuccessListener(private val game: GamePlayAgainstTimer) : OnSuccessListener<DocumentSnapshot> {
+        override fun onSuccess(snapshot: DocumentSnapshot) {
+            if (snapshot.exists()) game.ranking = toObjectWithId<Ranking>(snapshot)
+        }
+    }
+
+    class RankingLoadFailureListener(private val game: GamePlayAgainstTimer) : OnFailureListener {
+        override fun onFailure(e: Exception) = game.logWarn("no cached ranking", e)
+    }
+
+    class ConsentUpdateListener : ConsentInfoUpdateListener {
+        override fun onConsentInfoUpdated(consentStatus: ConsentStatus) = logDebug("consent: $consentStatus")
+
+        override fun onFailedToUpdateConsentInfo(reason: String) = logWarn("consent: $reason")
+    }
+
+    /** Once the ad after a won game closes, the result dialog follows. */
+    class InterstitialListener(private val game: GamePlayAgainstTimer) : AdListener() {
+        override fun onAdClosed() {
+            if (getStatusOf(game) == Status.Won) showResult(game, game.ranking!!)
         }
     }
 }

@@ -4,8 +4,10 @@ import android.databinding.ObservableArrayList
 import android.databinding.ObservableField
 import android.view.View
 import lib.log.ext.logDebug
+import me.tatarka.bindingcollectionadapter2.ItemBinding
 import me.tatarka.bindingcollectionadapter2.LayoutManagers
 import me.tatarka.bindingcollectionadapter2.OnItemBind
+import net.syveno.flamy.BR
 import net.syveno.flamy.R
 import net.syveno.flamy.binding.listener.MemoryClickListener
 import net.syveno.flamy.ui.layout.GridLayoutManager
@@ -15,7 +17,7 @@ class MemoryGameViewModel : GamePlayAgainstTimer(
     "Memory", R.drawable.img_memory), MemoryClickListener {
   val memoryItems = ObservableArrayList<MemoryItem>()
   val memoryItemBinding: OnItemBind<MemoryItem> = MemoryItemBinding(this)
-  val layoutManager = ObservableField<LayoutManagers.LayoutManagerFactory>(GridLayoutManager.grid(4))
+  val layoutManager = ObservableField<LayoutManagers.LayoutManagerFactory>(GridLayoutManager.createSpanCount(4))
 
   val clicksText = ObservableField("")
   private var gameOver = false
@@ -41,10 +43,10 @@ class MemoryGameViewModel : GamePlayAgainstTimer(
   override fun onMemoryClick(item: MemoryItem, view: View) {
     logDebug("clicks: ${item.picture}")
     // The timer starts on the first click of a fresh board only.
-    if (moves == 0 && !isRunning()) startTimer()
+    if (moves == 0 && !running) startTimer()
 
     // A card already face up is ignored and costs no move.
-    if (item.show) return
+    if (item.getShow()) return
 
     moves++
     clicksText.set("clicks:$moves")
@@ -53,16 +55,16 @@ class MemoryGameViewModel : GamePlayAgainstTimer(
     // starts a new pair; a matching pair stays face up for good.
     if (flippedItems.size == matchCount) {
       if (flippedItems.any { it.picture != flippedItems[0].picture }) {
-        flippedItems.forEach { it.show = false }
+        flippedItems.forEach { it.setShow(false) }
       }
       flippedItems.clear()
     }
 
     flippedItems.add(item)
-    item.show = true
+    item.setShow(true)
 
     // The game ends once every card is face up, which only matched pairs stay.
-    if (memoryItems.all { it.show }) {
+    if (memoryItems.all { it.getShow() }) {
       endGame()
     }
   }
@@ -105,5 +107,12 @@ class MemoryGameViewModel : GamePlayAgainstTimer(
   fun endGame() {
     gameOver = true
     finishGame()
+  }
+}
+
+/** Binds each card to item_memory, with the game taking its clicks. */
+class MemoryItemBinding(private val listener: MemoryClickListener) : OnItemBind<MemoryItem> {
+  override fun onItemBind(itemBinding: ItemBinding<*>, position: Int, item: MemoryItem) {
+    itemBinding.set(BR.item, R.layout.item_memory).bindExtra(BR.listener, listener)
   }
 }

@@ -1,18 +1,23 @@
 package net.syveno.flamy.ui.activity
 
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
 import android.app.Dialog
 import android.os.Bundle
 import android.support.v4.app.Fragment
 import android.support.v4.content.ContextCompat
+import android.support.v4.view.animation.FastOutSlowInInterpolator
 import android.text.Html
 import android.util.Log
 import android.view.View
 import android.view.Window
 import android.widget.Button
 import android.widget.ProgressBar
+import android.widget.RatingBar
 import android.widget.TextView
 
 import ch.zallavan.mvvm.annotation.MvvmLayout
+import com.ncorti.slidetoact.SlideToActView
 
 import common.android.extensions.dpToPx
 import common.android.extensions.isVisible
@@ -26,8 +31,11 @@ import net.syveno.flamy.content.fragment.EscapeLevel3Fragment
 import net.syveno.flamy.content.fragment.EscapeLevel4Fragment
 import net.syveno.flamy.content.fragment.EscapeLevel5Fragment
 import net.syveno.flamy.databinding.EscapeActivityBinding
+import net.syveno.flamy.ui.view.EscapeItemView
 import net.syveno.flamy.vm.EscapeViewModel
 
+import me.everything.android.ui.overscroll.IOverScrollDecor
+import me.everything.android.ui.overscroll.IOverScrollUpdateListener
 import overscroll.android.ui.decor.core.OverScrollHelper
 
 @MvvmLayout(isShared = true, value = R.layout.activity_escape)
@@ -48,13 +56,13 @@ class EscapeActivity : net.syveno.flamy.ui.activity.BaseActivity<EscapeActivityB
         val breathingLevel = item.extra == 3
 
         // Locked selections show only the primary action; unlocked ones show the slider.
-        if (!getModel()!!.isSelectedUnlocked) {
+        if (!getModel()!!.isSelectedUnlocked()) {
             binding.dialogContainer.primaryAction.setVisible(true)
             binding.dialogContainer.slideToUnlock.setVisible(false)
         } else {
             // Invalidate so the slider redraws when it becomes visible again.
             binding.dialogContainer.slideToUnlock.setVisible(true); binding.dialogContainer.slideToUnlock.invalidate()
-            binding.dialogContainer.primaryAction.setVisible(!breathingLevel && item.isPro())
+            binding.dialogContainer.primaryAction.setVisible(!breathingLevel && item.pro)
         }
         binding.dialogContainer.ratingContainer.setVisible(breathingLevel)
 
@@ -77,7 +85,7 @@ class EscapeActivity : net.syveno.flamy.ui.activity.BaseActivity<EscapeActivityB
      */
     private fun hideDialog(offsetY: Float, deflateFactor: Float) {
         dialogHidden = true
-        binding.dialogContainer.dialogScroller.animate().translationY(offsetY).scaleX(deflateFactor).scaleY(deflateFactor).alpha(0f).setDuration(500).setInterpolator(android.support.v4.view.b.b_2()).setListener(DialogHideListener(this)).start()
+        binding.dialogContainer.dialogScroller.animate().translationY(offsetY).scaleX(deflateFactor).scaleY(deflateFactor).alpha(0f).setDuration(500).setInterpolator(FastOutSlowInInterpolator()).setListener(DialogHideListener(this)).start()
     }
 
     override fun onBackPressed() {
@@ -91,13 +99,13 @@ class EscapeActivity : net.syveno.flamy.ui.activity.BaseActivity<EscapeActivityB
         Log.d("_escape","EscapeActivity on create")
 
         // The view model decides when to dismiss; the activity only finishes.
-        getModel()!!.setOnDismiss({ finish() })
+        getModel()!!.onDismiss = { finish() }
 
-        getModel()!!.setOnItemSelected({
+        getModel()!!.onItemSelected = {
             applyState(it)
             // Pro items still locked get the accent upgrade styling; all others get the normal
             // start button.
-            if (it.isPro() && !it.isUnlocked) {
+            if (it.pro && !getModel()!!.isSelectedUnlocked()) {
                 binding.dialogContainer.primaryAction.text = Html.fromHtml(getString(R.string.upgrade_to_unlock))
                 binding.dialogContainer.primaryAction.setBackgroundResource(R.drawable.bg_button_accent)
                 binding.dialogContainer.primaryAction.setTextColor(ContextCompat.getColor(this, R.color.colorAccentInverse))
@@ -106,17 +114,18 @@ class EscapeActivity : net.syveno.flamy.ui.activity.BaseActivity<EscapeActivityB
                 binding.dialogContainer.primaryAction.setBackgroundResource(R.drawable.bg_button_primary_trans)
                 binding.dialogContainer.primaryAction.setTextColor(ContextCompat.getColor(this, R.color.textLight))
             }
-        })
+            showDialog()
+        }
 
-        getModel()!!.setOnLevelChanged({
+        getModel()!!.onLevelChanged = {
             showLevel(it)
-        })
+        }
 
         binding.closeBtn.setOnClickListener(EscapeCloseClickListener(this))
 
         // Safe call, so an absent button leaves the primary action unwired.
         binding.dialogContainer.primaryAction?.setOnClickListener {
-            getModel()!!.onPrimaryAction()
+            getModel()!!.executeSelected()
         }
 
 
@@ -124,7 +133,7 @@ class EscapeActivity : net.syveno.flamy.ui.activity.BaseActivity<EscapeActivityB
         binding.dialogContainer.root.setVisible(false)
         binding.levelLockedIcon.setVisible(false)
         // 180 dp is converted to pixels so the radius matches across screen densities.
-        binding.levelLockedIcon.setRad(dpToPx(this, 180f))
+        binding.levelLockedIcon.rad = dpToPx(this, 180f)
         binding.dialogContainer.ratingContainer.setVisible(false)
 
         // Blur the content behind the overlays
@@ -144,12 +153,13 @@ class EscapeActivity : net.syveno.flamy.ui.activity.BaseActivity<EscapeActivityB
         binding.dialogContainer.exitButton.setOnClickListener(ExitButtonClickListener(this))
 
         // Intro mode opens the dialog at once and turns off escaping.
-        if (getModel()!!.config.isIntro) {
+        if (getModel()!!.isIntro.get()) {
             canEscape = false
             showDialog()
         }
 
         binding.dialogContainer.escapeIntro.escapeStartButton.setOnClickListener(EscapeStartClickListener(this))
+        showLevel(getModel()!!.currentLevel)
 
     }
 
@@ -167,7 +177,7 @@ class EscapeActivity : net.syveno.flamy.ui.activity.BaseActivity<EscapeActivityB
         }
 
         // Early returns skip repeat animations when the lock icon is already in the wanted state.
-        if (getModel()!!.isPastMaxLevel) {
+        if (getModel()!!.pastMaxLevel) {
             if (binding.levelLockedIcon.isVisible()) return
             binding.levelLockedIcon.setVisible(true)
             binding.levelLockedIcon.translationY = 200f
@@ -186,11 +196,11 @@ class EscapeActivity : net.syveno.flamy.ui.activity.BaseActivity<EscapeActivityB
             // The slide direction follows the view model, so the enter and exit animations always
             // match.
             setCustomAnimations(
-                    if (getModel()!!.isEnterFromTop) R.animator.enter_slide_top else R.animator.enter_slide_bottom,
-                    if (getModel()!!.isEnterFromTop) R.animator.exit_slide_top else R.animator.exit_slide_bottom)
-            b(R.id.container, fragment, tag)
-            a(4096)
-            b()
+                    if (getModel()!!.forward) R.animator.enter_slide_bottom else R.animator.enter_slide_top,
+                    if (getModel()!!.forward) R.animator.exit_slide_bottom else R.animator.exit_slide_top)
+            replace(R.id.container, fragment, tag)
+            setTransition(4096)
+            commit()
         }
     }
 
@@ -202,11 +212,76 @@ class EscapeActivity : net.syveno.flamy.ui.activity.BaseActivity<EscapeActivityB
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.setContentView(R.layout.dialog_escape_level_locked)
 
-        dialog.findViewById<ProgressBar>(R.id.progress).progress = progress
-        dialog.findViewById<TextView>(R.id.title).text = title
-        dialog.findViewById<TextView>(R.id.message).setText(message)
-        dialog.findViewById<Button>(R.id.close_alert_button).setOnClickListener(DialogCloseClickListener(dialog))
+        dialog.findViewById<ProgressBar>(R.id.progress)!!.progress = progress
+        dialog.findViewById<TextView>(R.id.title)!!.text = title
+        dialog.findViewById<TextView>(R.id.message)!!.setText(message)
+        dialog.findViewById<Button>(R.id.close_alert_button)!!.setOnClickListener(DialogCloseClickListener(dialog))
         dialog.show()
     }
 
+    class DialogHideListener(private val activity: EscapeActivity) : AnimatorListenerAdapter() {
+        override fun onAnimationEnd(animation: Animator) {
+            if (activity.dialogHidden) activity.binding.dialogContainer.root.setVisible(false)
+        }
+    }
+
+    /** Closes an open dialog first; in the intro, or with no dialog open, leaves the programme. */
+    class EscapeCloseClickListener(private val activity: EscapeActivity) : View.OnClickListener {
+        override fun onClick(v: View) {
+            if (!activity.dialogHidden && activity.canEscape) activity.hideDialog(0f, 0.8f)
+            else activity.getModel()!!.onDismiss?.invoke()
+        }
+    }
+
+    class EscapeSlideCompleteListener(private val activity: EscapeActivity) : SlideToActView.OnSlideCompleteListener {
+        override fun onSlideComplete(view: SlideToActView) {
+            activity.getModel()!!.markDayDone()
+            activity.hideDialog(0f, 0.8f)
+        }
+    }
+
+    class EscapeSlideResetListener(private val activity: EscapeActivity) : SlideToActView.OnSlideResetListener {
+        override fun onSlideReset(view: SlideToActView) = activity.getModel()!!.markDayUndone()
+    }
+
+    /** A tap beside the slider of a day not open yet shows what locks it. */
+    class SlideContainerClickListener(private val activity: EscapeActivity) : View.OnClickListener {
+        override fun onClick(v: View) {
+            val vm = activity.getModel()!!
+            if (vm.dayStates[vm.selectedIndex].get() != EscapeItemView.STATE_INACTIVE) return
+            activity.showLevelLockedDialog(activity.getString(R.string.escape_level_locked, vm.getLevelGroup(vm.selectedIndex) + 1),
+                    R.string.escape_level_locked_message, vm.progress.get())
+        }
+    }
+
+    /** Pulling the dialog past the buffer dismisses it. */
+    class DialogOverScrollListener(private val activity: EscapeActivity, private val buffer: Float) : IOverScrollUpdateListener {
+        override fun onOverScrollUpdate(decor: IOverScrollDecor, state: Int, offset: Float) {
+            if (activity.canEscape && !activity.dialogHidden && Math.abs(offset) > buffer) activity.hideDialog(offset * 2, 0.8f)
+        }
+    }
+
+    class EscapeRatingChangeListener(private val activity: EscapeActivity) : RatingBar.OnRatingBarChangeListener {
+        override fun onRatingChanged(ratingBar: RatingBar, rating: Float, fromUser: Boolean) = activity.getModel()!!.updateProgress(rating)
+    }
+
+    class ExitButtonClickListener(private val activity: EscapeActivity) : View.OnClickListener {
+        override fun onClick(v: View) = activity.hideDialog(0f, 0.8f)
+    }
+
+    class EscapeStartClickListener(private val activity: EscapeActivity) : View.OnClickListener {
+        override fun onClick(v: View) {
+            activity.getModel()!!.finishIntro()
+            activity.canEscape = true
+            activity.hideDialog(0f, 0.8f)
+        }
+    }
+
+    class LockIconHideListener(private val activity: EscapeActivity) : AnimatorListenerAdapter() {
+        override fun onAnimationEnd(animation: Animator) = activity.binding.levelLockedIcon.setVisible(false)
+    }
+
+    class DialogCloseClickListener(private val dialog: Dialog) : View.OnClickListener {
+        override fun onClick(v: View) = dialog.dismiss()
+    }
 }

@@ -6,6 +6,7 @@ import android.os.Bundle
 
 import ch.zallavan.mvvm.annotation.MvvmLayout
 
+import com.commit451.elasticdragdismisslayout.ElasticDragDismissCallback
 import com.commit451.elasticdragdismisslayout.ElasticDragDismissFrameLayout
 
 import net.syveno.flamy.R
@@ -23,9 +24,14 @@ class GameDialogActivity : net.syveno.flamy.ui.activity.BaseActivity<GameDialogA
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Drag-to-dismiss is always wired; the chrome fader is added only on Lollipop and later.
-        findViewById<ElasticDragDismissFrameLayout>(R.id.dragLayout).addListener(GameDialogDragDismissCallback(this))
+        findViewById<ElasticDragDismissFrameLayout>(R.id.dragLayout)!!.addListener(GameDialogDragDismissCallback(this))
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            findViewById<ElasticDragDismissFrameLayout>(R.id.dragLayout).addListener(SystemChromeFader(this))
+            findViewById<ElasticDragDismissFrameLayout>(R.id.dragLayout)!!.addListener(SystemChromeFader(this))
         }
     }
+}
+
+/** Dragging the dialog away counts as cancel, so the game starts over. */
+class GameDialogDragDismissCallback(private val activity: GameDialogActivity) : ElasticDragDismissCallback() {
+    override fun onDragDismissed() = activity.getModel()!!.cancel()
 }

@@ -18,16 +18,17 @@ class GameSnakeActivity : BaseActivity<GameSnakeActivityBinding, GameSnakeViewMo
     WindowUtils.configure(this, true)
     // Restart is given an empty handler here, so the view model's restart does nothing in this
     // screen.
-    getModel()!!.setOnRestart { }
+    getModel()!!.setOnRestartListener { }
 
     val size = Point()
     // SnakeView is sized from the full display in pixels, read before it is created.
     windowManager.defaultDisplay.getSize(size)
 
     val snakeView = SnakeView(this, size)
-    findViewById<FrameLayout>(R.id.snake).addView(snakeView)
+    findViewById<FrameLayout>(R.id.snake)!!.addView(snakeView)
 
     snakeView.start()
+    if (savedInstanceState == null) getModel()!!.startGame()
   }
 
 }

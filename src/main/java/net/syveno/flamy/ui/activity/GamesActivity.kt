@@ -2,6 +2,7 @@ package net.syveno.flamy.ui.activity
 
 import android.content.res.Configuration
 import android.os.Bundle
+import android.view.View
 import android.support.v7.widget.Toolbar
 import ch.zallavan.mvvm.annotation.MvvmLayout
 import net.syveno.flamy.R
@@ -22,7 +23,7 @@ class GamesActivity : BaseActivity<GamesActivityBinding, GamesViewModel>() {
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
-    findViewById<Toolbar>(R.id.toolbar).apply {
+    findViewById<Toolbar>(R.id.toolbar)!!.apply {
       // Toolbar navigation goes through GamesBackListener instead of the default up behaviour.
       setNavigationOnClickListener(GamesBackListener(this@GamesActivity))
     }
@@ -32,4 +33,8 @@ class GamesActivity : BaseActivity<GamesActivityBinding, GamesViewModel>() {
   }
 
   private fun isSubscribed() = false
+}
+
+class GamesBackListener(private val activity: GamesActivity) : View.OnClickListener {
+  override fun onClick(v: View) = activity.finish()
 }

@@ -166,7 +166,7 @@ class EscapeItemView(context: Context, attrs: AttributeSet) : FrameLayout(contex
     /**
      * Draws the filled circle with its state-dependent outline and updates the icons.
      */
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
 
         path.reset()

@@ -60,7 +60,7 @@ class EscapeView(context: Context, attrs: AttributeSet) : LinearLayout(context, 
      * Draws one line between each following EscapeItemView. Uses the EscapeItemView's state to draw
      * the looks of the line.
      */
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
 
         val context = context

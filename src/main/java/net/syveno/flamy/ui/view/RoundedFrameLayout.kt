@@ -53,8 +53,7 @@ class RoundedFrameLayout(context: Context, attrs: AttributeSet) : FrameLayout(co
     }
 
     // Clip the children to the rounded outline
-    override fun dispatchDraw(canvas: Canvas?) {
-        if (canvas == null) return
+    override fun dispatchDraw(canvas: Canvas) {
         val path = Path()
         // The path is rebuilt each draw so the clip follows the current width and height.
         path.addRoundRect(RectF(0f, 0f, width.toFloat(), height.toFloat()), radiis, Path.Direction.CW)

@@ -2,6 +2,8 @@ package net.syveno.flamy.vm.item
 
 import android.databinding.BaseObservable
 import android.databinding.Bindable
+import android.databinding.ObservableBoolean
+import android.databinding.ObservableField
 import android.support.annotation.DrawableRes
 import android.support.annotation.StringRes
 
@@ -46,4 +48,7 @@ class GameItem(
             field = value
             notifyPropertyChanged(143)
         }
+
+    val stat = ObservableField<String>()
+    val isEmpty = ObservableBoolean(true)
 }
