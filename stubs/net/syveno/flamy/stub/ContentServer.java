@@ -1,4 +1,4 @@
-// Stands in for the app's REST content server behind Api: serves motivations, tips, search and news from content-server.json on loopback.
+// Stands in for the app's REST content server behind Api: serves motivations, tips, search and news from content-server.json on loopback, and takes tips users send.
 package net.syveno.flamy.stub;
 
 import com.google.gson.JsonArray;
@@ -69,6 +69,8 @@ public final class ContentServer {
             body = page(filter(motivations, m -> inTier(m, tier)
                     && m.get("addictedLevelMin").getAsInt() <= max && m.get("addictedLevelMax").getAsInt() >= min),
                     Integer.parseInt(query.getOrDefault("page", "1")));
+        } else if (path[0].equals("tips") && exchange.getRequestMethod().equals("POST")) {
+            body = submit(exchange);
         } else if (path[0].equals("tips")) {
             JsonPrimitive tag = new JsonPrimitive(query.getOrDefault("tag", ""));
             body = filter(tips, m -> inTier(m, tier) && m.getAsJsonArray("tags").contains(tag));
@@ -83,6 +85,17 @@ public final class ContentServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    /** Keeps a tip a user sent with the submissions, which are not served until reviewed. */
+    private static synchronized JsonObject submit(HttpExchange exchange) throws IOException {
+        JsonObject tip;
+        try (InputStreamReader in = new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8)) {
+            tip = new JsonParser().parse(in).getAsJsonObject();
+        }
+        if (!data.has("submissions")) data.add("submissions", new JsonArray());
+        data.getAsJsonArray("submissions").add(tip);
+        return tip;
     }
 
     /** A free answer holds free entries only; a pro answer holds all. */

@@ -48,10 +48,11 @@ object Billing : PurchasesUpdatedListener, BillingClientStateListener {
         refreshPurchases()
     }
 
-    /** Connects to Play while the purchase screen lives. */
+    /** Connects to Play while the purchase screen lives, and reads the recorded purchases anew. */
     object Manager : LifecycleObserver {
         @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
         fun create() {
+            refreshPurchases()
             if (client == null) {
                 client = BillingClient.newBuilder(App.context).setListener(Billing).enablePendingPurchases().build()
                 created.value = true

@@ -7,7 +7,9 @@ import net.syveno.flamy.data.model.PagedResponse
 import retrofit2.Call
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.http.Body
 import retrofit2.http.GET
+import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
 
@@ -30,6 +32,9 @@ object Api {
 
     @GET("api/tips")
     fun tips(@Query("tag") tag: String, @Query("tier") tier: String): Call<List<Motivation>>
+
+    @POST("api/tips")
+    fun createTip(@Body tip: Map<String, String>): Call<Void>
 
     @GET("api/news")
     fun news(@Query("page") page: Int): Call<PagedResponse<List<News>>>

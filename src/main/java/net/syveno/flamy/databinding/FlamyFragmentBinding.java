@@ -27,7 +27,7 @@ public class FlamyFragmentBinding extends BaseBinding {
     protected void apply() {
         final FlamyViewModel viewModel = get(BR.viewModel);
         if (viewModel == null) return;
-        getRoot().setVisibility(value(viewModel.getVisible()) ? View.VISIBLE : View.INVISIBLE);
+        exitMethod.setVisibility(value(viewModel.getVisible()) ? View.VISIBLE : View.GONE);
         motivation.setOnClickListener(viewModel::openMotivation);
         escape.setOnClickListener(v -> viewModel.openEscape());
         games.setOnClickListener(v -> viewModel.openGames());

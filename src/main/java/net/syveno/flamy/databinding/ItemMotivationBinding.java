@@ -52,7 +52,7 @@ public class ItemMotivationBinding extends BaseBinding {
         }
         more.setVisibility(item.getShowMore() ? View.VISIBLE : View.GONE);
         affiliateHint.setVisibility(item.getShowAffliateHint() ? View.VISIBLE : View.GONE);
-        content.setOnClickListener(listener == null ? null : v -> listener.onCardClick(item, v));
+        content.setOnClickListener(listener == null ? null : v -> listener.onMotivationClick(item, v));
         more.setOnClickListener(listener == null ? null : v -> listener.onDetailClick(item, v));
     }
 }

@@ -50,7 +50,10 @@ public class MotivationActivityBinding extends BaseBinding {
         CustomBinding.bindText(titleText, title == null ? 0 : title);
         Integer description = value(viewModel.getDescriptionText());
         CustomBinding.bindText(descriptionText, description == null ? 0 : description);
-        pro.setOnClickListener(v -> viewModel.onProClick());
+        pro.setOnClickListener(v -> {
+            viewModel.onProClick();
+            viewModel.onProBannerClick();
+        });
         BindingRecyclerViewAdapters.setAdapter(swipeDeck, ItemBinding.of(viewModel.getItemBinding()), viewModel.getItems(), null, null, null);
         loading.setVisibility(value(viewModel.getLoading()) ? View.VISIBLE : View.GONE);
         writeTip.setVisibility(value(viewModel.getTipsPromoVisible()) ? View.VISIBLE : View.GONE);

@@ -119,3 +119,8 @@ class SwipeLayoutManager : RecyclerView.LayoutManager() {
         val bindingFactory: LayoutManagers.LayoutManagerFactory get() = SwipeBindingFactory
     }
 }
+
+/** Gives a card deck's RecyclerView its SwipeLayoutManager from the layout's binding. */
+object SwipeBindingFactory : LayoutManagers.LayoutManagerFactory {
+    override fun create(recyclerView: RecyclerView): RecyclerView.LayoutManager = SwipeLayoutManager()
+}

@@ -123,7 +123,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                     }
                     else {
                         Log.d("_billing", "" + result)
-                        // The parsed subscription is stored in the billing DAO and also in prefs.
+                        // The parsed subscription is stored in the billing table and the pro state read anew.
                         AppRepository.database.subscriptionStatusDao().add(result, true)
                         Billing.refreshPurchases()
                     }

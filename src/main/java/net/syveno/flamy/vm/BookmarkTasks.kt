@@ -1,16 +1,16 @@
 package net.syveno.flamy.vm
 
 import ch.zallavan.mvvm.util.MainThread
-import net.syveno.flamy.App
+import net.syveno.flamy.data.AppRepository
 import net.syveno.flamy.data.sql.BookmarkDao
-import net.syveno.flamy.data.sql.OfflineDB
 import net.syveno.flamy.vm.item.MotivationItem
 import net.syveno.flamy.vm.item.toBookmark
+import net.syveno.flamy.vm.item.toMotivationItem
 
 /**
  * The bookmark table the motivation tasks below read and write; they run on the background executor.
  */
-internal val bookmarks: BookmarkDao by lazy { OfflineDB.build(App.context).bookmarkDao() }
+internal val bookmarks: BookmarkDao get() = AppRepository.database.bookmarkDao()
 
 /** Marks each card of the deck bookmarked or not, as the bookmark table says. */
 class LoadInBackgroundTask(private val vm: MotivationViewModel) : Runnable {
@@ -47,3 +47,21 @@ class FetchItemTask(private val vm: MotivationDetailViewModel) : Runnable {
     MainThread.post { vm.applyBookmarkState() }
   }
 }
+
+/** Shows the stored bookmarks as cards, and tells whether there are none. */
+open class BookmarkCardsTask(private val cards: MutableList<MotivationItem>, private val empty: (Boolean) -> Unit) : Runnable {
+  override fun run() {
+    val stored = bookmarks.getAll().map { it.toMotivationItem() }
+    MainThread.post {
+      cards.clear()
+      cards.addAll(stored)
+      empty(stored.isEmpty())
+    }
+  }
+}
+
+/** The help screen's bookmarked cards. */
+open class HelpMotivationsFetchTask(vm: HelpViewModel) : BookmarkCardsTask(vm.motivationItems, vm.emptyState::set)
+
+/** Reads the bookmarks again, as one may have been added or removed since the cards were shown. */
+class HelpMotivationsLoadTask(vm: HelpViewModel) : HelpMotivationsFetchTask(vm)

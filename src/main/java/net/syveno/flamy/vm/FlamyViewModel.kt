@@ -36,7 +36,7 @@ class FlamyViewModel : MvvmViewModel() {
      * view is shared under both transition names.
      */
     fun openEscape() {
-        val view = activity!!.findViewById<View>(R.id.escape)
+        val view = activity!!.findViewById<View>(R.id.escape)!!
         startActivityWithTransition(Intent(activity, EscapeActivity::class.java), Pair(view, "ani_escape"), Pair(view, "icon"))
     }
 

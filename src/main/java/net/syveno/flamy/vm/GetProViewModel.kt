@@ -64,10 +64,11 @@ class GetProViewModel : MvvmViewModel(), BillingCallbacks, Observer<List<Purchas
     }
 
     /**
-     * Closes with RESULT_OK only once ready is true and either "subscription_weekly" or "pro" is
-     * owned. A null list is passed to PurchaseChecks as it is.
+     * The purchases as recorded have loaded, so the buttons are ready. Closes with RESULT_OK when
+     * either "subscription_weekly" or "pro" is owned. A null list is passed to PurchaseChecks as it is.
      */
     override fun onChanged(purchases: List<Purchase>?) {
+        ready.set(true)
         val hasSub = PurchaseChecks.isPurchased(purchases, "subscription_weekly")
         hasSubscription.set(hasSub)
 
@@ -274,7 +275,7 @@ class GetProViewModel : MvvmViewModel(), BillingCallbacks, Observer<List<Purchas
 
             // After the sync starts, the replacement listener reacts only to onPurchaseCompleted.
             // This screen therefore does not close when the restore finishes.
-            App.instance.purchaseSync.sync()
+            Billing.getInstance().refreshPurchases()
             Billing.getInstance().setListener(object: BillingCallbacks {
                 override fun onSubscriptionsTransferred(subscriptions: List<Subscription>) {
                 }
@@ -327,7 +328,7 @@ class GetProViewModel : MvvmViewModel(), BillingCallbacks, Observer<List<Purchas
 
 
         // Last guard: a "pro" owner gets a toast instead of the subscription flow.
-        val hasPro = Billing.getInstance().currentPurchases.value?.firstOrNull { it.sku == "pro" }
+        val hasPro = Billing.getInstance().currentPurchases.value?.firstOrNull { "pro" in it.skus }
         if (hasPro != null) {
             logDebug("you already owned the pro version")
             Toast.makeText(App.instance, "you already owned the pro version", Toast.LENGTH_LONG).show()

@@ -101,7 +101,7 @@ class MotivationDetailViewModel : MvvmViewModel() {
         super.onFirstAttach(first)
         // An "item" extra takes precedence over any data URI.
         if (activity!!.intent.hasExtra("item")) {
-            bindItem(activity!!.intent.getParcelableExtra("item") as MotivationItem)
+            bindItem(activity!!.intent.getParcelableExtra<MotivationItem>("item")!!)
         } else {
             val data = activity!!.intent.data
             // With neither an "item" extra nor a data URI, nothing is loaded and the screen stays

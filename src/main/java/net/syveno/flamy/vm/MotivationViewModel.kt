@@ -117,7 +117,7 @@ class MotivationViewModel : MvvmViewModel(), MotivationActions,
     // The extra is already known to exist here, so any category other than "tips" fails hard
     // instead of showing a wrong deck.
     if (it.getStringExtra("category") != "tips") {
-      throw kotlin.f_2("category not found")
+      throw NotImplementedError("category not found")
     }
     shouldLoad = false
     items.clear()
@@ -128,7 +128,7 @@ class MotivationViewModel : MvvmViewModel(), MotivationActions,
   }
 
   private fun handleSearchIntent(it: Intent) {
-    val search = it.getStringExtra("search")
+    val search = it.getStringExtra("search")!!
     shouldLoad = false
     searchMotivations(search)
   }
@@ -244,7 +244,7 @@ class MotivationViewModel : MvvmViewModel(), MotivationActions,
       .enqueue(SearchCallback(this) )
   }
 
-  override fun onCardClick(item: MotivationItem, view: View) {
+  override fun onMotivationClick(item: MotivationItem, view: View) {
     activity?.let {
       val intent = Intent(activity, MotivationDetailActivity::class.java).putExtra("item", item)
       // The transition is anchored on the card that contains the clicked view. This cast throws if

@@ -17,8 +17,8 @@ class ShowResultsTask(private val vm: MotivationViewModel, private val results: 
     vm.motivations.addAll(cards)
     vm.items.clear()
     vm.items.addAll(cards)
-    if (!Billing.isProUnlocked && cards.isNotEmpty()) vm.items.add(MotivationViewModel.adItem(vm))
-    vm.proBanner.set(!Billing.isProUnlocked && count > cards.size)
+    if (!Billing.isPro() && cards.isNotEmpty()) vm.items.add(MotivationViewModel.adItem(vm))
+    vm.proBanner.set(!Billing.isPro() && count > cards.size)
     vm.loading.set(false)
   }
 }

@@ -1,8 +1,10 @@
 package net.syveno.flamy.ui.activity
 
 import android.os.Build
+import android.arch.lifecycle.Observer
 import android.os.Bundle
 import android.support.v7.widget.Toolbar
+import android.view.View
 import ch.zallavan.mvvm.annotation.MvvmLayout
 import net.syveno.flamy.R
 import net.syveno.flamy.databinding.BookmarksActivityBinding
@@ -31,4 +33,11 @@ class BookmarksActivity : BaseActivity<BookmarksActivityBinding, BookmarksViewMo
     }
 
     private fun isPremiumRequired() = false
+}
+
+/** Shows the empty state while there are no bookmarks. */
+class BookmarksObserver(private val activity: BookmarksActivity) : Observer<Boolean> {
+    override fun onChanged(empty: Boolean?) {
+        activity.binding.emptyState.visibility = if (empty == true) View.VISIBLE else View.GONE
+    }
 }

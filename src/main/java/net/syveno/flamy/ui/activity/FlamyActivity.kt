@@ -25,8 +25,8 @@ class FlamyActivity : android.support.v7.app.AppCompatActivity() {
 
         // Holds only the help fragment, tagged "help".
         supportFragmentManager.beginTransaction()
-                .b(R.id.container, net.syveno.flamy.content.fragment.HelpFragment(), "help")
-                .c()
+                .replace(R.id.container, net.syveno.flamy.content.fragment.HelpFragment(), "help")
+                .commit()
     }
 
 }

@@ -78,15 +78,15 @@ class GetProActivity : BaseActivity<GetProActivityBinding, GetProViewModel>() {
     // after recreation they animate at once if loading already finished.
     if (savedInstanceState == null) {
       lifecycle.addObserver(Billing.manager()) // bind for callbacks
-      getModel()!!.loadState().addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+      getModel()!!.ready.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
         override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
-          if (getModel()!!.loadState().isFinished()) {
+          if (getModel()!!.ready.get()) {
             animateIn()
           }
         }
       })
     } else {
-      if (getModel()!!.loadState().isFinished()) {
+      if (getModel()!!.ready.get()) {
         animateIn()
       }
     }

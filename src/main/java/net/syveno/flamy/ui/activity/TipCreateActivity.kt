@@ -3,6 +3,7 @@ package net.syveno.flamy.ui.activity
 import android.os.Bundle
 
 import ch.zallavan.mvvm.annotation.MvvmLayout
+import com.commit451.elasticdragdismisslayout.ElasticDragDismissCallback
 
 import net.syveno.flamy.R
 import net.syveno.flamy.databinding.TipCreateActivityBinding
@@ -19,4 +20,9 @@ class TipCreateActivity : BaseActivity<TipCreateActivityBinding, TipCreateViewMo
         binding.dragFrameLayout
             .addListener(DismissListener(this))
     }
+}
+
+/** Dragging the form away closes it without sending. */
+class DismissListener(private val activity: TipCreateActivity) : ElasticDragDismissCallback() {
+    override fun onDragDismissed() = activity.finish()
 }

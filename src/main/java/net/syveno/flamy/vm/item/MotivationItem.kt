@@ -46,8 +46,8 @@ class MotivationItem(text: String,
     var showAffliateHint = enabledAffiliate && affiliate.isNotEmpty()
 
     /**
-     * Starts from bookmarkActive, but only bookmarked changes afterwards; bookmarkActive keeps its
-     * initial value and is what gets parcelled.
+     * Starts from bookmarkActive, but only bookmarked changes afterwards; the current bookmarked
+     * state is what gets parcelled.
      */
     private var _bookmarked: Boolean = bookmarkActive
     var bookmarked: Boolean
@@ -95,7 +95,7 @@ class MotivationItem(text: String,
         dest.writeString(this.affiliate)
         dest.writeInt(if (this.enabledAffiliate) 1 else 0)
         dest.writeInt(this.type)
-        dest.writeInt(if (this.bookmarkActive) 1 else 0)
+        dest.writeInt(if (this.bookmarked) 1 else 0)
         dest.writeString(this.id)
         dest.writeString(this.slug)
         dest.writeLong(this.timestamp)
@@ -117,22 +117,20 @@ class MotivationItem(text: String,
      * Reads in the same order as writeToParcel; any non-zero int reads back as true.
      */
     protected constructor(`in`: Parcel) : this(
+            `in`.readString()!!,
             `in`.readString(),
             `in`.readString(),
-            `in`.readString(),
-            `in`.readString(),
+            `in`.readString()!!,
             `in`.readInt() != 0,
             `in`.readInt(),
             `in`.readInt() != 0,
-            `in`.readString(),
-            `in`.readString(),
+            `in`.readString()!!,
+            `in`.readString()!!,
             `in`.readLong())
 }
 
 fun MotivationItem.toBookmark(): Bookmark {
-    // Concatenating with "" turns a null details or categories into the text "null" rather than an
-    // empty value.
-    return Bookmark(id, text, "" + details, "" + categories, slug,
+    return Bookmark(id, text, details ?: "", categories ?: "", slug,
             DateHelper.normalize(Date()).time, type, affiliate)
 }
 
@@ -141,4 +139,11 @@ fun Bookmark.toMotivationItem(): MotivationItem {
     // Billing state instead of the stored one.
     return MotivationItem(title, content, category, affiliate, Billing.isAffiliateEnabled(), type, true, id,
             slug, creationDate)
+}
+
+/** Shows the card's "more" button while its details are cut short. */
+class ExpandCallback(private val item: MotivationItem) : (Boolean) -> Unit {
+    override fun invoke(truncated: Boolean) {
+        item.showMore = truncated
+    }
 }

@@ -44,9 +44,9 @@ class NewsItem constructor (var title: String,
      * Fields are read in title, text, date, slug, image order to match writeToParcel.
      */
     protected constructor(`in`: Parcel) : this(
+            `in`.readString()!!,
             `in`.readString(),
             `in`.readString(),
-            `in`.readString(),
-            `in`.readString(),
+            `in`.readString()!!,
             `in`.readString())
 }
