@@ -5,12 +5,15 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ProgressBar;
+import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.data.BarData;
 import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
 import net.syveno.flamy.BR;
 import net.syveno.flamy.R;
 import net.syveno.flamy.vm.AnalyseCravingViewModel;
 
 public class AnalyseCravingFragmentBinding extends BaseBinding {
+    public final BarChart chart;
     public final RecyclerView analyseItems;
     public final View empty;
     public final Button openMotivation;
@@ -20,6 +23,7 @@ public class AnalyseCravingFragmentBinding extends BaseBinding {
 
     public AnalyseCravingFragmentBinding(DataBindingComponent component, View root) {
         super(component, root, BR.viewModel, BR.view);
+        chart = find(R.id.chart);
         analyseItems = find(R.id.analyse_items);
         empty = find(R.id.empty);
         openMotivation = find(R.id.open_motivation);
@@ -33,6 +37,8 @@ public class AnalyseCravingFragmentBinding extends BaseBinding {
         final AnalyseCravingViewModel viewModel = get(BR.viewModel);
         if (viewModel == null) return;
         boolean pro = value(viewModel.getPro());
+        BarData data = value(viewModel.getChartData());
+        if (data != chart.getData()) chart.setData(data);
         BindingRecyclerViewAdapters.setAdapter(analyseItems, viewModel.getItemBinding(), viewModel.getAnalyseItems(), null, null, null);
         empty.setVisibility(pro && value(viewModel.getEmpty()) ? View.VISIBLE : View.GONE);
         openMotivation.setOnClickListener(v -> viewModel.openMotivation());

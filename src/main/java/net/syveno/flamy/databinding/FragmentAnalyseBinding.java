@@ -1,6 +1,8 @@
 package net.syveno.flamy.databinding;
 
 import android.databinding.DataBindingComponent;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -10,11 +12,15 @@ import net.syveno.flamy.vm.AnalyseViewModel;
 
 public class FragmentAnalyseBinding extends BaseBinding {
     public final TextView hint;
+    public final TabLayout tabs;
+    public final ViewPager pager;
     public final Button createCraving;
 
     public FragmentAnalyseBinding(DataBindingComponent component, View root) {
         super(component, root, BR.viewModel, BR.view);
         hint = find(R.id.hint);
+        tabs = find(R.id.tabs);
+        pager = find(R.id.pager);
         createCraving = find(R.id.create_craving);
     }
 

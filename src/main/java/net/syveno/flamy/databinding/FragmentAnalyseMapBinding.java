@@ -4,12 +4,14 @@ import android.databinding.DataBindingComponent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
+import android.widget.TextView;
 import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
 import net.syveno.flamy.BR;
 import net.syveno.flamy.R;
 import net.syveno.flamy.vm.AnalyseMapViewModel;
 
 public class FragmentAnalyseMapBinding extends BaseBinding {
+    public final TextView map;
     public final RecyclerView cravings;
     public final Button createCraving;
     public final View proRequired;
@@ -17,6 +19,7 @@ public class FragmentAnalyseMapBinding extends BaseBinding {
 
     public FragmentAnalyseMapBinding(DataBindingComponent component, View root) {
         super(component, root, BR.viewModel, BR.view);
+        map = find(R.id.map);
         cravings = find(R.id.cravings);
         createCraving = find(R.id.create_craving);
         proRequired = find(R.id.pro_required);

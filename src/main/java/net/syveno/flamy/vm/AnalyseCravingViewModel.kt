@@ -55,7 +55,7 @@ class AnalyseCravingViewModel : MvvmViewModel() {
         }
     }
 
-    private fun loadCravings(cravingList: List<Craving>?) {
+    internal fun loadCravings(cravingList: List<Craving>?) {
         this.empty.set(false)
 
         AppExecutors.background().execute(CravingsTask(this, cravingList))
@@ -89,7 +89,7 @@ class AnalyseCravingViewModel : MvvmViewModel() {
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     }
 
-    private fun buildBundles(list: ArrayList<CravingBundleItem>, arr: Array<String>, cravings: List<Craving>, predicate: (craving: Craving, index: Int) -> Boolean) {
+    internal fun buildBundles(list: ArrayList<CravingBundleItem>, arr: Array<String>, cravings: List<Craving>, predicate: (craving: Craving, index: Int) -> Boolean) {
 
 
         var lastCounts = 0

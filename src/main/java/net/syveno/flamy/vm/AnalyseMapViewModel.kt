@@ -129,9 +129,9 @@ class AnalyseMapViewModel : MvvmViewModel(), CravingItemListener, Observer<Boole
      */
     private fun selectCraving(item: CravingItem?) {
         logWarn("_debugMaps:setSelectedCravingItem()")
-        selectedItem?.setActive(false)
+        selectedItem?.active = false
         selectedItem = item
-        selectedItem?.setActive(true)
+        selectedItem?.active = true
         selectedLocation = selectedItem?.craving?.location
         onLocationSelected?.invoke(selectedLocation)
     }

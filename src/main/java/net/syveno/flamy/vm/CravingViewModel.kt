@@ -34,12 +34,12 @@ class CravingViewModel : MvvmViewModel() {
     val craving = ObservableField(3)
     val dateText = ObservableField<String>()
 
-    val feelingsLayout = GridLayoutManager.factory(0)
+    val feelingsLayout = GridLayoutManager.createFixed()
 
 
     var location: Location? = null
 
-    var locationCallback: ((Location) -> Unit)? = null
+    var locationCallback: ((Location) -> Unit)? = { location = it }
         private set
 
     private var smokeCount = 0
@@ -49,8 +49,8 @@ class CravingViewModel : MvvmViewModel() {
     private val calendar: Calendar = Calendar.getInstance()
 
 
-    val doingsLayout = GridLayoutManager.factory(0)
-    val whoLayout = GridLayoutManager.factory(0)
+    val doingsLayout = GridLayoutManager.createFixed()
+    val whoLayout = GridLayoutManager.createFixed()
     val feelings = ObservableArrayList<ChipItem>()
     val doings = ObservableArrayList<ChipItem>()
     val who = ObservableArrayList<ChipItem>()
@@ -137,7 +137,7 @@ class CravingViewModel : MvvmViewModel() {
     }
 
     fun showDatePicker() {
-        DatePickerDialog(activity, { _, year, month, day ->
+        DatePickerDialog(activity!!, { _, year, month, day ->
             calendar.set(Calendar.YEAR, year)
             calendar.set(Calendar.MONTH, month)
             calendar.set(Calendar.DAY_OF_MONTH, day)
@@ -155,7 +155,7 @@ class CravingViewModel : MvvmViewModel() {
     }
 
     fun showTimePicker() {
-        TimePickerDialog(activity, { _, hourOfDay, minute ->
+        TimePickerDialog(activity!!, { _, hourOfDay, minute ->
             calendar.set(Calendar.HOUR_OF_DAY, hourOfDay)
             calendar.set(Calendar.MINUTE, minute)
             updateDateText()
@@ -190,10 +190,10 @@ class CravingViewModel : MvvmViewModel() {
             AppRepository.cravingCollection.document(cravingId).update(mutableMapOf<String, Any?>(
                 "craving" to get(craving)!!,
                 "smoked" to get(smoked)!!,
-                "smokeCount" to smokeCount,
+                "smokedCount" to smokeCount,
                 "dt" to calendar.time,
-                "feelings" to feeling,
-                "doings" to doing,
+                "feeling" to feeling,
+                "doing" to doing,
                 "who" to who)
                     .also { if(loc2== null) it.put("location", null) else {
                         it.put("location.lat", loc2.lat)
@@ -217,7 +217,7 @@ class CravingViewModel : MvvmViewModel() {
 
     fun confirmDelete() {
         // Deleting needs a cravingId. It is empty unless a craving was bound.
-        val builder = AlertDialog.Builder( activity)
+        val builder = AlertDialog.Builder( activity!!)
         builder.setIcon(R.drawable.ic_trash).setTitle(R.string.confirm_delete)
                 .setNegativeButton(R.string.action_cancel) { dialog, _ -> dialog.dismiss() }.setPositiveButton(R.string.yes) { _, _ ->
                     AppRepository.cravingCollection.document(cravingId).delete()
@@ -236,7 +236,7 @@ class CravingViewModel : MvvmViewModel() {
         // The presence of the "craving" extra decides between update and add in save.
         if (activity!!.intent.hasExtra("craving")) {
             editing = true
-            val parcelableExtra = activity!!.intent.getParcelableExtra<Craving>("craving")
+            val parcelableExtra = activity!!.intent.getParcelableExtra<Craving>("craving")!!
             bindCraving(parcelableExtra)
         } else {
             editing = false

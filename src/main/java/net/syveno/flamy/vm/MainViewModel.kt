@@ -434,7 +434,7 @@ class MainViewModel : MvvmViewModel(), NavigationView.OnNavigationItemSelectedLi
         }
 
         activity!!.startActivityForResult(
-                SavingViewModel.createIntent(
+                SavingViewModel.createEditIntent(
                         activity!!, patient.get()!!.prizePerSecond,
                         item.data.id, item.data.title, item.data.price,
                         AppRepository.patient?.cashOut ?: 0.0,

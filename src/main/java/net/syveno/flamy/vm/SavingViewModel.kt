@@ -135,7 +135,7 @@ class SavingViewModel : MvvmViewModel() {
     }
 
     fun finishScreen() {
-        activity?.let { ActivityUtils.finish(it) }
+        activity?.let { ActivityUtils.close(it) }
     }
 
     fun delete() {
@@ -239,7 +239,7 @@ class SavingViewModel : MvvmViewModel() {
         val intent = activity!!.intent
         item = Saving()
         if (intent.hasExtra("title")) {
-            val title = intent.getStringExtra("title")
+            val title = intent.getStringExtra("title")!!
             item.title = (title)
         }
         if (intent.hasExtra("price")) {
@@ -247,7 +247,7 @@ class SavingViewModel : MvvmViewModel() {
             item.price = (price)
         }
         if (intent.hasExtra("savingId")) {
-            val savingId = intent.getStringExtra("savingId")
+            val savingId = intent.getStringExtra("savingId")!!
             item.id = (savingId)
             editing.set(true)
         } else {

@@ -21,9 +21,9 @@ class AnalyseActivity : AppCompatActivity() {
 
         // A new AnalyseFragment is placed in the container on every onCreate, including after
         // recreation.
-        supportFragmentManager.a().apply {
-            b(R.id.container, AnalyseFragment(), "analyse")
-            c()
+        supportFragmentManager.beginTransaction().apply {
+            replace(R.id.container, AnalyseFragment(), "analyse")
+            commit()
         }
 
         ActivityUtils.setStatusBarColor(this, R.color.colorPrimaryDark)

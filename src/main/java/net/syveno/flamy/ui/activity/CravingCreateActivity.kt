@@ -22,7 +22,7 @@ class CravingCreateActivity : net.syveno.flamy.ui.activity.BaseActivity<CravingC
         // The toolbar must be the support action bar before options menu callbacks can inflate
         // into it.
         this.setSupportActionBar(findViewById<android.support.v7.widget.Toolbar>(R.id.toolbar))
-        findViewById<android.support.v7.widget.Toolbar>(R.id.toolbar).setNavigationOnClickListener(CravingNavigationClickListener(this))
+        findViewById<android.support.v7.widget.Toolbar>(R.id.toolbar)!!.setNavigationOnClickListener(CravingNavigationClickListener(this))
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
