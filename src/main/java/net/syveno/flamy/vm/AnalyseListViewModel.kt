@@ -46,7 +46,7 @@ import net.syveno.flamy.vm.item.CravingItem
  */
 class AnalyseListViewModel : MvvmViewModel(), CravingItemListener, Observer<Boolean> {
     private var loading = ObservableBoolean(false)
-    private var emptyState = ObservableBoolean(false)
+    private var emptyState = ObservableBoolean(true)
     private var cravings = CravingManager.cravings
     // 18 and 67 are the generated binding variable ids for the item and its listener
     private val itemBinding = ItemBinding.of<CravingItem>(18, R.layout.item_craving_list)
