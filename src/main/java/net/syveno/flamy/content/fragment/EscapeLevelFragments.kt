@@ -2,6 +2,7 @@ package net.syveno.flamy.content.fragment
 
 import ch.zallavan.mvvm.annotation.MvvmLayout
 import net.syveno.flamy.R
+import net.syveno.flamy.fragment.BaseFragment
 import net.syveno.flamy.databinding.EscapeLevel0Binding
 import net.syveno.flamy.databinding.EscapeLevel1Binding
 import net.syveno.flamy.databinding.EscapeLevel2Binding
