@@ -104,7 +104,7 @@ class HeaderRestart : MvvmViewModel() {
                         return@filter it.second <= realMinuteFreeTime
                     }
                     .map { StateIconItem(it.first.icon(it.first.level()), it.second) }
-            icons.addAll(achievedIcons.asSequence().sortedBy { it.priority }.take(3).toList())
+            icons.addAll(achievedIcons.asSequence().sortedBy { it.minutesLeft }.take(3).toList())
         } else {
             hasMoney.set(false)
             moneySavedText.set("0")

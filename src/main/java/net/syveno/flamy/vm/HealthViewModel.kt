@@ -55,7 +55,7 @@ class HealthViewModel : MvvmViewModel() {
 
     // Items were cleared first, so repeated refreshes replace the list rather than appending
     // duplicates.
-    items += stateItems.sortedWith(StateItemComparator())
+    items.addAll(stateItems.sortedWith(StateItemComparator()))
   }
 
   // Entry points for the repository callbacks.

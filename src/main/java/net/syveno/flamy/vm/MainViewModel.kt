@@ -64,6 +64,7 @@ import net.syveno.flamy.data.model.calculateAverageLife
 import net.syveno.flamy.data.model.cleanTime
 import net.syveno.flamy.data.model.currentSlowDownDay
 import net.syveno.flamy.data.model.getSavedCigarettes
+import net.syveno.flamy.data.model.getSlowDownCigarettesForToday
 import net.syveno.flamy.data.model.isSlowDownMethod
 import net.syveno.flamy.data.model.maxCigarettesTodayForSlowDown
 import net.syveno.flamy.data.model.prizePerSecond
@@ -140,7 +141,7 @@ class MainViewModel : MvvmViewModel(), NavigationView.OnNavigationItemSelectedLi
     val badges = ObservableArrayList<BadgeItem>()
     val badgeClickHandler: OnBadgeClickListener = object : OnBadgeClickListener {
         override fun onBadgeClicked(view: View, item: BadgeItem) {
-            activity?.startActivity(Intent(activity, BadgeActivity::class.java).putExtra("badge", item.badge))
+            activity?.startActivity(Intent(activity, BadgeActivity::class.java).putExtra("badge", item))
         }
     }
     val badgeItemBinding: ItemBinding<BadgeItem> = ItemBinding.of<BadgeItem>(18, R.layout.item_badge)
@@ -150,6 +151,10 @@ class MainViewModel : MvvmViewModel(), NavigationView.OnNavigationItemSelectedLi
     private val methodClickHandler: OnMethodClickListener = object : OnMethodClickListener {
         override fun onMethodClicked(view: View, item: MethodItem) {
             setPrimaryMethod(item.method)
+            AppRepository.sync(Source.CACHE) {
+                updateStateFlags()
+                updateHeader()
+            }
         }
     }
     val methods = ObservableArrayList<MethodItem>()
@@ -172,7 +177,7 @@ class MainViewModel : MvvmViewModel(), NavigationView.OnNavigationItemSelectedLi
     val cigarettesToday = ObservableField<Int>(0)
     val maxCigarettesToday = ObservableField<Int>(0)
     val showSingleColumn = ObservableBoolean(true)
-    val layoutManager = ObservableField<LayoutManagers.LayoutManagerFactory>(GridLayoutManager.grid(2))
+    val layoutManager = ObservableField<LayoutManagers.LayoutManagerFactory>(GridLayoutManager.createSpanCount(2))
     val showMultipleSavings = ObservableBoolean(false)
     private var startTime: ObservableField<Long> = ObservableField()
     var timeLeft: ObservableField<Long> = ObservableField()
@@ -377,6 +382,7 @@ class MainViewModel : MvvmViewModel(), NavigationView.OnNavigationItemSelectedLi
 
     override fun onNavigationItemSelected(item: MenuItem): Boolean {
         (activity!!.findViewById<View>(R.id.drawerLayout) as AdvanceDrawerLayout).closeDrawer(GravityCompat.START)
+        if (item.itemId == R.id.action_sign_out) signOut() else App.context.sendBroadcast(Intent("net.syveno.flamy.navigate").putExtra("itemId", item.itemId))
         return true
     }
 
@@ -434,7 +440,7 @@ class MainViewModel : MvvmViewModel(), NavigationView.OnNavigationItemSelectedLi
         }
 
         activity!!.startActivityForResult(
-                SavingViewModel.createIntent(
+                SavingViewModel.createEditIntent(
                         activity!!, patient.get()!!.prizePerSecond,
                         item.data.id, item.data.title, item.data.price,
                         AppRepository.patient?.cashOut ?: 0.0,
@@ -547,10 +553,12 @@ class MainViewModel : MvvmViewModel(), NavigationView.OnNavigationItemSelectedLi
             // thread, so the clear and refill is never seen half done.
             synchronized(methods) {
                 methods.clear()
-                task.result?.forEach { methods.add(MethodItem(it.toObject(Method::class.java))) }
+                task.result?.forEach { methods.add(MethodItem(AppRepository.patient!!, it.toObject(Method::class.java))) }
             }
-            // The first loaded method becomes primary, and an empty result sets it to null.
-            setPrimaryMethod(methods.firstOrNull()?.method)
+            // The method made primary stays so, else the first loaded one becomes primary; an empty
+            // result sets it to null.
+            val primary = methods.firstOrNull { it.method.id == AppRepository.activeMethod().get()?.id } ?: methods.firstOrNull()
+            setPrimaryMethod(primary?.method)
             updateHeader()
         }
     }
@@ -619,10 +627,9 @@ class MainViewModel : MvvmViewModel(), NavigationView.OnNavigationItemSelectedLi
         // The cached copy is shown first for a fast start, then the sync from the default source
         // brings it up to date.
         refresh(Source.CACHE)
-        AppRepository.sync(Source.DEFAULT)
+        AppRepository.sync(Source.DEFAULT) { scheduleEscapeWorker() }
         MyEscapeWorker.schedule()
         MyFirebaseMessagingService.registerToken(App.context)
-        scheduleEscapeWorker()
         markSetupDone()
         runDelayed(2000L) {
             updateBadges()
@@ -660,7 +667,7 @@ class MainViewModel : MvvmViewModel(), NavigationView.OnNavigationItemSelectedLi
             Cloud.onProUser()
         }
 
-        currentMethod?.let {
+        AppRepository.activeMethod().get()?.let {
             EscapeWorker.scheduleEscapeCheck(it)
         }
     }
@@ -786,6 +793,7 @@ class MainViewModel : MvvmViewModel(), NavigationView.OnNavigationItemSelectedLi
         // synced state.
         AppRepository.sync(source) {
             this.patient.set(patient)
+            updateStateFlags()
             handleQuitState()
         }
     }
@@ -795,7 +803,7 @@ class MainViewModel : MvvmViewModel(), NavigationView.OnNavigationItemSelectedLi
 
         val patient = AppRepository.patient
         if (patient != null) {
-            header.value?.render(patient)
+            header.value?.loadPatient(patient)
         }
     }
 
@@ -821,11 +829,11 @@ class MainViewModel : MvvmViewModel(), NavigationView.OnNavigationItemSelectedLi
     private fun updateLayout() {
         // With zero or one saving, the single card spans both columns of the grid.
         if (savingItems.size <= 1) {
-            layoutManager.set(GridLayoutManager.fullSpan(2))
+            layoutManager.set(GridLayoutManager.createLookUp(FullSpanLookup()))
             showSingleColumn.set(true)
             showMultipleSavings.set(false)
         } else {
-            layoutManager.set(GridLayoutManager.grid(2))
+            layoutManager.set(GridLayoutManager.createSpanCount(2))
             showSingleColumn.set(false)
             showMultipleSavings.set(true)
         }
@@ -862,6 +870,7 @@ class MainViewModel : MvvmViewModel(), NavigationView.OnNavigationItemSelectedLi
     private fun updateSlowDownCounter() {
         val method = currentMethod ?: return
         if (method.isSlowDownMethod) {
+            cigarettesToday.set(method.getSlowDownCigarettesForToday())
             maxCigarettesToday.set(method.maxCigarettesTodayForSlowDown)
         }
     }
@@ -872,10 +881,10 @@ class MainViewModel : MvvmViewModel(), NavigationView.OnNavigationItemSelectedLi
         // the ticker thread.
         val end = (patient.slowDownStartDate ?: patient.quitTime!!).time
         val now = DateHelper.normalize(Date()).time
-        // Once the target time has passed, the countdown is pinned at zero and state is re-synced
-        // from cache on every tick until the flags change.
+        // Once the target time has passed, the countdown is pinned at zero; while preparing, the
+        // state is re-synced from cache so the headers follow the quit.
         if (end <= now) {
-            AppRepository.sync(Source.CACHE)
+            if (AppRepository.state == SessionState.PREPARE) AppRepository.sync(Source.CACHE) { updateStateFlags() }
             restartCountdownText.set("00 : 00 : 00")
             return
         }
@@ -921,8 +930,8 @@ class MainViewModel : MvvmViewModel(), NavigationView.OnNavigationItemSelectedLi
     private fun handleQuitState() {
         when (AppRepository.state) {
             SessionState.QUIT -> {
-                // In QUIT state a primary method must already be set, or this throws.
-                Achievements.updateQuitAchievement(currentMethod!!) {
+                // The sync that set the QUIT state has just loaded the primary method.
+                Achievements.updateQuitAchievement(AppRepository.activeMethod().get()!!) {
                     updateHeader()
                 }
             }
@@ -944,6 +953,11 @@ class MainViewModel : MvvmViewModel(), NavigationView.OnNavigationItemSelectedLi
             item.method.counter = method.counter
             item.updateDate()
         }
+    }
+
+    /** Gives every item the full width of a two-column grid. */
+    private class FullSpanLookup : android.support.v7.widget.GridLayoutManager.SpanSizeLookup() {
+        override fun getSpanSize(position: Int) = 2
     }
 
     companion object

@@ -77,3 +77,21 @@ class CurrentStates(@StringRes val title1: Int,
         animation3.start()
     }
 }
+
+class Progress1Listener(private val states: CurrentStates, duration: Long) : ValueAnimator.AnimatorUpdateListener {
+    override fun onAnimationUpdate(animation: ValueAnimator) {
+        states.progress1 = animation.animatedValue as Int
+    }
+}
+
+class Progress2Listener(private val states: CurrentStates, delay: Long, duration: Long) : ValueAnimator.AnimatorUpdateListener {
+    override fun onAnimationUpdate(animation: ValueAnimator) {
+        states.progress2 = animation.animatedValue as Int
+    }
+}
+
+class Progress3Listener(private val states: CurrentStates, delay: Long, duration: Long) : ValueAnimator.AnimatorUpdateListener {
+    override fun onAnimationUpdate(animation: ValueAnimator) {
+        states.progress3 = animation.animatedValue as Int
+    }
+}
