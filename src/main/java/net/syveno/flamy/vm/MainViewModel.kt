@@ -236,7 +236,7 @@ class MainViewModel : MvvmViewModel(), NavigationView.OnNavigationItemSelectedLi
 
         motivationTimer?.cancel()
         motivationTimer = timer("update_motivation", false, 0L, 10000L) {
-            updateSavings()
+            if (!paused) updateSavings()
         }
     }
 
