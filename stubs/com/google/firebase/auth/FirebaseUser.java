@@ -3,7 +3,7 @@ package com.google.firebase.auth;
 
 public class FirebaseUser {
     private final String uid;
-    private final boolean anonymous;
+    private boolean anonymous;
 
     FirebaseUser(String uid, boolean anonymous) {
         this.uid = uid;
@@ -16,5 +16,11 @@ public class FirebaseUser {
 
     public boolean isAnonymous() {
         return anonymous;
+    }
+
+    /** Links the anonymous account to the credential: the same uid, now a permanent account. */
+    public com.google.android.gms.tasks.Task<AuthResult> linkWithCredential(AuthCredential credential) {
+        anonymous = false;
+        return com.google.android.gms.tasks.Tasks.forResult(new AuthResult(this));
     }
 }

@@ -113,11 +113,11 @@ object LottieBinding {
     view.setAnimation(clip.file)
     if (clip.autoPlay) view.playAnimation()
     view.addAnimatorListener(object : Animator.AnimatorListener {
-      override fun onAnimationRepeat(animation: Animator?) {
+      override fun onAnimationRepeat(animation: Animator) {
         this.logDebug("animation repeat")
       }
 
-      override fun onAnimationEnd(animation: Animator?) {
+      override fun onAnimationEnd(animation: Animator) {
         this.logDebug("animation end")
         view.repeatCount = -1
         // The listener removes itself, so the loop is set up only once and the endless repeat
@@ -128,10 +128,10 @@ object LottieBinding {
 
       }
 
-      override fun onAnimationCancel(animation: Animator?) {
+      override fun onAnimationCancel(animation: Animator) {
       }
 
-      override fun onAnimationStart(animation: Animator?) {
+      override fun onAnimationStart(animation: Animator) {
         this.logDebug("animation start")
       }
     })

@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.ProgressBar;
 import net.syveno.flamy.BR;
 import net.syveno.flamy.R;
+import net.syveno.flamy.binding.CustomBinding;
 import net.syveno.flamy.binding.LottieBinding;
 import net.syveno.flamy.data.model.Patient;
 import net.syveno.flamy.ui.view.AvatarView;
@@ -26,6 +27,7 @@ public class NicknameActivityBinding extends BaseBinding {
         nick = find(R.id.nick);
         saving = find(R.id.saving);
         save = find(R.id.save);
+        CustomBinding.bindingTypeValidation(nick, "nick", null, true);
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.widget.Button;
 import android.widget.TextView;
 import net.syveno.flamy.BR;
 import net.syveno.flamy.R;
+import net.syveno.flamy.vm.WelcomeViewModel;
 
 public class WelcomeActivityBinding extends BaseBinding {
     public final TextView chatText;
@@ -19,5 +20,9 @@ public class WelcomeActivityBinding extends BaseBinding {
 
     @Override
     protected void apply() {
+        final WelcomeViewModel viewModel = get(BR.viewModel);
+        if (viewModel == null) return;
+        actionStart.setEnabled(!value(viewModel.getLoading()));
+        actionStart.setOnClickListener(v -> viewModel.start());
     }
 }

@@ -73,7 +73,7 @@ import net.syveno.flamy.data.sql.toItem
 import net.syveno.flamy.job.EscapeWorker
 import net.syveno.flamy.job.MyEscapeWorker
 import net.syveno.flamy.service.MyFirebaseMessagingService
-import net.syveno.flamy.ui.activity.AuthActivity
+import net.syveno.flamy.ui.activity.SignUpActivity
 import net.syveno.flamy.ui.activity.AvatarActivity
 import net.syveno.flamy.ui.activity.BadgeActivity
 import net.syveno.flamy.ui.activity.ChallengeAcceptActivity
@@ -323,7 +323,7 @@ class MainViewModel : MvvmViewModel(), NavigationView.OnNavigationItemSelectedLi
                     .setMessage(R.string.challenge_message_login_required)
                     .setNegativeButton(R.string.action_cancel) { _, _ -> }
                     .setPositiveButton(R.string.action_login) { _, _ ->
-                        activity?.startActivityForResult(Intent(activity, AuthActivity::class.java), 12)
+                        activity?.startActivityForResult(Intent(activity, SignUpActivity::class.java), 12)
                     }
                     .setCancelable(false)
                     .create()

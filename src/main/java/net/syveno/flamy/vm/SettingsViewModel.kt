@@ -28,7 +28,7 @@ import net.syveno.flamy.view.dialog.SettingsDialog
 
 class SettingsViewModel : MvvmViewModel() {
 
-    private val quit = Calendar.getInstance()
+    internal val quit = Calendar.getInstance()
 
     val quitDate = ObservableField<String>()
     val quitTime = ObservableField<String>()
@@ -47,7 +47,7 @@ class SettingsViewModel : MvvmViewModel() {
     val saveEnabled = ObservableBoolean((true))
     val isPremiumAvailable = ObservableBoolean((false))
 
-    private fun dismissDialog() {
+    internal fun dismissDialog() {
         val dialog = getView() as? SettingsDialog
         dialog?.dismissAllowingStateLoss()
     }
@@ -66,14 +66,14 @@ class SettingsViewModel : MvvmViewModel() {
         return parsePricePerBox() > 0.0
     }
 
-    private fun updateQuitDateTime() {
+    internal fun updateQuitDateTime() {
         val dateFormat = SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.getDefault())
         // A blank or non-numeric count falls back to 0 and is still passed to plusDays.
         val cpd = try { cigarettesCount.get()?.toInt() ?: 0 } catch (e: NumberFormatException) { 0 }
         quitDateTime.set(dateFormat.format(quit.time.plusDays(cpd)))
     }
 
-    private fun updateQuitDateTexts() {
+    internal fun updateQuitDateTexts() {
         logInfo("on change quit date... \$${quit.time}")
         val dateFormat = SimpleDateFormat("dd.MM.yyyy", Locale.getDefault())
         quitDate.set(dateFormat.format(quit.time))
@@ -86,7 +86,7 @@ class SettingsViewModel : MvvmViewModel() {
 
     fun showDatePicker() {
         if (activity?.isAlive() == true) {
-            DatePickerDialog(activity,
+            DatePickerDialog(activity!!,
                     QuitDateListener(this),
                     quit.get(Calendar.YEAR), quit.get(Calendar.MONTH), quit.get(Calendar.DAY_OF_MONTH)
             ).show()
@@ -96,7 +96,7 @@ class SettingsViewModel : MvvmViewModel() {
     fun showTimePicker() {
 
         if (activity?.isAlive() == true) {
-            TimePickerDialog(activity,
+            TimePickerDialog(activity!!,
                     QuitTimeListener(this),
                     quit.get(Calendar.HOUR_OF_DAY),
                     quit.get(Calendar.MINUTE),

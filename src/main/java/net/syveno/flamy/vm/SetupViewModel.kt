@@ -35,13 +35,13 @@ import net.syveno.flamy.vm.page.QuitDateViewModel
 class SetupViewModel : MvvmViewModel(), ViewPagerBindingAdapter.OnPageSelected {
 
     private var methodIndex = 0
-    private lateinit var cigarettesCountVm: CigarettesCountViewModel
-    private lateinit var cigarettesPerBoxVm: CigarettesPerBoxViewModel
-    private lateinit var pricePerBoxVm: PricePerBoxViewModel
-    private lateinit var howLongVm: HowLongViewModel
-    private lateinit var ageViewModel: AgeViewModel
-    private lateinit var quitDateVm: QuitDateViewModel
-    private lateinit var planingVm: PlanningViewModel
+    internal lateinit var cigarettesCountVm: CigarettesCountViewModel
+    internal lateinit var cigarettesPerBoxVm: CigarettesPerBoxViewModel
+    internal lateinit var pricePerBoxVm: PricePerBoxViewModel
+    internal lateinit var howLongVm: HowLongViewModel
+    internal lateinit var ageViewModel: AgeViewModel
+    internal lateinit var quitDateVm: QuitDateViewModel
+    internal lateinit var planingVm: PlanningViewModel
 
     /**
      * True once the index points at the final page, which is always the CompletePage added last in
@@ -154,7 +154,7 @@ class SetupViewModel : MvvmViewModel(), ViewPagerBindingAdapter.OnPageSelected {
         runDelayed(500, CompleteCallback(this, method))
     }
 
-    private fun navigateToMain() {
+    internal fun navigateToMain() {
         // Starting an activity must happen on the main thread; callbacks from other threads are
         // posted to the main looper and go through this check again.
         if (isMainThread()) {

@@ -1,10 +1,6 @@
 package net.syveno.flamy.ui.activity
 
 import android.os.Bundle
-import android.support.design.widget.TabLayout
-import android.support.v4.view.ViewPager
-import android.support.v7.widget.Toolbar
-import android.widget.FrameLayout
 import ch.zallavan.mvvm.annotation.MvvmLayout
 import net.syveno.flamy.R
 import net.syveno.flamy.databinding.AvatarActivityBinding
@@ -17,9 +13,9 @@ class AvatarActivity: BaseActivity<AvatarActivityBinding, AvatarViewModel>() {
         super.onCreate(savedInstanceState)
         // The tabs get their titles and selection from the pager, so the pager must be set up in
         // the layout.
-        findViewById<TabLayout>(R.id.tabs).setupWithViewPager(findViewById<ViewPager>(R.id.viewPager))
-        findViewById<Toolbar>(R.id.toolbar).setNavigationOnClickListener(AvatarBackListener(this))
+        binding.tabs.setupWithViewPager(binding.viewPager)
+        binding.toolbar.setNavigationOnClickListener(AvatarBackListener(this))
         // The avatar container gets a TransparentOutlineProvider with factor 0.45.
-        findViewById<FrameLayout>(R.id.avatar_container).outlineProvider = TransparentOutlineProvider(0.45f)
+        binding.avatarContainer.outlineProvider = TransparentOutlineProvider(0.45f)
     }
 }

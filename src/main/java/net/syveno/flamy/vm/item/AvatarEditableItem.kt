@@ -42,7 +42,7 @@ class AvatarEditableItem(
     var currentThumb: AvatarThumb? = null
     val listener: AvatarThumbSelectionListener = this
     val listBinding: ItemBinding<AvatarThumb>
-    var layout: LayoutManagers.LayoutManagerFactory = GridLayoutManager.factory()
+    var layout: LayoutManagers.LayoutManagerFactory = GridLayoutManager.createDefault()
     /**
      * 1 when thumb 0 is the empty thumb, so layers[i] matches thumbs[i + 1]; 0 when both lists
      * line up.

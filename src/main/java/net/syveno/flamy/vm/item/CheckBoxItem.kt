@@ -13,4 +13,8 @@ class CheckBoxItem(var title: String) : BaseObservable() {
             field = value
             notifyPropertyChanged(81)
         }
+
+    /** The title when checked, else empty: what the feedback lists as chosen. */
+    val content: String
+        get() = if (selected) title else ""
 }

@@ -1,0 +1,66 @@
+package net.syveno.flamy.vm
+
+import android.app.Activity
+import android.databinding.ObservableBoolean
+import ch.zallavan.mvvm.MvvmViewModel
+import com.google.firebase.firestore.Source
+import me.tatarka.bindingcollectionadapter2.ItemBinding
+import net.syveno.flamy.R
+import net.syveno.flamy.data.AppRepository
+import net.syveno.flamy.vm.item.AvatarEditableItem
+import net.syveno.flamy.vm.item.AvatarThumb
+
+class AvatarViewModel : MvvmViewModel() {
+
+    val face = category(R.string.avatar_face, "face", false, R.drawable.thumb_face_1, R.drawable.thumb_face_2)
+    val body = category(R.string.avatar_body, "body", false, R.drawable.thumb_body_1, R.drawable.thumb_body_2)
+    val hairs = category(R.string.avatar_hairs, "hairs", true, R.drawable.thumb_hairs_1, R.drawable.thumb_hairs_2)
+    val beard = category(R.string.avatar_beard, "beard", true, R.drawable.thumb_beard_1, R.drawable.thumb_beard_2)
+    val mouth = category(R.string.avatar_mouth, "mouth", true, R.drawable.thumb_mouth_1, R.drawable.thumb_mouth_2)
+    val accessory = category(R.string.avatar_accessory, "accessory", true, R.drawable.thumb_accessory_1, R.drawable.thumb_accessory_2)
+
+    val categories = listOf(face, body, hairs, beard, mouth, accessory)
+    val categoryBinding: ItemBinding<AvatarEditableItem> = ItemBinding.of(18, R.layout.item_avatar_category)
+    val saving = ObservableBoolean(false)
+
+    private fun category(title: Int, key: String, optional: Boolean, vararg thumbs: Int) =
+            AvatarEditableItem(title, Array(thumbs.size) { "${key}_${it + 1}" }, optional).apply {
+                this.thumbs = (if (optional) listOf(R.drawable.thumb_none) + thumbs.toList() else thumbs.toList()).map { AvatarThumb(it) }
+            }
+
+    override fun onFirstAttach(firstAttach: Boolean) {
+        super.onFirstAttach(firstAttach)
+        AppRepository.loadPatient(Source.CACHE) { patient ->
+            patient ?: return@loadPatient
+            face.selectByLayer(patient.face)
+            body.selectByLayer(patient.body)
+            hairs.selectByLayer(patient.hairs)
+            beard.selectByLayer(patient.beard)
+            mouth.selectByLayer(patient.mouth)
+            accessory.selectByLayer(patient.accessory)
+        }
+    }
+
+    /** Stores the chosen layers on the patient; from the drawer it closes, in the onboarding it goes on. */
+    fun save() {
+        val patient = AppRepository.patient ?: return
+        if (saving.get()) return
+        saving.set(true)
+        patient.face = face.layer
+        patient.body = body.layer
+        patient.hairs = hairs.layer
+        patient.beard = beard.layer
+        patient.mouth = mouth.layer
+        patient.accessory = accessory.layer
+        AppRepository.patientDocument().update("face", patient.face, "body", patient.body, "hairs", patient.hairs,
+                "beard", patient.beard, "mouth", patient.mouth, "accessory", patient.accessory).addOnSuccessListener {
+            saving.set(false)
+            AppRepository.patientLiveData().value = patient
+            val activity = activity ?: return@addOnSuccessListener
+            if (activity.intent.hasExtra("close_after_save")) {
+                activity.setResult(Activity.RESULT_OK)
+                activity.finish()
+            } else activity.openNextStart(patient)
+        }
+    }
+}
