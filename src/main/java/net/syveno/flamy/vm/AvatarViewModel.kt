@@ -30,37 +30,25 @@ class AvatarViewModel : MvvmViewModel() {
 
     override fun onFirstAttach(firstAttach: Boolean) {
         super.onFirstAttach(firstAttach)
-        AppRepository.loadPatient(Source.CACHE) { patient ->
-            patient ?: return@loadPatient
-            face.selectByLayer(patient.face)
-            body.selectByLayer(patient.body)
-            hairs.selectByLayer(patient.hairs)
-            beard.selectByLayer(patient.beard)
-            mouth.selectByLayer(patient.mouth)
-            accessory.selectByLayer(patient.accessory)
+        AppRepository.loadPatient(Source.CACHE) { p ->
+            if (p != null) categories.zip(listOf(p.face, p.body, p.hairs, p.beard, p.mouth, p.accessory)).forEach { (item, layer) -> item.selectByLayer(layer) }
         }
     }
 
     /** Stores the chosen layers on the patient; from the drawer it closes, in the onboarding it goes on. */
     fun save() {
-        val patient = AppRepository.patient ?: return
         if (saving.get()) return
         saving.set(true)
-        patient.face = face.layer
-        patient.body = body.layer
-        patient.hairs = hairs.layer
-        patient.beard = beard.layer
-        patient.mouth = mouth.layer
-        patient.accessory = accessory.layer
-        AppRepository.patientDocument().update("face", patient.face, "body", patient.body, "hairs", patient.hairs,
-                "beard", patient.beard, "mouth", patient.mouth, "accessory", patient.accessory).addOnSuccessListener {
-            saving.set(false)
-            AppRepository.patientLiveData().value = patient
-            val activity = activity ?: return@addOnSuccessListener
-            if (activity.intent.hasExtra("close_after_save")) {
-                activity.setResult(Activity.RESULT_OK)
-                activity.finish()
-            } else activity.openNextStart(patient)
+        val layers = listOf("face", "body", "hairs", "beard", "mouth", "accessory").zip(categories.map { it.layer }).toMap()
+        AppRepository.patientDocument().update(layers).addOnSuccessListener {
+            AppRepository.loadPatient { patient ->
+                saving.set(false)
+                val activity = activity ?: return@loadPatient
+                if (activity.intent.hasExtra("close_after_save")) {
+                    activity.setResult(Activity.RESULT_OK)
+                    activity.finish()
+                } else activity.openNextStart(patient)
+            }
         }
     }
 }
