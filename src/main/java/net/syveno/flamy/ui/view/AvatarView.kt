@@ -7,14 +7,12 @@ import com.airbnb.lottie.LottieProperty
 import com.airbnb.lottie.model.KeyPath
 import com.airbnb.lottie.value.LottieValueCallback
 
-/** The user's avatar: the avatar animation whose layer groups (face, body, hairs ...) are shown or hidden. */
+/** The layered avatar animation; each part group shows the chosen layer through its opacity. */
 class AvatarView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : LottieAnimationView(context, attrs) {
 
     init {
         setAnimation("avatar.json")
     }
 
-    fun opacity(keyPath: KeyPath, opacity: Int) {
-        addValueCallback(keyPath, LottieProperty.OPACITY, LottieValueCallback(opacity))
-    }
+    fun opacity(keyPath: KeyPath, opacity: Int) = addValueCallback(keyPath, LottieProperty.TRANSFORM_OPACITY, LottieValueCallback(opacity))
 }
