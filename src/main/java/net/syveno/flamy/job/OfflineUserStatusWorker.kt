@@ -1,9 +1,23 @@
 package net.syveno.flamy.job
 
+import androidx.work.PeriodicWorkRequest
+import androidx.work.WorkManager
 import androidx.work.Worker
 import lib.log.ext.logInfo
+import java.util.concurrent.TimeUnit
 
 class OfflineUserStatusWorker : Worker() {
+
+    companion object {
+        private const val TAG = "offline_user_status"
+
+        /** Runs the badge check every 6 hours, also while the app is closed. */
+        fun schedule() {
+            WorkManager.getInstance().cancelAllWorkByTag(TAG)
+            WorkManager.getInstance().enqueue(PeriodicWorkRequest.Builder(OfflineUserStatusWorker::class.java, 6, TimeUnit.HOURS).addTag(TAG).build())
+        }
+    }
+
     override fun onStopped() {
         super.onStopped()
 

@@ -16,7 +16,7 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd
 import com.google.firebase.firestore.Source
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import me.tatarka.bindingcollectionadapter2.ItemBinding
-import me.tatarka.bindingcollectionadapter2.n
+import me.tatarka.bindingcollectionadapter2.OnItemBind
 import net.syveno.flamy.R
 import net.syveno.flamy.adapter.listener.ItemClickListener
 import net.syveno.flamy.billing.Billing
@@ -36,7 +36,7 @@ class AchievementsViewModel : MvvmViewModel(), ItemClickListener {
 
     var adLoader: AdLoader? = null; private set
 
-    private val nativeAds = arrayListOf<UnifiedNativeAd>()
+    val nativeAds = arrayListOf<UnifiedNativeAd>()
     val loading = ObservableBoolean(false)
     val patient = ObservableField<Patient>()
     val items = ObservableArrayList<Any>()
@@ -63,9 +63,9 @@ class AchievementsViewModel : MvvmViewModel(), ItemClickListener {
     // binding variable ids for the badge and its click handler
     val badgeItemBinding: ItemBinding<BadgeItem> = ItemBinding.of<BadgeItem>(18, R.layout.item_achievement_special).clearExtras().bindExtra(6, this)
 
-    val spanLookup = GridLayoutManager.factory(AchievementSpanLookup(this))
+    val spanLookup = GridLayoutManager.createLookUp(AchievementSpanLookup(this))
 
-    val adItemBinding: n<Any> = AdItemBinding(this)
+    val adItemBinding: OnItemBind<Any> = AdItemBinding(this)
 
 
 
@@ -92,7 +92,7 @@ class AchievementsViewModel : MvvmViewModel(), ItemClickListener {
 
         val remoteConfig = FirebaseRemoteConfig.getInstance()
         // Ads are shown only when remote config enables them and the challenge purchase is absent.
-        val showAds = remoteConfig.getBoolean("enabled_achievements_banner_ads") && !Billing.isChallengeUnlocked()
+        val showAds = remoteConfig.getBoolean("enabled_achievements_banner_ads") && !Billing.isAdsUnlocked()
         val badgeDate = remoteConfig.getBoolean("enable_badge_date")
 
         AppRepository.loadPatient(Source.CACHE, PatientCallback(this))
@@ -104,7 +104,7 @@ class AchievementsViewModel : MvvmViewModel(), ItemClickListener {
 
 
 
-    private fun applyAchievement(achievement: Achievement) {
+    fun applyAchievement(achievement: Achievement) {
         // Throws NoSuchElementException if an achievement's templateId matches none of the five
         // badges built in loadBadges, so badges must be filled before any achievement arrives.
         val badge = this.badges.first { it.id == achievement.templateId }
@@ -118,7 +118,7 @@ class AchievementsViewModel : MvvmViewModel(), ItemClickListener {
         updateProgress()
     }
 
-    private fun insertAds() {
+    fun insertAds() {
 
         val ads = this.nativeAds
         var currentIndex = 0
@@ -139,9 +139,8 @@ class AchievementsViewModel : MvvmViewModel(), ItemClickListener {
 
     private fun updateCounts() {
         val total = this.lockedCount + this.unlockedCount
-        // The denominator counts every entry in items, placeholders included, plus the five
-        // badges, so it shifts whenever items changes.
-        val all = this.items.size + this.badges.size
+        // The denominator counts the badge rows of items plus the five special badges.
+        val all = this.items.count { it is BadgeItem } + this.badges.size
         totalProgress.set("$total/$all")
 
     }
@@ -183,7 +182,7 @@ class AchievementsViewModel : MvvmViewModel(), ItemClickListener {
 
     }
 
-    private fun loadAds() {
+    fun loadAds() {
         this.nativeAds.clear()
         this.adLoader = AdLoader.Builder(activity, ResourceUtils.getString(R.string.banner_achievement_key))
                 .forUnifiedNativeAd(NativeAdLoadedListener(this))

@@ -17,7 +17,7 @@ class AdvertisingViewModel : MvvmViewModel() {
         super.onFirstAttach(isFirstAttachAfterConfigChange)
 
         // Expects the "badge" extra put by AchievementsViewModel when an archived badge is opened.
-        val badge = activity!!.intent.getParcelableExtra<BadgeItem>("badge")
+        val badge = activity!!.intent.getParcelableExtra<BadgeItem>("badge")!!
         icon.set(badge.icon)
         title.set(badge.title)
 

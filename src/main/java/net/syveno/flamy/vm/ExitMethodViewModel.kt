@@ -1,5 +1,6 @@
 package net.syveno.flamy.vm
 
+import android.app.Activity
 import android.databinding.ObservableBoolean
 import ch.zallavan.mvvm.MvvmViewModel
 import net.syveno.flamy.data.AppRepository
@@ -23,5 +24,14 @@ class ExitMethodViewModel : MvvmViewModel() {
     fun dismiss() {
         exiting.set(false)
         activity?.finish()
+    }
+}
+
+/** Closes the screen with RESULT_OK once the method is stored as cancelled; otherwise the user may confirm again. */
+class ExitCallback(private val vm: ExitMethodViewModel) : (Boolean) -> Unit {
+    override fun invoke(stored: Boolean) {
+        if (!stored) return vm.exiting.set(false)
+        vm.activity?.setResult(Activity.RESULT_OK)
+        vm.dismiss()
     }
 }

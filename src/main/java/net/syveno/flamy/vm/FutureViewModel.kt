@@ -5,6 +5,7 @@ import android.databinding.ObservableArrayList
 import android.databinding.ObservableBoolean
 import android.databinding.ObservableField
 import ch.zallavan.mvvm.MvvmViewModel
+import me.tatarka.bindingcollectionadapter2.OnItemBind
 import net.syveno.flamy.R
 import net.syveno.flamy.binding.ViewPagerBindingAdapter
 import net.syveno.flamy.data.BadgeManager
@@ -17,7 +18,7 @@ import net.syveno.flamy.vm.item.ItemViewModel
  */
 class FutureViewModel : MvvmViewModel(), ViewPagerBindingAdapter.OnPageSelected {
     val items = ObservableArrayList<ItemViewModel>()
-    val itemBinding: me.tatarka.bindingcollectionadapter2.n<ItemViewModel> = ItemBindings.futureItemBinding
+    val itemBinding: me.tatarka.bindingcollectionadapter2.OnItemBind<ItemViewModel> = ItemBindings.futureItemBinding
     private var startLabel = ObservableField(R.string.action_start)
     private var loginLabel = ObservableField(R.string.action_login)
     private var accentColor = ObservableField(R.color.colorGray)
@@ -89,4 +90,17 @@ class FutureViewModel : MvvmViewModel(), ViewPagerBindingAdapter.OnPageSelected 
         val newProgress = 100f/items.size * (page+1)
         animateProgress(newProgress.toInt())
     }
+}
+
+/** Pages in the order their health state is reached. */
+class SessionComparator : Comparator<ItemViewModel> {
+    override fun compare(a: ItemViewModel, b: ItemViewModel) = a.badge.threshold.compareTo(b.badge.threshold)
+}
+
+class ProgressAnimatorListener(private val vm: FutureViewModel) : ValueAnimator.AnimatorUpdateListener {
+    override fun onAnimationUpdate(animation: ValueAnimator) = vm.progress.set(animation.animatedValue as Int)
+}
+
+object ItemBindings {
+    val futureItemBinding = OnItemBind<ItemViewModel> { itemBinding, _, _ -> itemBinding.set(18, R.layout.page_state) }
 }

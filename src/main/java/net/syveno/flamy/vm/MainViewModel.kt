@@ -20,6 +20,7 @@ import android.view.ViewGroup
 import android.widget.Toast
 
 import ch.zallavan.mvvm.MvvmViewModel
+import ch.zallavan.mvvm.dispatch.Dispatcher
 import ch.zallavan.mvvm.util.isMainThread
 import ch.zallavan.mvvm.util.runDelayed
 import ch.zallavan.mvvm.value
@@ -72,6 +73,7 @@ import net.syveno.flamy.data.sql.OfflineBadge
 import net.syveno.flamy.data.sql.toItem
 import net.syveno.flamy.job.EscapeWorker
 import net.syveno.flamy.job.MyEscapeWorker
+import net.syveno.flamy.job.OfflineUserStatusWorker
 import net.syveno.flamy.service.MyFirebaseMessagingService
 import net.syveno.flamy.ui.activity.AuthActivity
 import net.syveno.flamy.ui.activity.AvatarActivity
@@ -150,6 +152,7 @@ class MainViewModel : MvvmViewModel(), NavigationView.OnNavigationItemSelectedLi
     private val methodClickHandler: OnMethodClickListener = object : OnMethodClickListener {
         override fun onMethodClicked(view: View, item: MethodItem) {
             setPrimaryMethod(item.method)
+            activity?.let { it.startActivity(MethodViewModel.createIntent(it, item.method)) }
         }
     }
     val methods = ObservableArrayList<MethodItem>()
@@ -621,6 +624,7 @@ class MainViewModel : MvvmViewModel(), NavigationView.OnNavigationItemSelectedLi
         refresh(Source.CACHE)
         AppRepository.sync(Source.DEFAULT)
         MyEscapeWorker.schedule()
+        OfflineUserStatusWorker.schedule()
         MyFirebaseMessagingService.registerToken(App.context)
         scheduleEscapeWorker()
         markSetupDone()
@@ -766,6 +770,7 @@ class MainViewModel : MvvmViewModel(), NavigationView.OnNavigationItemSelectedLi
     }
 
     override fun onDestroy2() {
+        Dispatcher.listeners.remove(badgeEarnedListener)
         tickerTimer?.cancel()
         motivationTimer?.cancel()
         super.onDestroy2()
@@ -947,4 +952,11 @@ class MainViewModel : MvvmViewModel(), NavigationView.OnNavigationItemSelectedLi
     }
 
     companion object
+
+    /** Badges earned by Achievements (delivered through the Dispatcher) are announced here. */
+    private val badgeEarnedListener: (Any) -> Unit = { if (it is OfflineBadge) onAchievementsEarned(it) }
+
+    init {
+        Dispatcher.listeners.add(badgeEarnedListener)
+    }
 }

@@ -1,5 +1,7 @@
 package net.syveno.flamy.vm
 
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
 import android.app.ActivityOptions
 import android.content.Context
 import android.content.Intent
@@ -77,7 +79,7 @@ class MethodViewModel : MvvmViewModel() {
         super.onFirstAttach(first)
         // Throws if the activity was started without a "method" extra, since the cast is not a
         // safe cast.
-        method = activity!!.intent.getParcelableExtra("method") as Method
+        method = activity!!.intent.getParcelableExtra<Method>("method")!!
 
         retryCount.set(method.retryCount)
         retryText.set(
@@ -170,7 +172,7 @@ class MethodViewModel : MvvmViewModel() {
         }
 
         // Milestones 1 and 2: bar chart of the milestone values, days already passed are highlighted
-        if (milestoneStep <= 2) {
+        if (milestoneStep in 1..2) {
             val currentDay = method.cleanDays()
             val entries = arrayListOf<BarEntry>()
             val colors = arrayListOf<Int>()
@@ -208,7 +210,7 @@ class MethodViewModel : MvvmViewModel() {
         if (milestoneStep == 4) {
             // Needs the activity layout to be inflated and to contain R.id.cancer, otherwise run
             // is called on null and throws.
-            activity!!.findViewById<LottieAnimationView>(R.id.cancer).run {
+            activity!!.findViewById<LottieAnimationView>(R.id.cancer)!!.run {
                 repeatCount = 0
                 addAnimatorListener(ChartAnimationListener(this))
                 playAnimation()
@@ -296,5 +298,12 @@ class MethodViewModel : MvvmViewModel() {
 
     fun dismiss() {
         activity?.finishWithSceneTransitionAnimation()
+    }
+}
+
+/** Holds the last frame of the milestone animation once it has played. */
+class ChartAnimationListener(private val view: LottieAnimationView) : AnimatorListenerAdapter() {
+    override fun onAnimationEnd(animation: Animator) {
+        view.progress = 1f
     }
 }

@@ -40,7 +40,7 @@ class MilestoneViewModel : MvvmViewModel() {
     override fun onFirstAttach(first: Boolean) {
         super.onFirstAttach(first)
         // Same "method" extra key as in createIntent; a missing extra throws on the cast.
-        method = activity!!.intent.getParcelableExtra("method") as Method
+        method = activity!!.intent.getParcelableExtra<Method>("method")!!
         val milestoneCount = MethodData.mileStones.size
         val milestone = method.getMilestoneStep()
 
@@ -50,28 +50,21 @@ class MilestoneViewModel : MvvmViewModel() {
         items.clear()
 
         val milestonePassed = method.getMilestoneStep()
-        var endDate = method.quitDate
+        val quitDate = method.quitDate
         // The quoted newline puts the year on its own line, for example "Mar 05" above "2024".
         val formatter = SimpleDateFormat("MMM dd'\n'yyyy", Locale.getDefault())
 
-        // Each milestone's date is the previous one plus its duration
+        // Each milestone's date is the quit date plus its duration
         MethodData.mileStones.forEachIndexed { index, milestone ->
             items.add(
                 MilestoneItem(
                     milestone.title,
                     milestone.desc,
-                    if (endDate == null)
+                    if (quitDate == null)
                         ""
-                    else {
-                        // A milestone without a duration shows the same date as the one before and
-                        // does not move later ones.
-                        if (milestone.duration != null) {
-                            endDate = endDate!!.plusDays(milestone.duration)
-                        }
-                        // endDate carries over between iterations, so the dates build up as a
-                        // running sum of durations from the quit date.
-                        formatter.format(endDate)
-                    },
+                    else
+                        // Durations are days from the quit date; a milestone without one is the quit date.
+                        formatter.format(quitDate.plusDays(milestone.duration ?: 0)),
                     index == milestonePassed,
                     index < milestonePassed
                 )

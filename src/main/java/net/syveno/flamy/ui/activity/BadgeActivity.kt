@@ -3,11 +3,14 @@ package net.syveno.flamy.ui.activity
 import android.annotation.SuppressLint
 import android.os.Build
 import android.os.Bundle
+import android.support.v4.app.ActivityCompat
+import android.view.View
 import android.view.animation.AnimationUtils
 import android.widget.Button
 import android.widget.TextView
 import ch.zallavan.mvvm.annotation.MvvmLayout
 import ch.zallavan.mvvm.util.runDelayed
+import com.commit451.elasticdragdismisslayout.ElasticDragDismissCallback
 import com.commit451.elasticdragdismisslayout.ElasticDragDismissFrameLayout
 import net.syveno.flamy.R
 import net.syveno.flamy.databinding.BadgeActivityBinding
@@ -24,7 +27,7 @@ class BadgeActivity : BaseActivity<BadgeActivityBinding, BadgeViewModel>() {
         // The close handler keeps a reference to this activity, so it is cleared again in
         // onDestroy.
         getModel()!!.setListener(BadgeCloseHandler(this))
-        findViewById<Button>(R.id.share_button).setOnClickListener(ShareClickListener(this))
+        findViewById<Button>(R.id.share_button)!!.setOnClickListener(ShareClickListener(this))
     }
 
     override fun onDestroy() {
@@ -42,12 +45,12 @@ class BadgeActivity : BaseActivity<BadgeActivityBinding, BadgeViewModel>() {
             // The title starts after 200 ms and the text after 300 ms, so they appear one after
             // the other.
             titleAnimation.startOffset = 200
-            findViewById<TextView>(R.id.badge_title).animation = titleAnimation
+            findViewById<TextView>(R.id.badge_title)!!.animation = titleAnimation
 
             tagsAnimation.startOffset = 300
-            findViewById<TextView>(R.id.badge_text).animation = tagsAnimation
+            findViewById<TextView>(R.id.badge_text)!!.animation = tagsAnimation
 
-            findViewById<ElasticDragDismissFrameLayout>(R.id.dragFrameLayout).addListener(DragDismissListener(this))
+            findViewById<ElasticDragDismissFrameLayout>(R.id.dragFrameLayout)!!.addListener(DragDismissListener(this))
 
         }
     }
@@ -55,11 +58,30 @@ class BadgeActivity : BaseActivity<BadgeActivityBinding, BadgeViewModel>() {
     fun initDragDismiss() {
         // The system chrome fader is only added from Lollipop on.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            findViewById<ElasticDragDismissFrameLayout>(R.id.dragFrameLayout).addListener(
+            findViewById<ElasticDragDismissFrameLayout>(R.id.dragFrameLayout)!!.addListener(
                 SystemChromeFader(this))
         }
         // DelayedAction runs 320 ms later.
         runDelayed(320,
             DelayedAction(this))
     }
+}
+
+/** Closes the badge screen when its view model asks. */
+class BadgeCloseHandler(private val activity: BadgeActivity) {
+    fun close() = ActivityCompat.finishAfterTransition(activity)
+}
+
+class ShareClickListener(private val activity: BadgeActivity) : View.OnClickListener {
+    override fun onClick(v: View) = activity.getModel()!!.share()
+}
+
+/** Dragging the badge away closes the screen. */
+class DragDismissListener(private val activity: BadgeActivity) : ElasticDragDismissCallback() {
+    override fun onDragDismissed() = ActivityCompat.finishAfterTransition(activity)
+}
+
+/** Starts the shared-element entry once the drag handling is set up. */
+class DelayedAction(private val activity: BadgeActivity) : Runnable {
+    override fun run() = ActivityCompat.startPostponedEnterTransition(activity)
 }

@@ -97,11 +97,11 @@ class BadgeItem(
     class Creator : Parcelable.Creator<BadgeItem> {
         override fun createFromParcel(`in`: Parcel) = BadgeItem(
                 id = `in`.readInt(),
-                title = `in`.readString(),
-                text = `in`.readString(),
+                title = `in`.readString()!!,
+                text = `in`.readString()!!,
                 icon = `in`.readInt(),
                 date = `in`.readSerializable() as Date?,
-                valueFormatted = `in`.readString(),
+                valueFormatted = `in`.readString()!!,
                 value = `in`.readInt(),
                 showDateLabel = `in`.readInt() != 0,
                 special = `in`.readInt() != 0)

@@ -9,7 +9,7 @@ import java.util.Locale
 import java.util.concurrent.TimeUnit
 import net.syveno.flamy.R
 import net.syveno.flamy.util.ResourceUtils
-import net.syveno.flamy.ui.listener.MethodItemListener
+import net.syveno.flamy.adapter.listener.OnMethodClickListener
 import net.syveno.flamy.data.model.Method
 import net.syveno.flamy.data.model.MethodData
 import net.syveno.flamy.data.model.Patient
@@ -22,7 +22,7 @@ import net.syveno.flamy.data.model.getTemplate
 import net.syveno.flamy.data.model.getTotalSlowDownDays
 import net.syveno.flamy.data.model.isInSlowDownState
 
-class MethodItem(val patient: Patient, val method: Method, var listener: MethodItemListener? = null) : BaseObservable() {
+class MethodItem(val patient: Patient, val method: Method, var listener: OnMethodClickListener? = null) : BaseObservable() {
 
     @Bindable
     var showMilestones = false
