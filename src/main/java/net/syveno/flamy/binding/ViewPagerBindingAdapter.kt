@@ -7,7 +7,7 @@ import android.support.v4.view.ViewPager
 object ViewPagerBindingAdapter {
 
     interface OnPageSelected {
-        fun onPageSelected(page: Int)
+        fun onPageSelected(position: Int)
     }
 
     @BindingAdapter("onPageSelected")

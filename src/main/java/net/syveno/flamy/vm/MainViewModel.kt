@@ -20,7 +20,6 @@ import android.view.ViewGroup
 import android.widget.Toast
 
 import ch.zallavan.mvvm.MvvmViewModel
-import ch.zallavan.mvvm.dispatch.Dispatcher
 import ch.zallavan.mvvm.util.isMainThread
 import ch.zallavan.mvvm.util.runDelayed
 import ch.zallavan.mvvm.value
@@ -151,8 +150,8 @@ class MainViewModel : MvvmViewModel(), NavigationView.OnNavigationItemSelectedLi
 
     private val methodClickHandler: OnMethodClickListener = object : OnMethodClickListener {
         override fun onMethodClicked(view: View, item: MethodItem) {
-            setPrimaryMethod(item.method)
             activity?.let { it.startActivity(MethodViewModel.createIntent(it, item.method)) }
+            setPrimaryMethod(item.method)
         }
     }
     val methods = ObservableArrayList<MethodItem>()
@@ -624,10 +623,10 @@ class MainViewModel : MvvmViewModel(), NavigationView.OnNavigationItemSelectedLi
         refresh(Source.CACHE)
         AppRepository.sync(Source.DEFAULT)
         MyEscapeWorker.schedule()
-        OfflineUserStatusWorker.schedule()
         MyFirebaseMessagingService.registerToken(App.context)
         scheduleEscapeWorker()
         markSetupDone()
+        OfflineUserStatusWorker.schedule()
         runDelayed(2000L) {
             updateBadges()
         }
@@ -770,7 +769,6 @@ class MainViewModel : MvvmViewModel(), NavigationView.OnNavigationItemSelectedLi
     }
 
     override fun onDestroy2() {
-        Dispatcher.listeners.remove(badgeEarnedListener)
         tickerTimer?.cancel()
         motivationTimer?.cancel()
         super.onDestroy2()
@@ -952,11 +950,4 @@ class MainViewModel : MvvmViewModel(), NavigationView.OnNavigationItemSelectedLi
     }
 
     companion object
-
-    /** Badges earned by Achievements (delivered through the Dispatcher) are announced here. */
-    private val badgeEarnedListener: (Any) -> Unit = { if (it is OfflineBadge) onAchievementsEarned(it) }
-
-    init {
-        Dispatcher.listeners.add(badgeEarnedListener)
-    }
 }

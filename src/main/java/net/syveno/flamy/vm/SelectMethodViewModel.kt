@@ -6,7 +6,7 @@ import ch.zallavan.mvvm.MvvmViewModel
 import me.tatarka.bindingcollectionadapter2.ItemBinding
 import net.syveno.flamy.R
 import net.syveno.flamy.billing.Billing
-import net.syveno.flamy.ui.adapter.ProgramItemListener
+import net.syveno.flamy.view.listener.ProgramItemListener
 import net.syveno.flamy.data.AppRepository
 import net.syveno.flamy.data.model.MethodData
 import net.syveno.flamy.ui.activity.GetProActivity

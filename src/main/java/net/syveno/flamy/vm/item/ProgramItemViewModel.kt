@@ -8,7 +8,7 @@ import android.support.annotation.ColorRes
 import lib.log.ext.logDebug
 import net.syveno.flamy.R
 import net.syveno.flamy.data.model.MethodTemplate
-import net.syveno.flamy.ui.adapter.ProgramItemListener
+import net.syveno.flamy.view.listener.ProgramItemListener
 
 class ProgramItemViewModel(
         val method: MethodTemplate,

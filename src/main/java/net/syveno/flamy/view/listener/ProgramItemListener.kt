@@ -1,4 +1,4 @@
-package net.syveno.flamy.ui.adapter
+package net.syveno.flamy.view.listener
 
 import net.syveno.flamy.vm.item.ProgramItemViewModel
 
