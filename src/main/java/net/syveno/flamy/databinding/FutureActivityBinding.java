@@ -13,7 +13,6 @@ import me.tatarka.bindingcollectionadapter2.ItemBinding;
 import net.syveno.flamy.BR;
 import net.syveno.flamy.R;
 import net.syveno.flamy.binding.CustomBinding;
-import net.syveno.flamy.binding.ViewPagerBindingAdapter;
 import net.syveno.flamy.vm.FutureViewModel;
 
 public class FutureActivityBinding extends BaseBinding {
@@ -22,7 +21,6 @@ public class FutureActivityBinding extends BaseBinding {
     public final Button share;
     public final ProgressBar progress;
     public final ViewPager pager;
-    private FutureViewModel pageListener;
 
     public FutureActivityBinding(DataBindingComponent component, View root) {
         super(component, root, BR.viewModel, BR.view);
@@ -31,6 +29,13 @@ public class FutureActivityBinding extends BaseBinding {
         share = find(R.id.share);
         progress = find(R.id.progress);
         pager = find(R.id.pager);
+        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                FutureViewModel viewModel = get(BR.viewModel);
+                if (viewModel != null) viewModel.onPageSelected(position);
+            }
+        });
     }
 
     @Override
@@ -44,6 +49,5 @@ public class FutureActivityBinding extends BaseBinding {
         progress.setProgress(percent == null ? 0 : percent);
         share.setOnClickListener(v -> viewModel.share());
         BindingCollectionAdapters.setAdapter(pager, ItemBinding.of(viewModel.getItemBinding()), viewModel.getItems(), null, (position, item) -> item.getTitle());
-        if (pageListener != viewModel) ViewPagerBindingAdapter.setOnPageSelected(pager, pageListener = viewModel);
     }
 }

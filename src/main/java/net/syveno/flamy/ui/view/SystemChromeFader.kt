@@ -2,22 +2,18 @@ package net.syveno.flamy.ui.view
 
 import android.app.Activity
 import android.graphics.Color
-import android.support.v4.app.ActivityCompat
-import android.support.v4.graphics.ColorUtils
 import com.commit451.elasticdragdismisslayout.ElasticDragDismissCallback
 
-/** Fades the system bars while a screen is dragged away and closes the screen once it is dismissed. */
+/** Fades the status and navigation bars while the screen is dragged towards a dismiss. */
 class SystemChromeFader(private val activity: Activity) : ElasticDragDismissCallback() {
     private val statusBarColor = activity.window.statusBarColor
     private val navigationBarColor = activity.window.navigationBarColor
 
     override fun onDrag(elasticOffset: Float, elasticOffsetPixels: Float, rawOffset: Float, rawOffsetPixels: Float) {
-        val alpha = 1f - Math.min(1f, Math.abs(rawOffset))
-        activity.window.statusBarColor = fade(statusBarColor, alpha)
-        activity.window.navigationBarColor = fade(navigationBarColor, alpha)
+        activity.window.statusBarColor = fade(statusBarColor, rawOffset)
+        activity.window.navigationBarColor = fade(navigationBarColor, rawOffset)
     }
 
-    override fun onDragDismissed() = ActivityCompat.finishAfterTransition(activity)
-
-    private fun fade(color: Int, alpha: Float) = ColorUtils.setAlphaComponent(color, (Color.alpha(color) * alpha).toInt())
+    private fun fade(color: Int, offset: Float) =
+            Color.argb(((1f - offset) * Color.alpha(color)).toInt(), Color.red(color), Color.green(color), Color.blue(color))
 }
