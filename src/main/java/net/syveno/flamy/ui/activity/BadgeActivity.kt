@@ -10,7 +10,6 @@ import android.widget.Button
 import android.widget.TextView
 import ch.zallavan.mvvm.annotation.MvvmLayout
 import ch.zallavan.mvvm.util.runDelayed
-import com.commit451.elasticdragdismisslayout.ElasticDragDismissCallback
 import com.commit451.elasticdragdismisslayout.ElasticDragDismissFrameLayout
 import net.syveno.flamy.R
 import net.syveno.flamy.databinding.BadgeActivityBinding
@@ -74,11 +73,6 @@ class BadgeCloseHandler(private val activity: BadgeActivity) {
 
 class ShareClickListener(private val activity: BadgeActivity) : View.OnClickListener {
     override fun onClick(v: View) = activity.getModel()!!.share()
-}
-
-/** Dragging the badge away closes the screen. */
-class DragDismissListener(private val activity: BadgeActivity) : ElasticDragDismissCallback() {
-    override fun onDragDismissed() = ActivityCompat.finishAfterTransition(activity)
 }
 
 /** Starts the shared-element entry once the drag handling is set up. */
