@@ -48,6 +48,6 @@ public class FutureActivityBinding extends BaseBinding {
         Integer percent = value(viewModel.getProgress());
         progress.setProgress(percent == null ? 0 : percent);
         share.setOnClickListener(v -> viewModel.share());
-        BindingCollectionAdapters.setAdapter(pager, ItemBinding.of(viewModel.getItemBinding()), viewModel.getItems(), null, null);
+        BindingCollectionAdapters.setAdapter(pager, ItemBinding.of(viewModel.getItemBinding()), viewModel.getItems(), null, (position, item) -> item.getTitle());
     }
 }

@@ -74,6 +74,7 @@ import net.syveno.flamy.data.sql.toItem
 import net.syveno.flamy.job.ChallengeWorker
 import net.syveno.flamy.job.EscapeWorker
 import net.syveno.flamy.job.MyEscapeWorker
+import net.syveno.flamy.job.OfflineUserStatusWorker
 import net.syveno.flamy.service.MyFirebaseMessagingService
 import net.syveno.flamy.ui.activity.SignUpActivity
 import net.syveno.flamy.ui.activity.AvatarActivity
@@ -151,6 +152,7 @@ class MainViewModel : MvvmViewModel(), NavigationView.OnNavigationItemSelectedLi
 
     private val methodClickHandler: OnMethodClickListener = object : OnMethodClickListener {
         override fun onMethodClicked(view: View, item: MethodItem) {
+            activity?.let { it.startActivity(MethodViewModel.createIntent(it, item.method)) }
             setPrimaryMethod(item.method)
             AppRepository.sync(Source.CACHE) {
                 updateStateFlags()
@@ -633,6 +635,7 @@ class MainViewModel : MvvmViewModel(), NavigationView.OnNavigationItemSelectedLi
         MyFirebaseMessagingService.registerToken(App.context)
         ChallengeWorker.scheduleChallenges()
         markSetupDone()
+        OfflineUserStatusWorker.schedule()
         runDelayed(2000L) {
             updateBadges()
         }
