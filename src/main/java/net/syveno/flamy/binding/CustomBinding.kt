@@ -158,7 +158,7 @@ object CustomBinding {
 
   @JvmStatic
   fun cardBg(view: CustomCard, resId: Int) {
-    view.setBg(resId)
+    view.bg = resId
   }
 
   @JvmStatic
@@ -188,11 +188,11 @@ object CustomBinding {
   fun setReveal(view: View, value: Boolean) {
     val animator = ViewCompat.animate(view)
     // Any running animation on the view is cancelled before the new one starts.
-    animator.d()
-    animator.b(if (value) 0f else 180f)
-    animator.a(if (value) 1f else 0f)
-    animator.a(300L)
-    animator.c()
+    animator.cancel()
+    animator.rotationY(if (value) 0f else 180f)
+    animator.alpha(if (value) 1f else 0f)
+    animator.setDuration(300L)
+    animator.start()
   }
 
   @JvmStatic
@@ -200,11 +200,11 @@ object CustomBinding {
     // Mirror of setReveal: a revealed foreground rotates to 0 while this background rotates to
     // -180 and fades out, so the two flip together over the same 300 ms.
     val animator = ViewCompat.animate(view)
-    animator.d()
-    animator.b(if (value) -180f else 0f)
-    animator.a(if (value) 0f else 1f)
-    animator.a(300L)
-    animator.c()
+    animator.cancel()
+    animator.rotationY(if (value) -180f else 0f)
+    animator.alpha(if (value) 0f else 1f)
+    animator.setDuration(300L)
+    animator.start()
   }
 
   @JvmStatic
@@ -367,7 +367,7 @@ object CustomBinding {
       // A missing resource id is logged and the image is left unchanged.
       imageView.setImageResource(resource)
     } catch (e: Resources.NotFoundException) {
-      Log.e("CustomBinding", e.message)
+      Log.e("CustomBinding", e.message.toString())
     }
   }
 

@@ -101,3 +101,8 @@ class CoverflowLayoutManager(context: Context) : LinearLayoutManager(context, Li
 
 
 }
+
+/** Gives a RecyclerView its CoverflowLayoutManager from the layout's binding. */
+object CoverflowBindingFactory : LayoutManagers.LayoutManagerFactory {
+    override fun create(recyclerView: RecyclerView): RecyclerView.LayoutManager = CoverflowLayoutManager(recyclerView.context)
+}

@@ -6,7 +6,7 @@ import android.support.design.widget.CoordinatorLayout
 import android.util.AttributeSet
 import android.view.View
 
-import net.syveno.flamy.StyleableAttrs
+import net.syveno.flamy.R
 
 /**
  * Moves and resizes the child linearly from its starting bounds to those of the collapsedTarget
@@ -20,7 +20,7 @@ class CollapsingImageBehavior(context: Context, attrs: AttributeSet?) : Coordina
 
     init {
         if (attrs != null) {
-            val typedArray = context.obtainStyledAttributes(attrs, StyleableAttrs.CollapsingImageBehavior)
+            val typedArray = context.obtainStyledAttributes(attrs, R.styleable.CollapsingImageBehavior)
             collapsedTargetId = typedArray.getResourceId(0, 0)
             typedArray.recycle()
         }

@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.res.Resources
 import android.graphics.Canvas
 import android.graphics.Paint
+import android.os.Parcel
 import android.os.Parcelable
 import android.support.v7.widget.RecyclerView
 import android.util.AttributeSet
@@ -14,7 +15,6 @@ import android.view.animation.DecelerateInterpolator
 import android.view.animation.Interpolator
 
 import net.syveno.flamy.R
-import net.syveno.flamy.StyleableAttrs
 
 /**
  * Dot indicator sized to 4 dot slots plus edgeSpace; each dot's size comes from its type byte in
@@ -68,9 +68,9 @@ class PageIndicator @JvmOverloads constructor(
     private val interpolatorField: Interpolator
 
     init {
-        // Typed-array indices follow the order of StyleableAttrs.PageIndicator; defaults are dp
+        // Typed-array indices follow the order of R.styleable.PageIndicator; defaults are dp
         // values converted with the system display density.
-        val typedArray = this.context.obtainStyledAttributes(attrs, StyleableAttrs.PageIndicator)
+        val typedArray = this.context.obtainStyledAttributes(attrs, R.styleable.PageIndicator)
         // dot type to dot size in pixels
         sizeByType =
             mapOf(
@@ -95,7 +95,7 @@ class PageIndicator @JvmOverloads constructor(
         typedArray.recycle()
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         // With 30 dots and selected index 15, dots 5 through 24 are drawn.
         val (start, end) = getDrawingRange()
@@ -210,8 +210,71 @@ class PageIndicator @JvmOverloads constructor(
     private fun getDrawingRange() =
             Pair(Math.max(0, (model?.selectedIndex ?: 0) - 10), Math.min(model?.dots?.size ?: 0, (model?.selectedIndex ?: 0) + 10))
 
+    class PositionAnimatorListener(private val indicator: PageIndicator) : ValueAnimator.AnimatorUpdateListener {
+        override fun onAnimationUpdate(animation: ValueAnimator) {
+            indicator.animatedPosition = animation.animatedValue as Int
+            indicator.invalidate()
+        }
+    }
+
+    /** Grows or shrinks one dot; updates of a pattern replaced by a new count are dropped. */
+    class DotUpdateListener(private val index: Int, private val pattern: DotPattern, private val indicator: PageIndicator) :
+        ValueAnimator.AnimatorUpdateListener {
+        override fun onAnimationUpdate(animation: ValueAnimator) {
+            if (indicator.model !== pattern) return
+            indicator.dotSizes[index] = animation.animatedValue as Int
+            indicator.invalidate()
+        }
+    }
+
+    /** Moves the selected dot to the item at the list's centre: while scrolling with smoothScroll, else when it settles. */
+    class ScrollSyncListener(private val indicator: PageIndicator) : RecyclerView.OnScrollListener() {
+        override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+            if (indicator.smoothScroll) sync(recyclerView)
+        }
+
+        override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+            if (newState == RecyclerView.SCROLL_STATE_IDLE) sync(recyclerView)
+        }
+
+        private fun sync(recyclerView: RecyclerView) {
+            val child = recyclerView.findChildViewUnder(recyclerView.width / 2f, recyclerView.height / 2f) ?: return
+            val position = recyclerView.getChildAdapterPosition(child)
+            val selected = indicator.model?.selectedIndex ?: return
+            if (position < 0 || position == selected) return
+            if (position < selected) indicator.resetDots()
+            repeat(position - indicator.model!!.selectedIndex) { indicator.moveNext() }
+        }
+    }
+
     companion object {
         // One interpolator shared by every instance's dot and position animations.
         private val interpolator = DecelerateInterpolator()
+    }
+}
+
+class IndicatorSavedState : View.BaseSavedState {
+    var count = 0
+    var position = 0
+
+    constructor(superState: Parcelable?) : super(superState)
+
+    private constructor(source: Parcel) : super(source) {
+        count = source.readInt()
+        position = source.readInt()
+    }
+
+    override fun writeToParcel(out: Parcel, flags: Int) {
+        super.writeToParcel(out, flags)
+        out.writeInt(count)
+        out.writeInt(position)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR = object : Parcelable.Creator<IndicatorSavedState> {
+            override fun createFromParcel(source: Parcel) = IndicatorSavedState(source)
+            override fun newArray(size: Int) = arrayOfNulls<IndicatorSavedState>(size)
+        }
     }
 }

@@ -2,7 +2,7 @@ package net.syveno.flamy.ui.layout
 
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
-import android.support.v7.widget.ma
+import android.support.v7.widget.LinearSnapHelper
 
 import me.tatarka.bindingcollectionadapter2.LayoutManagers
 
@@ -28,7 +28,7 @@ class NumberLayout(
 
     init {
         recyclerView.setHasFixedSize(true)
-        ma().attachToRecyclerView(recyclerView)
+        LinearSnapHelper().attachToRecyclerView(recyclerView)
     }
 
     companion object {
@@ -44,7 +44,7 @@ class NumberLayout(
     override fun onLayoutChildren(recycler: RecyclerView.Recycler?, state: RecyclerView.State?) {
         super.onLayoutChildren(recycler, state)
         when {
-            g() == LinearLayoutManager.HORIZONTAL -> applyHorizontalScale()
+            orientation == LinearLayoutManager.HORIZONTAL -> applyHorizontalScale()
             else -> applyVerticalScale()
         }
     }
@@ -53,7 +53,7 @@ class NumberLayout(
         super.onScrollStateChanged(state)
         when (state) {
             // Reports the position only once scrolling stops, not on every frame.
-            RecyclerView.SCROLL_STATE_IDLE -> positionListener?.onPositionChanged((recyclerView.layoutManager as LinearLayoutManager).e())
+            RecyclerView.SCROLL_STATE_IDLE -> positionListener?.onPositionChanged((recyclerView.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition())
         }
     }
 
@@ -63,7 +63,7 @@ class NumberLayout(
      */
     override fun scrollHorizontallyBy(dx: Int, recycler: RecyclerView.Recycler?, state: RecyclerView.State?): Int {
         return when {
-            g() == LinearLayoutManager.HORIZONTAL -> {
+            orientation == LinearLayoutManager.HORIZONTAL -> {
                 val scrolled = super.scrollHorizontallyBy(dx, recycler, state)
                 applyHorizontalScale()
                 scrolled
@@ -74,7 +74,7 @@ class NumberLayout(
 
     override fun scrollVerticallyBy(dy: Int, recycler: RecyclerView.Recycler?, state: RecyclerView.State?): Int {
         return when {
-            g() == LinearLayoutManager.VERTICAL -> {
+            orientation == LinearLayoutManager.VERTICAL -> {
                 val scrolled = super.scrollVerticallyBy(dy, recycler, state)
                 applyVerticalScale()
                 scrolled
@@ -90,7 +90,7 @@ class NumberLayout(
         recyclerView.adapter!!.itemCount.takeIf { it >= startPosition }?.let {
             // itemCount is captured once; later adapter size changes do not reach the listener.
             onScrollListener = InfiniteScrollListener(recyclerView.adapter!!.itemCount, this) { }
-            if (recyclerView.adapter is InfiniteBindingRecyclerViewAdapter)
+            if (recyclerView.adapter is InfiniteBindingRecyclerViewAdapter<*>)
                 recyclerView.addOnScrollListener(onScrollListener)
             else
                 me.everything.android.ui.overscroll.HorizontalOverScrollBounceEffectDecorator(me.everything.android.ui.overscroll.adapters.RecyclerViewOverScrollDecorAdapter(recyclerView))
@@ -107,7 +107,7 @@ class NumberLayout(
         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
             super.onScrolled(recyclerView, dx, dy)
             // Jumps between the ends so that scrolling never runs out of items
-            val position = layoutManager.e()
+            val position = layoutManager.findFirstVisibleItemPosition()
             when {
                 // With 10 items, reaching position 9 (or 18) jumps to 1, and reaching 0 jumps to
                 // 9.

@@ -3,6 +3,7 @@ package net.syveno.flamy.ui.view
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.CalendarView
+import java.util.GregorianCalendar
 
 class CustomCalendarView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0)
     : CalendarView(context, attrs, defStyleAttr) {
@@ -18,5 +19,12 @@ class CustomCalendarView @JvmOverloads constructor(context: Context, attrs: Attr
 
     interface OnCalendarChanged {
         fun onDate(date: Long)
+    }
+}
+
+/** Passes a picked day to the view's onCalendarChanged as epoch millis of its local midnight. */
+class CalendarDateChangeListener(private val calendar: CustomCalendarView) : CalendarView.OnDateChangeListener {
+    override fun onSelectedDayChange(view: CalendarView, year: Int, month: Int, dayOfMonth: Int) {
+        calendar.onCalendarChanged?.onDate(GregorianCalendar(year, month, dayOfMonth).timeInMillis)
     }
 }

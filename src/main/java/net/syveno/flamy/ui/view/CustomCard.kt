@@ -8,7 +8,6 @@ import android.support.v7.widget.CardView
 import android.util.AttributeSet
 import android.widget.Checkable
 import net.syveno.flamy.R
-import net.syveno.flamy.Styleable
 
 class CustomCard(context: Context, attrs: AttributeSet?) : CardView(context, attrs), Checkable {
     private val CHECKED_STATE_SET = intArrayOf(android.R.attr.state_checked)
@@ -27,10 +26,10 @@ class CustomCard(context: Context, attrs: AttributeSet?) : CardView(context, att
     var outline : Float = 0f
 
     init {
-        val a = context.theme.obtainStyledAttributes(attrs, Styleable.CustomCard, 0, 0)
+        val a = context.theme.obtainStyledAttributes(attrs, R.styleable.CustomCard, 0, 0)
         try {
             // Index 1 is outline and index 0 is the background, following the attribute order in
-            // Styleable.CustomCard.
+            // R.styleable.CustomCard.
             outline = a.getFloat(1, 0f)
             bg = a.getResourceId(0, R.color.selector_card_white)
         } finally { a?.recycle() }
@@ -74,9 +73,8 @@ class CustomCard(context: Context, attrs: AttributeSet?) : CardView(context, att
     }
 
     override fun setChecked(checked: Boolean) {
-        // Only the flag is stored; the drawable state is not refreshed here, so a selector follows
-        // on the next state rebuild.
         mChecked = checked
+        refreshDrawableState()
     }
 
     override fun setElevation(elevation: Float) {

@@ -23,15 +23,14 @@ class CustomScrollView(context: Context, attrs: AttributeSet) : ScrollView(conte
     }
 
     override fun onInterceptTouchEvent(ev: MotionEvent): Boolean {
-        // Both must be true to intercept. The detector's onScroll always returns false, because
-        // abs() is never below 0.
+        // Both must be true to intercept: the detector's onScroll is true for a mainly vertical drag.
         return super.onInterceptTouchEvent(ev) && mGestureDetector.onTouchEvent(ev)
     }
 
     inner class YScrollDetector : GestureDetector.SimpleOnGestureListener() {
-        override fun onScroll(e1: MotionEvent, e2: MotionEvent, distanceX: Float, distanceY: Float): Boolean {
+        override fun onScroll(e1: MotionEvent?, e2: MotionEvent, distanceX: Float, distanceY: Float): Boolean {
             Log.d("_escape", "distance:$distanceY");
-            return Math.abs(distanceY) < 0;
+            return Math.abs(distanceY) > Math.abs(distanceX);
         }
     }
 }

@@ -16,11 +16,11 @@ object SpecialBadgeDialog {
       // way out.
       setCancelable(false)
       setContentView(R.layout.dialog_special_badge)
-      findViewById<TextView>(R.id.title).text = title
-      findViewById<TextView>(R.id.number).text = number
+      findViewById<TextView>(R.id.title)!!.text = title
+      findViewById<TextView>(R.id.number)!!.text = number
       // image must be a drawable resource id, not a bitmap or URI.
-      findViewById<ImageView>(R.id.icon).setImageResource(image)
-      findViewById<Button>(R.id.close_alert_button).setOnClickListener { dismiss() }
+      findViewById<ImageView>(R.id.icon)!!.setImageResource(image)
+      findViewById<Button>(R.id.close_alert_button)!!.setOnClickListener { dismiss() }
       show()
     }
   }
