@@ -174,9 +174,8 @@ object CustomBinding {
   @JvmStatic
   fun setMilestoneX(view: View, milestoneX: Float) {
     // milestoneX is a percentage of the view width, e.g. width 400 and milestoneX 25 shift it by
-    // 100 px. The width is divided as an Int first, so widths under 100 give 0 and the remainder
-    // is dropped.
-    view.translationX = view.width / 100 * milestoneX
+    // 100 px.
+    view.translationX = view.width * milestoneX / 100
   }
 
   @JvmStatic
