@@ -158,7 +158,7 @@ object CustomBinding {
 
   @JvmStatic
   fun cardBg(view: CustomCard, resId: Int) {
-    view.setBg(resId)
+    view.bg = resId
   }
 
   @JvmStatic
@@ -174,9 +174,8 @@ object CustomBinding {
   @JvmStatic
   fun setMilestoneX(view: View, milestoneX: Float) {
     // milestoneX is a percentage of the view width, e.g. width 400 and milestoneX 25 shift it by
-    // 100 px. The width is divided as an Int first, so widths under 100 give 0 and the remainder
-    // is dropped.
-    view.translationX = view.width / 100 * milestoneX
+    // 100 px.
+    view.translationX = view.width * milestoneX / 100
   }
 
   @JvmStatic
@@ -188,11 +187,11 @@ object CustomBinding {
   fun setReveal(view: View, value: Boolean) {
     val animator = ViewCompat.animate(view)
     // Any running animation on the view is cancelled before the new one starts.
-    animator.d()
-    animator.b(if (value) 0f else 180f)
-    animator.a(if (value) 1f else 0f)
-    animator.a(300L)
-    animator.c()
+    animator.cancel()
+    animator.rotationY(if (value) 0f else 180f)
+    animator.alpha(if (value) 1f else 0f)
+    animator.setDuration(300L)
+    animator.start()
   }
 
   @JvmStatic
@@ -200,11 +199,11 @@ object CustomBinding {
     // Mirror of setReveal: a revealed foreground rotates to 0 while this background rotates to
     // -180 and fades out, so the two flip together over the same 300 ms.
     val animator = ViewCompat.animate(view)
-    animator.d()
-    animator.b(if (value) -180f else 0f)
-    animator.a(if (value) 0f else 1f)
-    animator.a(300L)
-    animator.c()
+    animator.cancel()
+    animator.rotationY(if (value) -180f else 0f)
+    animator.alpha(if (value) 0f else 1f)
+    animator.setDuration(300L)
+    animator.start()
   }
 
   @JvmStatic
@@ -367,7 +366,7 @@ object CustomBinding {
       // A missing resource id is logged and the image is left unchanged.
       imageView.setImageResource(resource)
     } catch (e: Resources.NotFoundException) {
-      Log.e("CustomBinding", e.message)
+      Log.e("CustomBinding", e.message.toString())
     }
   }
 
