@@ -4,6 +4,8 @@ import android.app.Application
 import android.content.Context
 import android.content.SharedPreferences
 import android.preference.PreferenceManager
+import androidx.work.Configuration
+import androidx.work.WorkManager
 
 /**
  * The application: gives app-wide access to its context, its preferences and the chosen language.
@@ -17,6 +19,8 @@ class App : Application() {
     override fun onCreate() {
         super.onCreate()
         instance = this
+        // Does what the manifest's WorkManagerInitializer does on a device, where a host creates providers lazily.
+        WorkManager.initialize(this, Configuration.Builder().build())
     }
 
     companion object {

@@ -30,6 +30,7 @@ class StartApp {
     fun start() {
         ContentServer.start()
         val context = RuntimeEnvironment.getApplication()
+        Fixtures.host()
         var intent: Intent = System.getProperty("activity")?.let { Intent().setClassName(context, it) }
                 ?: context.packageManager.getLaunchIntentForPackage(context.packageName)!!
         var activity = open(intent)
