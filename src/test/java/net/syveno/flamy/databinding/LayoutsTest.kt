@@ -1,0 +1,29 @@
+package net.syveno.flamy.databinding
+
+import android.databinding.DataBindingUtil
+import android.view.LayoutInflater
+import android.widget.FrameLayout
+import net.syveno.flamy.R
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class LayoutsTest {
+
+    /** Each layout the mapper knows inflates into its hand-written binding class and renders unbound. */
+    @Test
+    fun everyMappedLayoutInflatesIntoItsBinding() {
+        val context = RuntimeEnvironment.getApplication().apply { setTheme(R.style.AppTheme) }
+        val inflater = LayoutInflater.from(context)
+        val mapper = net.syveno.flamy.DataBinderMapperImpl()
+        val layouts = R.layout::class.java.fields.filter { mapper.getLayoutId("layout/${it.name}_0") != 0 }
+        assertEquals(133, layouts.size)
+        for (layout in layouts) {
+            val binding = DataBindingUtil.inflate<BaseBinding>(inflater, layout.getInt(null), FrameLayout(context), false)
+            binding.executePendingBindings()
+        }
+    }
+}
