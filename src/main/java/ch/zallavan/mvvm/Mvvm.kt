@@ -87,6 +87,8 @@ class Mvvm<VM : MvvmViewModel, B : ViewDataBinding>(
         if (viewModel==null) {
             @Suppress("UNCHECKED_CAST")
             newViewModel = ViewModelCreator.create(mvvmView, config!!) as VM
+            // A view model kept over a rotation is attached again as a later attach.
+            firstBind = !viewModel!!.viewCreated
             viewModel!!.onCreated()
         }
 
@@ -116,7 +118,7 @@ class Mvvm<VM : MvvmViewModel, B : ViewDataBinding>(
         binding!!.setVariable(config!!.viewModelVariableId!!, viewModel)
         binding!!.setVariable(config!!.viewVariableId!!, mvvmView)
 
-        // True only on the first bind of this instance.
+        // True only on the first bind of the view model.
         viewModel!!.onFirstAttach(firstBind)
 
         firstBind = false

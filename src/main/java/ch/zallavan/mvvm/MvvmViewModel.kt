@@ -22,7 +22,8 @@ abstract class MvvmViewModel : ViewModel() {
         return view
     }
 
-    private var viewCreated = false
+    var viewCreated = false
+        private set
     /**
      * A second call resumes instead of re-running the creation hook, so onViewModelCreated2 runs
      * at most once per instance.

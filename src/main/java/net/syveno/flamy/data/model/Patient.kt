@@ -181,7 +181,7 @@ fun Patient.getAddictedLevel(): Int = when {
 fun Patient.calculateAverageLife() = when (quitTime) {
     null -> 0f
     else -> min(
-            (DateHelper.startOfDay(Date()).time.minus(quitTime?.time!!) * 0.25f / 1000 / 60f / 60f / 24f),
+            (DateHelper.startOfDay(Date()).time.minus(DateHelper.startOfDay(quitTime!!).time) * 0.25f / 1000 / 60f / 60f / 24f),
             max(6, 75 - getAge()) * 365f)
 }
 

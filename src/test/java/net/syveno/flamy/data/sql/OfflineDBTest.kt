@@ -1,6 +1,8 @@
 package net.syveno.flamy.data.sql
 
 import net.syveno.flamy.billing.OneTimePurchaseStatus
+import net.syveno.flamy.billing.Subscription
+import net.syveno.flamy.billing.SubscriptionStatus
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -38,7 +40,7 @@ class OfflineDBTest {
     }
 
     @Test
-    fun bookmarksEscapeDaysAndPurchasesRoundTrip() = offMainThread {
+    fun bookmarksEscapeDaysPurchasesAndSubscriptionsRoundTrip() = offMainThread {
         db.bookmarkDao().insert(Bookmark("m1", "Title", "Text", "tips", "slug-1", 1L))
         assertEquals("slug-1", db.bookmarkDao().get("m1")!!.slug)
         db.bookmarkDao().delete("m1")
@@ -51,5 +53,9 @@ class OfflineDBTest {
 
         db.purchasesStatusDao().insert(OneTimePurchaseStatus("pro", "token", 7L))
         assertEquals(listOf("pro"), db.purchasesStatusDao().getAll().map { it.sku })
+
+        db.subscriptionStatusDao().add(Subscription("sub", "t1", true, 5L), true)
+        db.subscriptionStatusDao().add(Subscription("sub", "t2", false, 9L), false)
+        assertEquals(listOf(SubscriptionStatus("sub", "t2", false, 9L, false)), db.subscriptionStatusDao().getAll())
     }
 }
