@@ -15,7 +15,7 @@ import net.syveno.flamy.billing.Billing
 import net.syveno.flamy.data.AppRepository
 import net.syveno.flamy.ui.activity.GetProActivity
 import net.syveno.flamy.ui.activity.MemoryGameActivity
-import net.syveno.flamy.ui.activity.PuzzleGameActivity
+import net.syveno.flamy.ui.activity.WordsGameActivity
 import net.syveno.flamy.vm.item.GameItem
 
 /**
@@ -92,7 +92,7 @@ class GamesViewModel : MvvmViewModel(), ItemClickListener2 {
         // Dispatches on the title resource id. An item with any other title does nothing.
         when (item.title) {
             R.string.game_title_memory -> activity!!.startActivity(Intent(activity, MemoryGameActivity::class.java))
-            R.string.game_title_puzzle -> activity!!.startActivity(Intent(activity, PuzzleGameActivity::class.java))
+            R.string.game_title_puzzle -> activity!!.startActivity(Intent(activity, WordsGameActivity::class.java))
         }
     }
 
