@@ -1,4 +1,4 @@
-/** Stand-in for the private ch.unityer.snake library: a snake game on a grid sized from the given display size; swipes steer, food grows the snake, hitting a wall or itself ends the game, a tap then restarts it. */
+/** Stand-in for the private ch.unityer.snake library: a snake game on a grid whose cells are sized from the given display width, rows filling the view; swipes steer, food grows the snake, hitting a wall or itself ends the game, a tap then restarts it. */
 package ch.unityer.snake;
 
 import android.content.Context;
@@ -15,7 +15,8 @@ import java.util.Random;
 public class SnakeView extends View {
     private static final int COLUMNS = 20;
     private static final long STEP_MS = 150L;
-    private final int cell, rows;
+    private final int cell;
+    private int rows;
     private final LinkedList<Point> snake = new LinkedList<>();
     private final Random random = new Random();
     private final Paint paint = new Paint();
@@ -81,6 +82,12 @@ public class SnakeView extends View {
             }
         }
         return true;
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        rows = Math.max(3, h / cell);
+        if (running) start();
     }
 
     @Override

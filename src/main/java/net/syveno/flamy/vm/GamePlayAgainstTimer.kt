@@ -196,9 +196,8 @@ abstract class GamePlayAgainstTimer constructor(private val gameName: String,
 
         val adWasShown = showInterstitial()
         if (!adWasShown) {
-            // Relies on ranking having been set above. If there was no earlier ranking and no
-            // patient is cached, ranking is still null and this throws.
-            showResultDialog(ranking!!)
+            // Without an earlier ranking or a cached patient the dialog opens without a ranking.
+            showResultDialog(ranking)
         }
     }
 
@@ -213,7 +212,7 @@ abstract class GamePlayAgainstTimer constructor(private val gameName: String,
         running = true
     }
 
-    private fun showResultDialog(ranking: Ranking) {
+    private fun showResultDialog(ranking: Ranking?) {
         loadInterstitialAd()
         status = Status.Undefined
         GameDialogViewModel.show(activity!!, gameIcon, gameName, ranking, resultMessage,
@@ -269,7 +268,7 @@ abstract class GamePlayAgainstTimer constructor(private val gameName: String,
         }
 
         @JvmStatic
-        fun showResult(timer: GamePlayAgainstTimer, ranking: Ranking) {
+        fun showResult(timer: GamePlayAgainstTimer, ranking: Ranking?) {
             timer.showResultDialog(ranking)
         }
 
@@ -315,7 +314,7 @@ abstract class GamePlayAgainstTimer constructor(private val gameName: String,
     /** Once the ad after a won game closes, the result dialog follows. */
     class InterstitialListener(private val game: GamePlayAgainstTimer) : AdListener() {
         override fun onAdClosed() {
-            if (getStatusOf(game) == Status.Won) showResult(game, game.ranking!!)
+            if (getStatusOf(game) == Status.Won) showResult(game, game.ranking)
         }
     }
 }

@@ -134,7 +134,14 @@ class GamesTest {
     }
 
     @Test
-    fun aBetterTimeIsStoredAndAWorseOneKept() {
+    fun aBetterTimeIsStoredAWorseOneKeptAndAFirstOneOnlyWithAPatient() {
+        Fixtures.newUser()
+        AppRepository.loadPatient { }
+        idle()
+        val (_, unranked) = playMemory()
+        assertFalse(unranked.hasExtra("ranking"))
+        assertEquals(null, storedRanking())
+
         Fixtures.completedPatient()
         AppRepository.rankingDocument("Memory").set(Ranking(Profile(nick = "Tester"), 30, 600_000L, 0L))
         val (better, record) = playMemory()
