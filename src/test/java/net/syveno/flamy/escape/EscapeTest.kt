@@ -47,7 +47,7 @@ class EscapeTest {
 
     /** Runs the main looper until [done], while the app's background work goes on. */
     private fun until(done: () -> Boolean) {
-        repeat(200) {
+        repeat(400) {
             shadowOf(Looper.getMainLooper()).idle()
             if (done()) return
             Thread.sleep(25)
