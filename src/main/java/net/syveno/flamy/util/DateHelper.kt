@@ -8,10 +8,9 @@ import java.util.concurrent.TimeUnit
 
 object DateHelper {
 
-    /** The same moment with seconds and milliseconds cleared. */
+    /** The same moment with milliseconds cleared. */
     fun normalize(date: Date): Date = Calendar.getInstance().apply {
         time = date
-        set(Calendar.SECOND, 0)
         set(Calendar.MILLISECOND, 0)
     }.time
 

@@ -64,11 +64,13 @@ import net.syveno.flamy.data.model.calculateAverageLife
 import net.syveno.flamy.data.model.cleanTime
 import net.syveno.flamy.data.model.currentSlowDownDay
 import net.syveno.flamy.data.model.getSavedCigarettes
+import net.syveno.flamy.data.model.getTotalSlowDownDays
 import net.syveno.flamy.data.model.getSlowDownCigarettesForToday
 import net.syveno.flamy.data.model.isSlowDownMethod
 import net.syveno.flamy.data.model.maxCigarettesTodayForSlowDown
 import net.syveno.flamy.data.model.prizePerSecond
 import net.syveno.flamy.data.model.smokeClock
+import net.syveno.flamy.data.model.toObjectWithId
 import net.syveno.flamy.data.sql.OfflineBadge
 import net.syveno.flamy.data.sql.toItem
 import net.syveno.flamy.job.ChallengeWorker
@@ -246,7 +248,7 @@ class MainViewModel : MvvmViewModel(), NavigationView.OnNavigationItemSelectedLi
     fun onMinusCigarette() {
         val method = currentMethod ?: return
         val currentSlowDownDay = method.currentSlowDownDay
-        val counter = method.counter!!
+        val counter = counterOf(method)
         // Decrementing is clamped at zero, so the counter never goes negative.
         updateCounter(method, currentSlowDownDay, Math.max(0, counter[currentSlowDownDay] - 1))
     }
@@ -254,7 +256,7 @@ class MainViewModel : MvvmViewModel(), NavigationView.OnNavigationItemSelectedLi
     fun onPlusCigarette() {
         val method = currentMethod ?: return
         val currentSlowDownDay = method.currentSlowDownDay
-        val counter = method.counter!!
+        val counter = counterOf(method)
         val count = counter[currentSlowDownDay] + 1
         // Counts above twice the usual daily amount still get stored; the toast only questions
         // them.
@@ -603,7 +605,7 @@ class MainViewModel : MvvmViewModel(), NavigationView.OnNavigationItemSelectedLi
                 .orderBy("sortingIndex")
                 .addSnapshotListener { snapshot, _ ->
                     savingItems.clear()
-                    snapshot?.forEach { savingItems.add(SavingItem(it.toObject(Saving::class.java))) }
+                    snapshot?.forEach { savingItems.add(SavingItem(toObjectWithId<Saving>(it))) }
                     // Re-evaluates the one or two column layout, because the number of savings may
                     // have changed.
                     restartCounters()
@@ -945,6 +947,9 @@ class MainViewModel : MvvmViewModel(), NavigationView.OnNavigationItemSelectedLi
             }
         }
     }
+
+    /** A slow-down method is stored without counts; its first count makes one per day of the slow-down. */
+    private fun counterOf(method: Method) = method.counter ?: ArrayList(List(method.getTotalSlowDownDays() + 1) { 0 }).also { method.counter = it }
 
     private fun updateCounter(method: Method, day: Int, count: Int) {
         cigarettesToday.value = count
