@@ -18,6 +18,7 @@ import net.syveno.flamy.vm.MethodViewModel;
 public class MethodActivityBinding extends BaseBinding {
     public final ImageView dismiss;
     public final TextView title;
+    public final TextView startDate;
     public final TextView dayLabel;
     public final TextView progress;
     public final TextView retryText;
@@ -37,6 +38,7 @@ public class MethodActivityBinding extends BaseBinding {
         super(component, root, BR.viewModel, BR.view);
         dismiss = find(R.id.dismiss);
         title = find(R.id.title);
+        startDate = find(R.id.start_date);
         dayLabel = find(R.id.day_label);
         progress = find(R.id.progress);
         retryText = find(R.id.retry_text);
@@ -58,6 +60,7 @@ public class MethodActivityBinding extends BaseBinding {
         if (viewModel == null) return;
         dismiss.setOnClickListener(v -> viewModel.dismiss());
         TextViewBindingAdapter.setText(title, value(viewModel.getTitle()));
+        TextViewBindingAdapter.setText(startDate, value(viewModel.getStartDate()));
         TextViewBindingAdapter.setText(dayLabel, value(viewModel.getDayLabel()));
         TextViewBindingAdapter.setText(progress, value(viewModel.getProgress()));
         TextViewBindingAdapter.setText(retryText, value(viewModel.getRetryText()));

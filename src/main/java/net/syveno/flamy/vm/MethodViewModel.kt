@@ -278,6 +278,10 @@ class MethodViewModel : MvvmViewModel() {
         return retryText
     }
 
+    fun getStartDate(): ObservableField<String> {
+        return startDate
+    }
+
     fun getChartData(): ObservableField<BarData> {
         return chartData
     }

@@ -196,7 +196,8 @@ val Method.currentSlowDownDay: Int get() {
 
 fun Method.getTotalSlowDownDays(): Int {
     if(this.quitDate == null) return 0
-    var slowdown = if(this.slowDownStartDate != null) DateHelper.daysBetween(this.slowDownStartDate!!, this.quitDate!!).toInt() else 0
+    // Both ends count: the start day and the quit day.
+    var slowdown = if(this.slowDownStartDate != null) DateHelper.daysBetween(this.slowDownStartDate!!, this.quitDate!!).toInt() + 1 else 0
 
     return slowdown
 }
@@ -266,8 +267,8 @@ fun Method.physicalDependenceTimeToFinished(): Long {
 fun Method.isInWithdrawalTime(): Boolean {
     if(this.quitDate == null) return false
     val today = DateHelper.normalize(Date()).time
-    // Both bounds are strict, so the quit day itself is outside the withdrawal time.
-    return (today > this.quitDate!!.time) && (today < withdrawalTimeToFinished())
+    // The quit moment itself starts the withdrawal time.
+    return (today >= this.quitDate!!.time) && (today < withdrawalTimeToFinished())
 }
 
 fun Method.isInPhysicalDependenceTimeRange(): Boolean {
