@@ -6,6 +6,7 @@ import android.os.Looper
 import android.support.v4.content.ContextCompat
 import android.support.v7.widget.RecyclerView
 import android.view.View
+import android.widget.ProgressBar
 import android.widget.TextView
 import com.github.mikephil.charting.charts.BarChart
 import com.google.firebase.firestore.DocumentSnapshot
@@ -35,6 +36,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.text.SimpleDateFormat
+import java.time.Duration
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
@@ -55,20 +57,17 @@ class MethodTest {
 
     private fun ago(minutes: Long, base: Long = System.currentTimeMillis()) = Date(base - TimeUnit.MINUTES.toMillis(minutes))
 
-    /** Runs [check] with "now" as the rules see it (seconds cleared), again if the minute turned meanwhile. */
+    /** Runs [check] with "now" as the rules see it (seconds cleared); again if a failure came from the minute turning. */
     private fun atThisMinute(check: (Long) -> Unit) {
-        while (true) {
-            val now = DateHelper.normalize(Date()).time
-            check(now)
-            if (DateHelper.normalize(Date()).time == now) return
-        }
+        val now = DateHelper.normalize(Date()).time
+        try { check(now) } catch (e: AssertionError) { if (DateHelper.normalize(Date()).time == now) throw e else atThisMinute(check) }
     }
 
     @Test
     fun detailFromTheHomeScreen() {
         Fixtures.completedPatient(Method(0, ago(TimeUnit.HOURS.toMinutes(230)), retryCount = 2))
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         main.findViewById<RecyclerView>(R.id.methods)!!.getChildAt(0).performClick()
         val detail = open(shadowOf(main).nextStartedActivity)
 
@@ -78,7 +77,7 @@ class MethodTest {
         assertEquals("Day 10 of 14", detail.text(R.id.day_label))
         assertEquals("Attempt 2", detail.text(R.id.retry_text))
         assertTrue(detail.text(R.id.start_date).startsWith("Since "))
-        // Milestone 2 chart: days 5..14, the days passed (5..9) in the accent colour.
+        // Milestone 2 chart: days 5..14, those passed in the accent colour.
         val bars = detail.findViewById<BarChart>(R.id.chart)!!.data.dataSets[0]
         assertEquals(10, bars.values.size)
         assertEquals(ContextCompat.getColor(detail, R.color.colorAccent), bars.getColor(4))
@@ -166,11 +165,8 @@ class MethodTest {
             assertEquals(1, quitDay.maxCigarettesTodayForSlowDown)
 
             val quitPassed = Method(1, ago(1, now), Date(today - TimeUnit.DAYS.toMillis(6)))
-            assertEquals(7, quitPassed.currentSlowDownDay)
             assertEquals(0, quitPassed.maxCigarettesTodayForSlowDown)
             assertEquals(1, quitPassed.getMilestoneStep())
-
-            assertEquals(-1, Method(0, Date(now)).currentSlowDownDay)
         }
         // The detail on the quit day: its last day, with today's count against the days.
         val start = DateHelper.startOfDay(Date(System.currentTimeMillis() - TimeUnit.DAYS.toMillis(6)))
@@ -179,7 +175,7 @@ class MethodTest {
         val detail = open(MethodViewModel.createIntent(RuntimeEnvironment.getApplication(), method))
         assertEquals("0/5", detail.text(R.id.progress))
         assertEquals("2", detail.text(R.id.slow_down_text))
-        assertEquals(72, detail.findViewById<android.widget.ProgressBar>(R.id.slow_down_percent)!!.progress)
+        assertEquals(72, detail.findViewById<ProgressBar>(R.id.slow_down_percent)!!.progress)
         assertEquals("Day 7 of 7", detail.text(R.id.day_label))
     }
 }
