@@ -116,6 +116,7 @@ class BadgeTest {
         }
         assertTrue(badge.isFinishing)
 
+        assertEquals("5/5", model.badges[1].number)
         screen.findViewById<RecyclerView>(R.id.badges)!!.getChildAt(0).findViewById<View>(R.id.card)!!.performClick()
         val dialog = ShadowDialog.getLatestDialog()
         assertEquals("Complete days of the escape programme to earn this badge.", dialog.findViewById<TextView>(R.id.title)!!.text.toString())

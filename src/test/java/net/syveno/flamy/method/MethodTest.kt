@@ -109,7 +109,7 @@ class MethodTest {
 
     @Test
     fun exitingStoresTheMethodAsCancelled() {
-        val method = Fixtures.completedPatient()
+        val method = Fixtures.completedPatient(Method(0, ago(-300)))
         val panic = Robolectric.buildActivity(FlamyActivity::class.java).setup().get()
         idle()
         panic.findViewById<View>(R.id.exit_method)!!.performClick()
@@ -127,9 +127,12 @@ class MethodTest {
         assertNotNull(cancelled.cancelDate)
 
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         assertTrue(main.findViewById<View>(R.id.header_restart)!!.isShown)
         assertFalse(main.findViewById<View>(R.id.header_quit)!!.isShown)
+        // Given up before its quit date: the row says day one was not reached.
+        val row = main.findViewById<RecyclerView>(R.id.methods)!!.getChildAt(0)
+        assertEquals("Day 1 not reached yet", row.findViewById<TextView>(R.id.sub_title)!!.text.toString())
     }
 
     @Test

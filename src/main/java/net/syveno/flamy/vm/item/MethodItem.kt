@@ -132,10 +132,10 @@ class MethodItem(val patient: Patient, val method: Method, var listener: OnMetho
         if (method.canceled) {                   //метод был завершен
             currentMilestoneTitle = ""
 
-            // Negative day counts mean day one has not been reached yet.
+            // A negative clean time means day one has not been reached yet.
             val daySince = method.cleanDays().toInt()
 
-            subTitle = if (daySince < 0) {
+            subTitle = if (method.cleanTime() < 0) {
                 ResourceUtils.getString(R.string.day_x_not_reached)
             } else if (daySince == 0) {
                 // On day zero the clean time is shown as hours and minutes, e.g. 5,400,000 ms
