@@ -21,7 +21,6 @@ import net.syveno.flamy.data.model.getTotalSlowDownDays
 import net.syveno.flamy.data.model.maxCigarettesTodayForSlowDown
 import net.syveno.flamy.ui.activity.FlamyActivity
 import net.syveno.flamy.ui.activity.MainActivity
-import net.syveno.flamy.ui.activity.MethodActivity
 import net.syveno.flamy.ui.activity.MilestonesActivity
 import net.syveno.flamy.util.DateHelper
 import net.syveno.flamy.vm.MethodViewModel
