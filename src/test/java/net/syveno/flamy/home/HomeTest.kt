@@ -88,14 +88,14 @@ class HomeTest {
         val main = start(method)
         val header = main.requireViewById<View>(R.id.header_slow_down)
         assertTrue(header.isShown)
-        assertEquals("0 / 5", text(header, R.id.cigarettes_today))
+        assertEquals("0 / 6", text(header, R.id.cigarettes_today))
         header.requireViewById<View>(R.id.minus).performClick()
         header.requireViewById<View>(R.id.plus).performClick()
         header.requireViewById<View>(R.id.plus).performClick()
         header.requireViewById<View>(R.id.minus).performClick()
         settle()
         assertEquals(1, storedMethod(method.id).counter!![0])
-        assertEquals("1 / 5", text(header, R.id.cigarettes_today))
+        assertEquals("1 / 6", text(header, R.id.cigarettes_today))
     }
 
     @Test
