@@ -241,9 +241,7 @@ class AnalyseListViewModel : MvvmViewModel(), CravingItemListener, Observer<Bool
         val localData = cravings.map { it.craving }
         val emptyState = localData.isEmpty()
         val smokedTotal = localData.filter { it.smoked }.size
-        // With no cravings this divides by zero as a float and yields NaN, which the summary then
-        // formats.
-        val CravingTotal = localData.sumBy { it.craving } / localData.size.toFloat()
+        val CravingTotal = if (emptyState) 0f else localData.sumBy { it.craving } / localData.size.toFloat()
 
         var emptyWeek = true
         // Unlike the all-time view, every day gets a point, zeros included, so the week chart

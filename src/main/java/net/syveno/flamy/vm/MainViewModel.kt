@@ -60,6 +60,7 @@ import net.syveno.flamy.data.model.Challenge
 import net.syveno.flamy.data.model.Method
 import net.syveno.flamy.data.model.Patient
 import net.syveno.flamy.data.model.Saving
+import net.syveno.flamy.data.model.toObjectWithId
 import net.syveno.flamy.data.model.calculateAverageLife
 import net.syveno.flamy.data.model.cleanTime
 import net.syveno.flamy.data.model.currentSlowDownDay
@@ -603,7 +604,7 @@ class MainViewModel : MvvmViewModel(), NavigationView.OnNavigationItemSelectedLi
                 .orderBy("sortingIndex")
                 .addSnapshotListener { snapshot, _ ->
                     savingItems.clear()
-                    snapshot?.forEach { savingItems.add(SavingItem(it.toObject(Saving::class.java))) }
+                    snapshot?.forEach { savingItems.add(SavingItem(toObjectWithId<Saving>(it))) }
                     // Re-evaluates the one or two column layout, because the number of savings may
                     // have changed.
                     restartCounters()
@@ -634,6 +635,7 @@ class MainViewModel : MvvmViewModel(), NavigationView.OnNavigationItemSelectedLi
         MyEscapeWorker.schedule()
         MyFirebaseMessagingService.registerToken(App.context)
         ChallengeWorker.scheduleChallenges()
+        AppRepository.onSavingsChanged()
         markSetupDone()
         OfflineUserStatusWorker.schedule()
         runDelayed(2000L) {

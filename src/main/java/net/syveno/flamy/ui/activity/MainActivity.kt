@@ -20,7 +20,7 @@ import net.syveno.flamy.vm.MainViewModel
 
 /**
  * The launcher and home screen: the home content, the drawer, and the navigate broadcast that
- * switches to the health view, the achievements or the settings. Badges earned elsewhere are
+ * switches to the health view, the craving analysis, the achievements or the settings. Badges earned elsewhere are
  * dispatched as OfflineBadge actions and announced here.
  */
 @MvvmLayout(R.layout.activity_main)
@@ -50,6 +50,7 @@ class MainActivity : BaseActivity<MainActivityBinding, MainViewModel>() {
             R.id.action_health -> supportFragmentManager.beginTransaction()
                     .replace(R.id.main_container, HealthFragment()).addToBackStack(null).commit()
             R.id.action_achievements -> startActivity(Intent(this, AchievementsActivity::class.java))
+            R.id.action_analyse -> startActivity(Intent(this, AnalyseActivity::class.java))
             R.id.action_settings -> SettingsDialog().show(supportFragmentManager, "settings")
         }
     }
