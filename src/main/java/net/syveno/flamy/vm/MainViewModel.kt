@@ -60,6 +60,7 @@ import net.syveno.flamy.data.model.Challenge
 import net.syveno.flamy.data.model.Method
 import net.syveno.flamy.data.model.Patient
 import net.syveno.flamy.data.model.Saving
+import net.syveno.flamy.data.model.toObjectWithId
 import net.syveno.flamy.data.model.calculateAverageLife
 import net.syveno.flamy.data.model.cleanTime
 import net.syveno.flamy.data.model.currentSlowDownDay
@@ -636,6 +637,7 @@ class MainViewModel : MvvmViewModel(), NavigationView.OnNavigationItemSelectedLi
         MyEscapeWorker.schedule()
         MyFirebaseMessagingService.registerToken(App.context)
         ChallengeWorker.scheduleChallenges()
+        AppRepository.onSavingsChanged()
         markSetupDone()
         OfflineUserStatusWorker.schedule()
         runDelayed(2000L) {
