@@ -36,4 +36,15 @@ object Fixtures {
         AppRepository.methods.add(method).addOnSuccessListener { method.id = it.id }
         return method
     }
+
+    /** Runs the main looper until [done] holds, while the app's background threads and servers answer (at most 10 s). */
+    fun await(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (true) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+            if (done()) return
+            check(System.currentTimeMillis() < end) { "timed out" }
+            Thread.sleep(20)
+        }
+    }
 }

@@ -34,7 +34,7 @@ object Billing : PurchasesUpdatedListener, BillingClientStateListener {
 
     val currentPurchases = MutableLiveData<List<Purchase>>()
     val subscriptions = MutableLiveData<List<Subscription>>()
-    private val created = MutableLiveData<Boolean>().apply { value = false }
+    private val created = MutableLiveData<Boolean>()
     private val events = MutableLiveData<BillingResult>()
     private var client: BillingClient? = null
     private var listener: BillingCallbacks? = null
@@ -70,7 +70,7 @@ object Billing : PurchasesUpdatedListener, BillingClientStateListener {
 
     fun getInstance() = this
     fun manager() = Manager
-    fun created(): LiveData<Boolean> = created
+    fun created(): LiveData<Boolean> = created.apply { if (value == null) value = false }
     fun events(): LiveData<BillingResult> = events
 
     fun setListener(callbacks: BillingCallbacks) {

@@ -1,6 +1,7 @@
 package net.syveno.flamy.databinding;
 
 import android.databinding.DataBindingComponent;
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -37,9 +38,9 @@ public class ItemBookmarkCardBinding extends BaseBinding {
         MotivationClickListener listener = get(BR.listener);
         if (item == null) return;
         observe(item);
-        categories.setText(item.getCategories());
+        TextViewBindingAdapter.setText(categories, item.getCategories());
         CustomBinding.tint(bookmark, item.getBookmarkColor());
-        text.setText(item.getText());
+        TextViewBindingAdapter.setText(text, item.getText());
         CustomBinding.setHtmlString(details, item.getDetails(), false);
         affiliateHint.setVisibility(item.getShowAffliateHint() ? View.VISIBLE : View.GONE);
         content.setOnClickListener(listener == null ? null : v -> listener.onMotivationClick(item, v));

@@ -1,6 +1,7 @@
 package net.syveno.flamy.databinding;
 
 import android.databinding.DataBindingComponent;
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -43,9 +44,9 @@ public class ItemMotivationBinding extends BaseBinding {
         MotivationViewModel listener = get(BR.listener);
         if (item == null) return;
         observe(item);
-        categories.setText(item.getCategories());
+        TextViewBindingAdapter.setText(categories, item.getCategories());
         CustomBinding.tint(bookmark, item.getBookmarkColor());
-        text.setText(item.getText());
+        TextViewBindingAdapter.setText(text, item.getText());
         if (html != item.getHtml()) {
             html = item.getHtml();
             CustomBinding.expandableHtml(details, html);

@@ -50,6 +50,7 @@ class MainActivity : BaseActivity<MainActivityBinding, MainViewModel>() {
             R.id.action_health -> supportFragmentManager.beginTransaction()
                     .replace(R.id.main_container, HealthFragment()).addToBackStack(null).commit()
             R.id.action_achievements -> startActivity(Intent(this, AchievementsActivity::class.java))
+            R.id.action_news -> startActivity(Intent(this, NewsListActivity::class.java))
             R.id.action_settings -> SettingsDialog().show(supportFragmentManager, "settings")
         }
     }
