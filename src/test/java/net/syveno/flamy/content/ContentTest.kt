@@ -32,7 +32,6 @@ import net.syveno.flamy.ui.activity.NewsListActivity
 import net.syveno.flamy.ui.activity.TipCreateActivity
 import net.syveno.flamy.vm.item.AdItem
 import net.syveno.flamy.vm.item.MotivationItem
-import net.syveno.flamy.vm.item.NewsItem
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
