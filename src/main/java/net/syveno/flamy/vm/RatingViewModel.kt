@@ -176,7 +176,7 @@ class RatingViewModel : MvvmViewModel() {
 
     fun onConfirmClicked() {
         // With email wanted and an invalid address, asks for one in a dialog; a valid entry
-        // retries this method, an invalid one leaves the dialog open.
+        // retries this method, an invalid one is dropped with the dialog.
         if (wantsEmail.get() && !isValidEmail(email.get() ?: "")) {
             val editText = EditText(activity)
             editText.setInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS)

@@ -10,6 +10,7 @@ import net.syveno.flamy.R
 import net.syveno.flamy.billing.Billing
 import net.syveno.flamy.data.AppRepository
 import net.syveno.flamy.data.model.Patient
+import net.syveno.flamy.ui.activity.MainActivity
 
 class QuitDateListener(private val vm: SettingsViewModel) : DatePickerDialog.OnDateSetListener {
     override fun onDateSet(view: DatePicker, year: Int, month: Int, dayOfMonth: Int) {
@@ -29,6 +30,7 @@ class QuitTimeListener(private val vm: SettingsViewModel) : TimePickerDialog.OnT
 class SaveCallback(private val vm: SettingsViewModel) : (Boolean) -> Unit {
     override fun invoke(saved: Boolean) {
         vm.saving.set(false)
+        (vm.activity as? MainActivity)?.getModel()?.fetchInvitation()
         vm.dismissDialog()
     }
 }

@@ -195,6 +195,8 @@ class SettingsViewModel : MvvmViewModel() {
         }
 
         affiliateEnabled.set(selection)
+        // A refused switch-off leaves the value unchanged, so the switch is told to show it again.
+        affiliateEnabled.notifyChange()
 
         App.preferences.edit().putBoolean("affiliate_enabled", selection).apply()
     }
