@@ -5,6 +5,7 @@ import android.content.DialogInterface
 import android.os.Looper
 import android.support.v4.view.ViewPager
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import com.google.firebase.auth.FirebaseAuth
@@ -55,7 +56,7 @@ class StartTest {
     private fun type(activity: Activity, id: Int, text: String) = activity.findViewById<EditText>(id)!!.setText(text)
 
     private fun texts(view: View): List<CharSequence> = when {
-        view is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         view is TextView && view.isShown -> listOf(view.text)
         else -> emptyList()
     }
@@ -114,8 +115,20 @@ class StartTest {
     fun returningUserStaysOnTheHomeScreen() {
         Fixtures.completedPatient()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         assertNull(shadowOf(main).nextStartedActivity)
+        assertTrue(texts(main.window.decorView).contains(main.getString(R.string.title_method_cold_turkey)))
+    }
+
+    /** Signs in on the sign-up screen [caller] opened for a result, and hands the result back. */
+    private fun signIn(caller: Activity) {
+        val request = shadowOf(caller).nextStartedActivityForResult
+        val signUp = Robolectric.buildActivity(SignUpActivity::class.java, request.intent).setup().get()
+        type(signUp, R.id.email, "me@example.com")
+        type(signUp, R.id.password, "secret1")
+        click(signUp, R.id.sign_up)
+        shadowOf(caller).receiveResult(request.intent, shadowOf(signUp).resultCode, null)
+        idle()
     }
 
     @Test
@@ -125,14 +138,8 @@ class StartTest {
         val setup = Robolectric.buildActivity(SetupActivity::class.java).setup().get()
         idle()
         click(setup, R.id.prev)
-        val signUp = next(setup, SignUpActivity::class.java)
-        type(signUp, R.id.email, "me@example.com")
-        type(signUp, R.id.password, "secret1")
-        click(signUp, R.id.sign_up)
-        assertEquals(Activity.RESULT_OK, shadowOf(signUp).resultCode)
+        signIn(setup)
         assertFalse(FirebaseAuth.getInstance().currentUser!!.isAnonymous)
-        shadowOf(setup).receiveResult(shadowOf(setup).nextStartedActivityForResult.intent, Activity.RESULT_OK, null)
-        idle()
         assertEquals(0, setup.findViewById<ViewPager>(R.id.pager)!!.currentItem)
         assertEquals(View.GONE, setup.findViewById<View>(R.id.loading)!!.visibility)
 
@@ -142,11 +149,7 @@ class StartTest {
         click(home, R.id.create_challenge)
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idle()
-        val login = shadowOf(home).nextStartedActivityForResult
-        assertEquals(SignUpActivity::class.java.name, login.intent.component!!.className)
-        FirebaseAuth.getInstance().currentUser!!.linkWithCredential(com.google.firebase.auth.EmailAuthProvider.getCredential("me@example.com", "secret1"))
-        shadowOf(home).receiveResult(login.intent, Activity.RESULT_OK, null)
-        idle()
+        signIn(home)
         assertEquals(ChallengeCreateActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
     }
 
