@@ -35,9 +35,9 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 .putExtra("id", challengeId)
                 .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
 
-            // Request code 0 is shared by every challenge notification, and FLAG_ONE_SHOT lets
-            // each PendingIntent fire only once.
-            return PendingIntent.getActivity(parent, 0, notificationIntent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE)
+            // One request code per challenge, so each notification opens its own challenge;
+            // FLAG_ONE_SHOT lets each PendingIntent fire only once.
+            return PendingIntent.getActivity(parent, challengeId.hashCode(), notificationIntent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE)
         }
 
         fun createNotificationChannels(context: Context) {
