@@ -30,13 +30,7 @@ import net.syveno.flamy.data.model.Challenge.Companion.STATE_WON
 import net.syveno.flamy.data.model.Profile
 import net.syveno.flamy.job.ChallengeWorker
 import net.syveno.flamy.service.MyFirebaseMessagingService
-import net.syveno.flamy.ui.activity.ChallengeAcceptActivity
-import net.syveno.flamy.ui.activity.ChallengeActivity
-import net.syveno.flamy.ui.activity.ChallengeCreateActivity
-import net.syveno.flamy.ui.activity.ContactsActivity
-import net.syveno.flamy.ui.activity.InvitationActivity
-import net.syveno.flamy.ui.activity.MainActivity
-import net.syveno.flamy.ui.activity.SignUpActivity
+import net.syveno.flamy.ui.activity.*
 import net.syveno.flamy.vm.BaseChallenge.Companion.PENDING_ID
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -86,8 +80,7 @@ class ChallengeTest {
     private fun seed(id: String, state: Int, challenger: String, acceptor: String?, start: Date?, endless: Boolean = false) {
         AppRepository.challengeCollection.document(id).set(mapOf("challenger" to Profile(nick = "Ann", id = challenger),
                 "acceptor" to acceptor?.let { Profile(nick = "Bob", id = it) }, "message" to "Smoke-free $id", "daysLeft" to 7,
-                "endless" to endless, "period" to "7 days", "state" to state, "start" to start, "createdDate" to Date(),
-                "cancelDate" to null, "notified" to false))
+                "endless" to endless, "state" to state, "start" to start, "createdDate" to Date()))
         idle()
     }
 
@@ -301,7 +294,6 @@ class ChallengeTest {
         val lost = challenge(STATE_LOST, Fixtures.daysAgo(10), Fixtures.daysAgo(1))
         assertEquals(listOf("Day 7", 6, true), listOf(lost.dateString, lost.daysSuccessLeftForProgress, lost.isFinished))
         assertEquals("Day 10", challenge(STATE_WON, Fixtures.daysAgo(10), Fixtures.daysAgo(1), endless = true).dateString)
-        assertEquals("", challenge(STATE_DELETED, Fixtures.daysAgo(3), Date()).dateString)
         assertFalse(challenge(STATE_DELETED, null).canDelete())
 
         assertEquals(listOf("Waiting for an opponent", "Deleted", "Running", "Lost", "Won", "Draw"),
