@@ -96,7 +96,9 @@ class ChallengeTest {
     fun anonymousUserSignsInThenCreatesAnEndlessChallengeShownOnTheHomeScreen() {
         Fixtures.completedPatient()
         val uid = AppRepository.auth.uid!!
-        val main = start(MainActivity::class.java)
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val main = home.get()
+        idle()
         click(main, R.id.create_challenge)
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         idle()
@@ -123,8 +125,9 @@ class ChallengeTest {
         val row = (0 until list.childCount).map { list.getChildAt(it) }.single { "Endless $uid" in texts(it) }
         assertTrue(texts(row).contains("Waiting for an opponent"))
         row.performClick()
-        idle()
         assertEquals(challenge.id, shadowOf(main).nextStartedActivity.getParcelableExtra<Challenge>("challenge")!!.id)
+        home.pause().stop().destroy()
+        idle()
     }
 
     @Test
