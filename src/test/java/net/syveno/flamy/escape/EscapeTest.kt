@@ -166,7 +166,7 @@ class EscapeTest {
 
     @Test
     fun aDayBeforeItsTimeShowsTheLockedDialog() {
-        user(Method(0, Date(System.currentTimeMillis() + TimeUnit.DAYS.toMillis(5))))
+        user(Method(0, Date(System.currentTimeMillis() + TimeUnit.DAYS.toMillis(5) + TimeUnit.HOURS.toMillis(1))))
         val escape = started()
         assertEquals(listOf(2, 1, 0), (0..2).map { day(escape, it).state })
         day(escape, 2).performClick()
