@@ -12,7 +12,7 @@ public class CollectionReference extends Query {
     private static final String CHARS = "0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz";
 
     CollectionReference(FirebaseFirestore firestore, String path) {
-        super(firestore, path, new ArrayList<Object[]>());
+        super(firestore, path, new ArrayList<Object[]>(), new ArrayList<Filter>());
     }
 
     public DocumentReference document(String id) {

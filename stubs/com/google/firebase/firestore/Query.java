@@ -18,11 +18,19 @@ public class Query {
     final FirebaseFirestore firestore;
     final String path;
     private final List<Object[]> orders;
+    private final List<Filter> filters;
 
-    Query(FirebaseFirestore firestore, String path, List<Object[]> orders) {
+    Query(FirebaseFirestore firestore, String path, List<Object[]> orders, List<Filter> filters) {
         this.firestore = firestore;
         this.path = path;
         this.orders = orders;
+        this.filters = filters;
+    }
+
+    public Query where(Filter filter) {
+        List<Filter> f = new ArrayList<>(filters);
+        f.add(filter);
+        return new Query(firestore, path, orders, f);
     }
 
     public Query orderBy(String field) {
@@ -32,7 +40,7 @@ public class Query {
     public Query orderBy(String field, Direction direction) {
         List<Object[]> o = new ArrayList<>(orders);
         o.add(new Object[]{field, direction});
-        return new Query(firestore, path, o);
+        return new Query(firestore, path, o, filters);
     }
 
     public Task<QuerySnapshot> get() {
@@ -61,12 +69,10 @@ public class Query {
         List<QueryDocumentSnapshot> docs = firestore.list(path);
         for (Iterator<QueryDocumentSnapshot> it = docs.iterator(); it.hasNext(); ) {
             Map<String, Object> data = it.next().getData();
-            for (Object[] o : orders) {
-                if (!contains(data, (String) o[0])) {
-                    it.remove();
-                    break;
-                }
-            }
+            boolean keep = true;
+            for (Filter f : filters) keep &= f.matches(data);
+            for (Object[] o : orders) keep &= contains(data, (String) o[0]);
+            if (!keep) it.remove();
         }
         Collections.sort(docs, new Comparator<QueryDocumentSnapshot>() {
             @Override
@@ -88,7 +94,7 @@ public class Query {
         return value;
     }
 
-    private static boolean contains(Map<String, Object> data, String path) {
+    static boolean contains(Map<String, Object> data, String path) {
         int dot = path.lastIndexOf('.');
         Object parent = dot < 0 ? data : field(data, path.substring(0, dot));
         return parent instanceof Map && ((Map<?, ?>) parent).containsKey(path.substring(dot + 1));

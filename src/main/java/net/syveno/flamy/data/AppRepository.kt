@@ -4,6 +4,7 @@ import android.arch.lifecycle.MutableLiveData
 import android.databinding.ObservableField
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.firestore.Filter
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.Source
 import com.google.firebase.functions.FirebaseFunctions
@@ -49,6 +50,9 @@ object AppRepository {
     val cravingCollection get() = patientDocument().collection("cravings")
     val savings get() = patientDocument().collection("savings")
     val challengeCollection get() = firestore.collection("challenges")
+    /** The signed-in user's challenges: those they made or accepted. */
+    val userChallenges get() = challengeCollection.where(Filter.or(Filter.equalTo("challenger.id", auth.uid),
+            Filter.equalTo("acceptor.id", auth.uid)))
     fun achievements() = patientDocument().collection("achievements")
     fun gameRef(name: String) = patientDocument().collection("games").document(name)
     fun rankingDocument(game: String) = patientDocument().collection("rankings").document(game)

@@ -29,7 +29,7 @@ class ChallengeWorker : Worker() {
             Log.w(TAG, "start")
             // Source.CACHE reads only the local Firestore cache and never touches the network, so
             // this works offline but may see stale challenges.
-            AppRepository.challengeCollection
+            AppRepository.userChallenges
                     .get(Source.CACHE)
                     .addOnSuccessListener(ChallengesFetchListener)
         }
@@ -38,7 +38,7 @@ class ChallengeWorker : Worker() {
             Log.i(TAG, "checkChallenges....")
             // Uses the default source, which asks the server and falls back to the cache, unlike
             // scheduleChallenges.
-            AppRepository.challengeCollection
+            AppRepository.userChallenges
                     .get()
                     .addOnSuccessListener(ChallengesCheckListener(context))
         }

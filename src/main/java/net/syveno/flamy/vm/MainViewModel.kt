@@ -613,7 +613,7 @@ class MainViewModel : MvvmViewModel(), NavigationView.OnNavigationItemSelectedLi
                 }
 
         challenges.clear()
-        AppRepository.challengeCollection
+        AppRepository.userChallenges
                 .orderBy("createdDate", Query.Direction.ASCENDING)
                 .addSnapshotListener { snapshot, _ ->
                     challenges.clear()

@@ -227,32 +227,37 @@ class ChallengeTest {
     }
 
     @Test
-    fun workerDrawsEndedChallengesAndSchedulesAnEndCheckForEachRunningOne() {
-        val uid = Fixtures.newUser()
+    fun onlyOwnChallengesAreListedAndDrawnAndGetAnEndCheckEach() {
+        Fixtures.completedPatient()
+        val uid = AppRepository.auth.uid!!
         seed("ended-$uid", STATE_STARTED, uid, "bob-$uid", Fixtures.daysAgo(8))
-        seed("running-$uid", STATE_STARTED, uid, "bob-$uid", Date())
+        seed("running-$uid", STATE_STARTED, "ann-$uid", uid, Date())
+        seed("others-$uid", STATE_STARTED, "ann-$uid", "bob-$uid", Fixtures.daysAgo(8))
+        val list = start(MainActivity::class.java).findViewById<RecyclerView>(R.id.challenges)!!
+        assertEquals(listOf("Smoke-free ended-$uid", "Smoke-free running-$uid"), texts(list).filter { it.startsWith("Smoke-free") })
+
         ChallengeWorker.checkChallenges(RuntimeEnvironment.getApplication())
         idle()
         val ended = stored("ended-$uid")
         assertEquals(STATE_DRAWN to true, ended.state to ended.notified)
         assertNotNull(ended.cancelDate)
         assertEquals(STATE_STARTED, stored("running-$uid").state)
+        assertEquals(STATE_STARTED to false, stored("others-$uid").let { it.state to it.notified })
         val drawn = notifications().getNotification(95)
         assertEquals("challenge_draw" to "ended-$uid", drawn.channelId to shadowOf(drawn.contentIntent).savedIntent.getStringExtra("id"))
 
-        val running = all().count { it.state == STATE_STARTED && !it.endless && it.start != null }
         ChallengeWorker.scheduleChallenges()
         idle()
         val enqueued = Executors.newSingleThreadExecutor().submit(Callable {
             var count = -1
             for (i in 1..50) {
                 count = WorkManager.getInstance().synchronous().getStatusesByTagSync("challenge").count { it.state == State.ENQUEUED }
-                if (count == running) break
+                if (count == 1) break
                 Thread.sleep(100)
             }
             count
         }).get()
-        assertEquals(running, enqueued)
+        assertEquals(1, enqueued)
     }
 
     @Test
