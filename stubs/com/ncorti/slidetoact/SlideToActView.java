@@ -1,4 +1,4 @@
-/** Stand-in for ncorti's SlideToActView (served only for androidx): a track whose thumb, slid to the end, completes; slid back to the start, resets; a touch beside the thumb is left to the parent. */
+/** Stand-in for ncorti's SlideToActView (served only for androidx): a track whose thumb, slid to the end, completes; slid back to the start, resets; a touch beside the thumb, or on a locked one, is left to the parent. */
 package com.ncorti.slidetoact;
 
 import android.content.Context;
@@ -14,7 +14,7 @@ public class SlideToActView extends View {
     private OnSlideCompleteListener onSlideCompleteListener;
     private OnSlideResetListener onSlideResetListener;
     private float position, downX, downPosition;
-    private boolean completed;
+    private boolean completed, locked;
 
     public SlideToActView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -28,12 +28,34 @@ public class SlideToActView extends View {
         onSlideResetListener = listener;
     }
 
+    /** Shows the thumb at the end or at the start without telling the listeners. */
+    public void setCompleted(boolean completed, boolean withAnimation) {
+        this.completed = completed;
+        position = completed ? 1f : 0f;
+        invalidate();
+    }
+
+    public boolean isLocked() {
+        return locked;
+    }
+
+    public void setLocked(boolean locked) {
+        this.locked = locked;
+    }
+
+    /** Without a height from the layout, the track is 72 dp high. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec),
+                resolveSize(Math.round(72 * getResources().getDisplayMetrics().density), heightMeasureSpec));
+    }
+
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         float travel = Math.max(1f, getWidth() - getHeight());
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                if (Math.abs(event.getX() - getHeight() / 2f - position * travel) > getHeight() / 2f) return false;
+                if (locked || Math.abs(event.getX() - getHeight() / 2f - position * travel) > getHeight() / 2f) return false;
                 downX = event.getX();
                 downPosition = position;
                 break;

@@ -1,4 +1,4 @@
-/** Stand-in for Dimezis' BlurView (not served): a FrameLayout that takes the blur setup and blurs nothing. */
+/** Stand-in for Dimezis' BlurView (not served): a FrameLayout that takes the blur setup and, blurring nothing, fills its area with a dark translucent colour. */
 package eightbitlab.com.blurview;
 
 import android.content.Context;
@@ -11,6 +11,7 @@ public class BlurView extends FrameLayout implements BlurViewFacade {
 
     public BlurView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setBackgroundColor(0xCC101820);
     }
 
     public BlurViewFacade setupWith(ViewGroup rootView) {

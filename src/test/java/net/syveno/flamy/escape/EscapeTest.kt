@@ -3,6 +3,7 @@ package net.syveno.flamy.escape
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
+import android.graphics.Rect
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -82,12 +83,18 @@ class EscapeTest {
 
     private fun nextStarted(): Intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
 
+    /** A finger on the screen slides the thumb from the start to the end; the dialog is scrolled to show it first. */
     private fun slide(escape: EscapeActivity) {
         val slider = escape.binding.dialogContainer.slideToUnlock
-        val y = slider.height / 2f
+        slider.requestRectangleOnScreen(Rect(0, 0, slider.width, slider.height), true)
+        shadowOf(Looper.getMainLooper()).idle()
+        val at = IntArray(2).also { slider.getLocationInWindow(it) }
+        val y = at[1] + slider.height / 2f
         val t = SystemClock.uptimeMillis()
-        listOf(MotionEvent.ACTION_DOWN to y, MotionEvent.ACTION_MOVE to slider.width.toFloat(), MotionEvent.ACTION_UP to slider.width.toFloat())
-                .forEach { (action, x) -> slider.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0)) }
+        listOf(MotionEvent.ACTION_DOWN to at[0] + slider.height / 2f, MotionEvent.ACTION_MOVE to at[0] + slider.width - 1f,
+                MotionEvent.ACTION_UP to at[0] + slider.width - 1f)
+                .forEach { (action, x) -> escape.window.decorView.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0)) }
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     @Test
@@ -137,6 +144,10 @@ class EscapeTest {
 
         dialog.ratingBar.rating = 4f
         until { offMain { AppRepository.database.escapeDao().get(0)!!.rating } == 4f }
+        day(escape, 1).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        slide(escape)
+        until { day(escape, 1).state == EscapeItemView.STATE_RESOLVED }
     }
 
     @Test
@@ -171,7 +182,7 @@ class EscapeTest {
         assertEquals(listOf(2, 1, 0), (0..2).map { day(escape, it).state })
         day(escape, 2).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        escape.binding.dialogContainer.slideToUnlockContainer.performClick()
+        slide(escape)
         val locked = ShadowDialog.getLatestDialog()
         assertEquals(escape.getString(R.string.escape_level_locked, 1), locked.findViewById<TextView>(R.id.title)!!.text.toString())
         assertEquals(0, locked.findViewById<ProgressBar>(R.id.progress)!!.progress)

@@ -64,6 +64,10 @@ class EscapeActivity : net.syveno.flamy.ui.activity.BaseActivity<EscapeActivityB
             binding.dialogContainer.slideToUnlock.setVisible(true); binding.dialogContainer.slideToUnlock.invalidate()
             binding.dialogContainer.primaryAction.setVisible(!breathingLevel && item.pro)
         }
+        // The slider shows the selected day's own state; a day not open yet leaves its touches to the container.
+        val dayState = getModel()!!.dayStates[getModel()!!.selectedIndex].get()
+        binding.dialogContainer.slideToUnlock.isLocked = dayState == EscapeItemView.STATE_INACTIVE
+        binding.dialogContainer.slideToUnlock.setCompleted(dayState == EscapeItemView.STATE_RESOLVED, false)
         binding.dialogContainer.ratingContainer.setVisible(breathingLevel)
 
         // INVISIBLE rather than GONE keeps the wreath's layout space.
