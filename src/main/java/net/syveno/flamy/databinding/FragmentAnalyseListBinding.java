@@ -27,7 +27,6 @@ public class FragmentAnalyseListBinding extends BaseBinding {
     public final TextView summary;
     public final TextView emptyState;
     public final RecyclerView cravings;
-    public final Button createCraving;
     private LineData chartData;
 
     public FragmentAnalyseListBinding(DataBindingComponent component, View root) {
@@ -42,7 +41,6 @@ public class FragmentAnalyseListBinding extends BaseBinding {
         summary = find(R.id.summary);
         emptyState = find(R.id.empty_state);
         cravings = find(R.id.cravings);
-        createCraving = find(R.id.create_craving);
     }
 
     @Override
@@ -62,6 +60,5 @@ public class FragmentAnalyseListBinding extends BaseBinding {
         TextViewBindingAdapter.setText(summary, value(viewModel.getSummary()));
         emptyState.setVisibility(value(viewModel.getEmptyState()) ? View.VISIBLE : View.GONE);
         BindingRecyclerViewAdapters.setAdapter(cravings, viewModel.getItemBinding(), viewModel.getCravings(), null, null, null);
-        createCraving.setOnClickListener(v -> viewModel.openCreateCraving());
     }
 }

@@ -13,7 +13,6 @@ import net.syveno.flamy.vm.AnalyseMapViewModel;
 public class FragmentAnalyseMapBinding extends BaseBinding {
     public final TextView map;
     public final RecyclerView cravings;
-    public final Button createCraving;
     public final View proRequired;
     public final Button openGetPro;
 
@@ -21,7 +20,6 @@ public class FragmentAnalyseMapBinding extends BaseBinding {
         super(component, root, BR.viewModel, BR.view);
         map = find(R.id.map);
         cravings = find(R.id.cravings);
-        createCraving = find(R.id.create_craving);
         proRequired = find(R.id.pro_required);
         openGetPro = find(R.id.open_get_pro);
     }
@@ -31,7 +29,6 @@ public class FragmentAnalyseMapBinding extends BaseBinding {
         final AnalyseMapViewModel viewModel = get(BR.viewModel);
         if (viewModel == null) return;
         BindingRecyclerViewAdapters.setAdapter(cravings, viewModel.getItemBinding(), viewModel.getCravings(), null, null, null);
-        createCraving.setOnClickListener(v -> viewModel.openCreateCraving());
         proRequired.setVisibility(value(viewModel.getIsPro()) ? View.GONE : View.VISIBLE);
         openGetPro.setOnClickListener(v -> viewModel.openGetPro());
     }

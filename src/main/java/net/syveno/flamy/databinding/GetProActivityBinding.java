@@ -40,12 +40,12 @@ public class GetProActivityBinding extends BaseBinding {
     protected void apply() {
         final GetProViewModel viewModel = get(BR.viewModel);
         if (viewModel == null) return;
-        TextViewBindingAdapter.setText(titleText, value(viewModel.getTitleText()));
-        TextViewBindingAdapter.setText(messageText, value(viewModel.getMessageText()));
+        setText(titleText, value(viewModel.getTitleText()), R.string.get_pro_title);
+        setText(messageText, value(viewModel.getMessageText()), R.string.get_pro_message);
         TextViewBindingAdapter.setText(descriptionText, value(viewModel.getDescriptionText()));
         TextViewBindingAdapter.setText(priceText, value(viewModel.getPriceText()));
         TextViewBindingAdapter.setText(statusText, value(viewModel.getStatusText()));
-        TextViewBindingAdapter.setText(btnSubscription, value(viewModel.getButtonText()));
+        setText(btnSubscription, value(viewModel.getButtonText()), R.string.get_pro_subscription);
         purchasing.setVisibility(value(viewModel.getPurchasing()) ? View.VISIBLE : View.GONE);
         boolean ready = value(viewModel.getReady());
         btnSubscription.setEnabled(ready && !value(viewModel.getHasSubscription()));
@@ -54,5 +54,10 @@ public class GetProActivityBinding extends BaseBinding {
         btnPro.setOnClickListener(v -> viewModel.purchasePro());
         btnCancel.setOnClickListener(v -> viewModel.finishCanceled());
         btnPurchaseList.setOnClickListener(v -> viewModel.openPurchaseList());
+    }
+
+    /** The text, or while it is unset the layout's default. */
+    private static void setText(TextView view, String text, int fallback) {
+        TextViewBindingAdapter.setText(view, text != null ? text : view.getResources().getString(fallback));
     }
 }

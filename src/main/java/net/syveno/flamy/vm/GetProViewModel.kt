@@ -64,11 +64,12 @@ class GetProViewModel : MvvmViewModel(), BillingCallbacks, Observer<List<Purchas
     }
 
     /**
-     * The purchases as recorded have loaded, so the buttons are ready. Closes with RESULT_OK when
+     * The purchases as recorded have loaded, so the buttons are ready and the price Play answered shows. Closes with RESULT_OK when
      * either "subscription_weekly" or "pro" is owned. A null list is passed to PurchaseChecks as it is.
      */
     override fun onChanged(purchases: List<Purchase>?) {
         ready.set(true)
+        priceText.set(Billing.getBillingDelegate())
         val hasSub = PurchaseChecks.isPurchased(purchases, "subscription_weekly")
         hasSubscription.set(hasSub)
 

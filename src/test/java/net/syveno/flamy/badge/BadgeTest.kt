@@ -29,6 +29,7 @@ import net.syveno.flamy.ui.activity.AdvertisingActivity
 import net.syveno.flamy.ui.activity.BadgeActivity
 import net.syveno.flamy.ui.activity.MainActivity
 import net.syveno.flamy.vm.AchievementsViewModel
+import net.syveno.flamy.vm.item.BadgeItem
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -39,6 +40,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 import java.util.Date
 import java.util.concurrent.Executors
@@ -115,6 +117,13 @@ class BadgeTest {
             drag.dispatchTouchEvent(MotionEvent.obtain(time, time, action, 1f, y, 0))
         }
         assertTrue(badge.isFinishing)
+
+        val items = screen.findViewById<RecyclerView>(R.id.items)!!
+        val locked = model.items.indexOfFirst { it is BadgeItem && !it.archived && !it.special }
+        items.scrollToPosition(locked)
+        shadowOf(Looper.getMainLooper()).idle()
+        items.findViewHolderForAdapterPosition(locked)!!.itemView.findViewById<View>(R.id.card)!!.performClick()
+        assertEquals(screen.getString(R.string.badge_not_earned), ShadowToast.getTextOfLatestToast())
 
         assertEquals("5/5", model.badges[1].number)
         screen.findViewById<RecyclerView>(R.id.badges)!!.getChildAt(0).findViewById<View>(R.id.card)!!.performClick()

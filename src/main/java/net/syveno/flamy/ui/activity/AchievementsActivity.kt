@@ -4,13 +4,20 @@ import android.os.Bundle
 import android.support.design.widget.AppBarLayout
 import android.support.v7.widget.Toolbar
 import android.view.View
+import android.widget.Toast
 import ch.zallavan.mvvm.annotation.MvvmLayout
+import ch.zallavan.mvvm.dispatch.Dispatcher
 import net.syveno.flamy.R
 import net.syveno.flamy.databinding.AchievementsActivityBinding
 import net.syveno.flamy.vm.AchievementsViewModel
+import net.syveno.flamy.vm.LockedBadgeAction
 
 @MvvmLayout(R.layout.activity_achievements)
 class AchievementsActivity : BaseActivity<AchievementsActivityBinding, AchievementsViewModel>() {
+
+    private val lockedBadge: (Any) -> Unit = {
+        if (it == LockedBadgeAction) Toast.makeText(this, R.string.badge_not_earned, Toast.LENGTH_SHORT).show()
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -18,6 +25,16 @@ class AchievementsActivity : BaseActivity<AchievementsActivityBinding, Achieveme
         // this activity.
         findViewById<Toolbar>(R.id.toolbar)!!.setNavigationOnClickListener(AchievementsBackListener(this))
         findViewById<AppBarLayout>(R.id.appBar)!!.addOnOffsetChangedListener(AppBarOffsetListener(this))
+    }
+
+    override fun onResume() {
+        super.onResume()
+        Dispatcher.listeners.add(lockedBadge)
+    }
+
+    override fun onPause() {
+        Dispatcher.listeners.remove(lockedBadge)
+        super.onPause()
     }
 }
 
