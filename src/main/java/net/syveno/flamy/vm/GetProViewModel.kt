@@ -64,8 +64,9 @@ class GetProViewModel : MvvmViewModel(), BillingCallbacks, Observer<List<Purchas
     }
 
     /**
-     * The purchases as recorded have loaded, so the buttons are ready and the price Play answered shows. Closes with RESULT_OK when
-     * either "subscription_weekly" or "pro" is owned. A null list is passed to PurchaseChecks as it is.
+     * The purchases as recorded have loaded, so the buttons are ready and the price Play answered
+     * shows. Closes with RESULT_OK when either "subscription_weekly" or "pro" is owned. A null list
+     * is passed to PurchaseChecks as it is.
      */
     override fun onChanged(purchases: List<Purchase>?) {
         ready.set(true)
