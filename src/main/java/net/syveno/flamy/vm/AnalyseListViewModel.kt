@@ -188,7 +188,7 @@ class AnalyseListViewModel : MvvmViewModel(), CravingItemListener, Observer<Bool
             // = 4.3 once formatted.
             val CravingTotal = localData.sumBy { it.craving } / localData.size.toFloat()
 
-            val days = TimeUnit.MILLISECONDS.toDays(rangeMillis).toInt()
+            val days = DateHelper.daysBetween(firstDate, today).toInt()
             val dateFormat = SimpleDateFormat("dd.MM", Locale.getDefault())
 
             // One label roughly every quarter of the range below 24 days, at least every 2 days:

@@ -93,13 +93,16 @@ class AnalyseMapViewModel : MvvmViewModel(), CravingItemListener, Observer<Boole
     }
 
     /**
-     * Each list update moves the selection back to the first craving, dropping any earlier choice.
+     * Each list update moves the selection back to the first craving, dropping any earlier choice;
+     * an empty list clears it.
      */
     override fun onChanged(value: Boolean?) {
         Log.w("_test", "AnalyseMapViewModel(${hashCode()})::onChanged -> " +
                 "CravingManager.onUpdateList")
         if (!cravings.isEmpty()) {
             selectCravingAt(0)
+        } else {
+            selectCraving(null)
         }
     }
 

@@ -28,6 +28,7 @@ import net.syveno.flamy.ui.activity.ChallengeCreateActivity
 import net.syveno.flamy.ui.activity.CravingCreateActivity
 import net.syveno.flamy.ui.activity.GetProActivity
 import net.syveno.flamy.ui.activity.SavingActivity
+import net.syveno.flamy.util.ActivityUtils
 import net.syveno.flamy.util.ResourceUtils
 
 class EscapeViewModel : MvvmViewModel() {
@@ -189,10 +190,11 @@ class EscapeViewModel : MvvmViewModel() {
             return
         }
         Log.d("_escape", "executeAction:" + index)
-        // Indices without a branch, such as 0, 2 and 6, do nothing once unlocked.
+        // Indices without a branch, such as 0 and 6, do nothing once unlocked.
         when (index) {
 
             1 -> startActivityNewTask(Intent(App.context, CravingCreateActivity::class.java))
+            2 -> activity?.let { ActivityUtils.share(it) }
             3 -> startActivityNewTask(Intent(App.context, ChallengeCreateActivity::class.java))
             4 -> startActivityNewTask(Intent(App.context, SavingActivity::class.java))
             5 -> searchOnGoogle(ResourceUtils.getString(R.string.google_nicotine))

@@ -126,9 +126,8 @@ abstract class GamePlayAgainstTimer constructor(private val gameName: String,
 
         val savedContext = activity!!
         val audio = savedContext.getSystemService(Context.AUDIO_SERVICE) as AudioManager
-        // Stream volume is divided by 100 to get a fraction. For example, a volume of 15 gives
-        // 0.15.
-        MobileAds.setAppVolume(audio.getStreamVolume(AudioManager.STREAM_MUSIC)/100f)
+        // Stream volume as a fraction of the stream's maximum. For example, 15 of 15 gives 1.0.
+        MobileAds.setAppVolume(audio.getStreamVolume(AudioManager.STREAM_MUSIC)/audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC).toFloat())
 
         interstitialAd = InterstitialAd(activity)
         interstitialAd!!.adUnitId = ResourceUtils.getString(R.string.interstitial_games_key)

@@ -35,8 +35,8 @@ class GamesViewModel : MvvmViewModel(), ItemClickListener2 {
     val itemBinding: ItemBinding<GameItem>? = ItemBinding.of<GameItem>(BR.item, R.layout.item_game)?.apply { bindExtra(BR.listener, this@GamesViewModel) }
 
     /**
-     * Reads both game documents from the local cache only. Whichever listener runs sets loading
-     * back to false.
+     * Reads both game documents from the local cache only. Whichever listener runs, success or
+     * failure, sets loading back to false.
      */
     private fun loadGameStates() {
         loading.set(true)
@@ -53,7 +53,7 @@ class GamesViewModel : MvvmViewModel(), ItemClickListener2 {
             }
             loading.set(false)
 
-        }
+        }.addOnFailureListener { loading.set(false) }
         val puzzleRef = AppRepository.gameRef("Puzzle")
         puzzleRef.get(Source.CACHE).addOnSuccessListener {
             Log.d("_app", "get puzzle role state....")
@@ -61,7 +61,7 @@ class GamesViewModel : MvvmViewModel(), ItemClickListener2 {
                 Log.d("_app", "found puzzle game state: " + it.data!!["high_score"])
             }
             loading.set(false)
-        }
+        }.addOnFailureListener { loading.set(false) }
     }
 
     /**

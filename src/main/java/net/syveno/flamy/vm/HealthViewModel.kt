@@ -77,9 +77,8 @@ class HealthViewModel : MvvmViewModel() {
     }
 
     // Each item adds a whole percent, so the average is an integer division: three items at 100,
-    // 50 and 0 give 150 / 3 = 50. An empty list divides by zero, so this needs at least one
-    // StateItem already loaded.
-    animatePercentText(totalPercent / stateItems.size)
+    // 50 and 0 give 150 / 3 = 50. Before any StateItem is loaded it shows 0.
+    animatePercentText(if (stateItems.isEmpty()) 0 else totalPercent / stateItems.size)
     animateProgressText(completedCount, stateItems.size)
   }
 

@@ -24,6 +24,7 @@ import ch.zallavan.mvvm.util.isMainThread
 import ch.zallavan.mvvm.util.runDelayed
 import ch.zallavan.mvvm.value
 
+import com.google.firebase.firestore.ListenerRegistration
 import com.google.firebase.firestore.Query
 import com.google.firebase.firestore.Source
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -110,6 +111,8 @@ class MainViewModel : MvvmViewModel(), NavigationView.OnNavigationItemSelectedLi
     private var paused = false
     private var tickerTimer: Timer? = null
     private var motivationTimer: Timer? = null
+    private var savingsRegistration: ListenerRegistration? = null
+    private var challengesRegistration: ListenerRegistration? = null
 
     val refreshing = ObservableBoolean(true)
     val loading = ObservableBoolean(true)
@@ -310,7 +313,7 @@ class MainViewModel : MvvmViewModel(), NavigationView.OnNavigationItemSelectedLi
             badges.add(0, badge.toItem())
             showBadgesEmpty.set(true)
             if (!paused) {
-                MediaPlayer.create(activity, R.raw.correct_answer_bell_chime_01).start()
+                MediaPlayer.create(activity, R.raw.correct_answer_bell_chime_01).apply { setOnCompletionListener { it.release() } }.start()
                 // The badge list is refreshed only after the delay, and only when the screen is
                 // not paused, so a paused screen shows just the inserted item.
                 runDelayed(1800L) {
@@ -599,21 +602,26 @@ class MainViewModel : MvvmViewModel(), NavigationView.OnNavigationItemSelectedLi
     }
 
     private fun reloadLists() {
-        // Each call adds new snapshot listeners without removing the old ones, so every change of
-        // method adds another callback.
+        // Each call replaces the snapshot listeners of the previous method; onCleared removes them.
         savingItems.clear()
-        AppRepository.savings
+        savingsRegistration?.remove()
+        savingsRegistration = AppRepository.savings
                 .orderBy("sortingIndex")
                 .addSnapshotListener { snapshot, _ ->
-                    savingItems.clear()
-                    snapshot?.forEach { savingItems.add(SavingItem(toObjectWithId<Saving>(it))) }
+                    // Locked together with updateSavings, which walks the same list from the
+                    // motivation timer's thread.
+                    synchronized(savingItems) {
+                        savingItems.clear()
+                        snapshot?.forEach { savingItems.add(SavingItem(toObjectWithId<Saving>(it))) }
+                    }
                     // Re-evaluates the one or two column layout, because the number of savings may
                     // have changed.
                     restartCounters()
                 }
 
         challenges.clear()
-        AppRepository.userChallenges
+        challengesRegistration?.remove()
+        challengesRegistration = AppRepository.userChallenges
                 .orderBy("createdDate", Query.Direction.ASCENDING)
                 .addSnapshotListener { snapshot, _ ->
                     challenges.clear()
@@ -787,6 +795,12 @@ class MainViewModel : MvvmViewModel(), NavigationView.OnNavigationItemSelectedLi
         super.onDestroy2()
     }
 
+    override fun onCleared() {
+        savingsRegistration?.remove()
+        challengesRegistration?.remove()
+        super.onCleared()
+    }
+
     private fun updateBadgesFor(patient: Patient, source: Source) {
         // With no quit time, badges are skipped and the empty-state and session flags are reset.
         if (patient.quitTime == null) {
@@ -857,7 +871,7 @@ class MainViewModel : MvvmViewModel(), NavigationView.OnNavigationItemSelectedLi
             return
         }
 
-        savingItems.forEach { it.update(now, patient) }
+        synchronized(savingItems) { savingItems.forEach { it.update(now, patient) } }
         try {
             // cleanTime is in milliseconds; for example 90000 ms gives 90 seconds, which at 0.01
             // per second is 0.90 earned.
@@ -886,9 +900,8 @@ class MainViewModel : MvvmViewModel(), NavigationView.OnNavigationItemSelectedLi
 
     private fun updateCountdown() {
         val patient = AppRepository.patient ?: return
-        // Prefers the slow-down start over the quit time, so a patient without either throws on
-        // the ticker thread.
-        val end = (patient.slowDownStartDate ?: patient.quitTime!!).time
+        // Prefers the slow-down start over the quit time; a patient without either has no countdown.
+        val end = (patient.slowDownStartDate ?: patient.quitTime ?: return).time
         val now = DateHelper.normalize(Date()).time
         // Once the target time has passed, the countdown is pinned at zero; while preparing, the
         // state is re-synced from cache so the headers follow the quit.

@@ -111,12 +111,12 @@ class MethodViewModel : MvvmViewModel() {
 
         milestoneTitle.set(ResourceUtils.getString(milestone.title))
         milestoneDesc.set(ResourceUtils.getString(milestone.desc))
-        // Requires quitDate to be set; a null quit date throws. The pattern gives weekday, month
-        // and two-digit year with no day of month.
+        // Requires quitDate to be set; a null quit date throws. The pattern gives weekday, day of
+        // month, month and two-digit year.
         startDate.set(
             ResourceUtils.getString(R.string.method_start_quit_date).format(
                 SimpleDateFormat(
-                    "EEE MMM yy",
+                    "EEE dd MMM yy",
                     Locale.getDefault()
                 ).format(method.quitDate!!).toString()
             )

@@ -174,6 +174,7 @@ class ChallengeTest {
         val missing = start(ChallengeActivity::class.java, Intent().putExtra("id", "no-such-challenge"))
         idle()
         assertTrue(missing.isFinishing)
+        assertTrue(start(ChallengeActivity::class.java, Intent().setData(Uri.parse("https://www.sample-app.example/challenge"))).isFinishing)
         assertTrue(start(ChallengeAcceptActivity::class.java).isFinishing)
     }
 

@@ -131,13 +131,14 @@ class CravingTest {
     fun allTimeChartAveragesEachDayAndShortHistoriesShowTheWeek() {
         Fixtures.completedPatient()
         listOf(Craving(3, dt = at(Fixtures.daysAgo(10), 1)), Craving(4, dt = at(Fixtures.daysAgo(10), 2)),
-                Craving(5, true, 1, at(Fixtures.daysAgo(1), 3))).forEach { AppRepository.cravingCollection.add(it) }
+                Craving(5, true, 1, at(Fixtures.daysAgo(1), 3)), Craving(2, dt = at(Date(), 0))).forEach { AppRepository.cravingCollection.add(it) }
         var list = listPage()
         waitFor { list.requireViewById<TextView>(R.id.summary).text.isNotEmpty() }
         val (counts, strength) = (list.requireViewById<LineChart>(R.id.chart).data as LineData).dataSets
-        assertEquals(listOf(0f to 2f, 9f to 1f), counts.values.map { it.x to it.y })
-        assertEquals(listOf(0f to 3f, 9f to 5f), strength.values.map { it.x to it.y })
-        assertEquals(listOf("3", "1", "4.0"), listOf(R.id.title_label, R.id.subtitle, R.id.summary).map { list.requireViewById<TextView>(it).text.toString() })
+        // The first craving is logged after midnight; today is still on the chart.
+        assertEquals(listOf(0f to 2f, 9f to 1f, 10f to 1f), counts.values.map { it.x to it.y })
+        assertEquals(listOf(0f to 3f, 9f to 5f, 10f to 2f), strength.values.map { it.x to it.y })
+        assertEquals(listOf("4", "1", "3.5"), listOf(R.id.title_label, R.id.subtitle, R.id.summary).map { list.requireViewById<TextView>(it).text.toString() })
 
         Fixtures.completedPatient()
         AppRepository.cravingCollection.add(Craving(2))
@@ -163,5 +164,10 @@ class CravingTest {
         assertEquals(listOf(1, R.drawable.ic_thumb_up, "0.00"), listOf(situations.count, situations.trend, situations.trendString))
         assertEquals(listOf(3, 1), model.chartData.get()!!.dataSets.map { it.values.size })
         assertFalse(model.empty.get())
+
+        // Bundle strengths 3.5 and 1 average 2.25, not the truncated 2.00.
+        CravingsTask(model, listOf(Craving(4, feeling = mutableListOf(0)), Craving(3, feeling = mutableListOf(0)), Craving(1, feeling = mutableListOf(1)))).run()
+        idle()
+        assertEquals("2.25", model.analyseItems.first().valueString)
     }
 }

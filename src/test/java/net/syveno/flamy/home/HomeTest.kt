@@ -20,6 +20,7 @@ import net.syveno.flamy.ui.activity.MainActivity
 import net.syveno.flamy.ui.activity.SavingActivity
 import net.syveno.flamy.ui.activity.WelcomeActivity
 import net.syveno.flamy.util.DateHelper
+import net.syveno.flamy.vm.HealthViewModel
 import net.syveno.flamy.vm.item.BadgeItem
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -137,6 +138,13 @@ class HomeTest {
     }
 
     @Test
+    fun healthProgressBeforeItsStatesLoadIsZero() {
+        val health = HealthViewModel()
+        health.updateProgress(Method(0, Fixtures.daysAgo(10)))
+        assertEquals(listOf("0%", "0/0"), listOf(health.percentText.get(), health.progressText.get()))
+    }
+
+    @Test
     fun restartHeaderShowsTheFreeTimeOfACanceledMethod() {
         val main = start(Method(0, inMinutes(-TimeUnit.DAYS.toMinutes(10)), canceled = true,
                 cancelDate = inMinutes(-TimeUnit.DAYS.toMinutes(3))))
@@ -162,6 +170,16 @@ class HomeTest {
         Thread.sleep(1500)
         assertEquals(seconds, model.secondsText.get())
         controller.resume()
+        Thread.sleep(1500)
+        assertNotEquals(seconds, model.secondsText.get())
+    }
+
+    @Test
+    fun theClockRunsForAPatientWithoutAQuitTime() {
+        Fixtures.completedPatient()
+        AppRepository.patientDocument().update("quitTime", null)
+        val model = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { settle() }.getModel()!!
+        val seconds = model.secondsText.get()
         Thread.sleep(1500)
         assertNotEquals(seconds, model.secondsText.get())
     }

@@ -64,7 +64,7 @@ class MethodTest {
 
     @Test
     fun detailFromTheHomeScreen() {
-        Fixtures.completedPatient(Method(0, ago(TimeUnit.HOURS.toMinutes(230)), retryCount = 2))
+        val method = Fixtures.completedPatient(Method(0, ago(TimeUnit.HOURS.toMinutes(230)), retryCount = 2))
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         main.findViewById<RecyclerView>(R.id.methods)!!.getChildAt(0).performClick()
@@ -75,7 +75,7 @@ class MethodTest {
         assertEquals("Physical dependence", detail.text(R.id.milestone_title))
         assertEquals("Day 10 of 14", detail.text(R.id.day_label))
         assertEquals("Attempt 2", detail.text(R.id.retry_text))
-        assertTrue(detail.text(R.id.start_date).startsWith("Since "))
+        assertEquals("Since " + SimpleDateFormat("EEE dd MMM yy", Locale.getDefault()).format(method.quitDate), detail.text(R.id.start_date))
         // Milestone 2 chart: days 5..14, those passed in the accent colour.
         val bars = detail.findViewById<BarChart>(R.id.chart)!!.data.dataSets[0]
         assertEquals(10, bars.values.size)

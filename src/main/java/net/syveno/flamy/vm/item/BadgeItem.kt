@@ -57,16 +57,17 @@ class BadgeItem(
      */
     var iconTint: Int? = if (archived) null else R.color.selector_card_gray
     /**
-     * Formatted once; updateDate does not recompute it, so the text keeps the old date.
+     * Formatted at construction and again by updateDate.
      */
     var dateFormatted = if (date != null) SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.getDefault()).format(date) else ""
     var number = ""
 
     /**
-     * Notifies observers but leaves dateFormatted stale.
+     * Reformats dateFormatted and notifies observers.
      */
     fun updateDate(date: Date?) {
         this.date = date
+        dateFormatted = if (date != null) SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.getDefault()).format(date) else ""
         notifyPropertyChanged(27)
     }
 

@@ -19,7 +19,7 @@ class CravingAnalyseItem(
     /**
      * An empty list gives 0 instead of dividing by zero; values 2, 3 and 5 give 3.33.
      */
-    private val averageValue = if (items.isNotEmpty()) items.sumBy { it.value.toInt() } / items.size.toFloat() else 0f
+    private val averageValue = if (items.isNotEmpty()) items.sumOf { it.value.toDouble() }.toFloat() / items.size else 0f
     val value = averageValue.toInt()
     val count = totalCraving
     val itemBinding = ItemBinding.of<CravingBundleItem>(18, R.layout.item_craving_value)!!

@@ -69,9 +69,9 @@ class CurrentStates(@StringRes val title1: Int,
         val duration3 = if (start3 > p3) 200L else (p3 - start3) * 50L
         val animation3 = ValueAnimator.ofInt(start3, p3)
         animation3.addUpdateListener(Progress3Listener(this, duration2, duration3))
-        // Delayed only by duration2, not duration1 plus duration2, so the third animation can
-        // overlap the second, e.g. durations 2000 and 500 start the third at 500 ms.
-        animation3.startDelay = duration2
+        // Starts the third animation when the first two have ended, e.g. durations 2000 and 500
+        // start the third at 2500 ms.
+        animation3.startDelay = duration1 + duration2
         animation3.interpolator = AccelerateInterpolator(1.5f)
         animation3.duration = duration3
         animation3.start()

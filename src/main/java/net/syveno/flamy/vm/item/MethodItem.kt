@@ -174,8 +174,8 @@ class MethodItem(val patient: Patient, val method: Method, var listener: OnMetho
                     counterPercentage = 100
                 } else {
                     try {
-                        // A missing counter list counts as 0; negative entries are clamped to 0.
-                        val c = method.counter?.get(day) ?: 0
+                        // A missing counter list or day counts as 0; negative entries are clamped to 0.
+                        val c = method.counter?.getOrNull(day) ?: 0
                         val cleanC = Math.max(0, c)
 
                         // Share of the allowed total used so far, e.g. 3 of 10 gives 30, so

@@ -40,7 +40,7 @@ class ProgramItemViewModel(
     var backgroundColor: Int = R.color.colorBgDefault
         @ColorRes @Bindable set (value) {
             field = value
-            notifyPropertyChanged(81)
+            notifyPropertyChanged(58)
         }
 
     private fun animateElevation() {
