@@ -2,8 +2,10 @@ package net.syveno.flamy.databinding
 
 import android.databinding.DataBindingUtil
 import android.view.LayoutInflater
+import android.view.View
 import android.widget.FrameLayout
 import net.syveno.flamy.R
+import net.syveno.flamy.ui.layout.CarouselLayout
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,5 +27,15 @@ class LayoutsTest {
             val binding = DataBindingUtil.inflate<BaseBinding>(inflater, layout.getInt(null), FrameLayout(context), false)
             binding.executePendingBindings()
         }
+    }
+
+    private val context = RuntimeEnvironment.getApplication()
+
+    /** Laid out again and again, a carousel card keeps the elevation its offset gives it. */
+    @Test
+    fun carouselCardKeepsItsElevationOverLayouts() {
+        val card = View(context)
+        repeat(3) { CarouselLayout.ElevationTransformer(2).transformChild(card, 0f, 0) }
+        assertEquals(40f, card.elevation, 0.01f)
     }
 }

@@ -41,7 +41,8 @@ class CarouselLayout(recyclerView: RecyclerView, orientation: Int, postLayoutLis
             val s = 2 * (-StrictMath.atan(Math.abs(offset * 0.25) + 1) * 2 / Math.PI + 1).toFloat()
             // Integer division: a divisor of 0 throws ArithmeticException.
             val x = offset * (child.measuredWidth / divisor * (1 - s) * 2)
-            child.elevation += 40
+            // Follows the scale: 40 at the centre, lower towards the sides, the same on every call.
+            child.elevation = 40 * s
             return com.azoft.carousellayoutmanager.ItemTransformation(s, s, x, 0f)
         }
     }
