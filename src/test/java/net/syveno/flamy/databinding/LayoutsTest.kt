@@ -1,11 +1,15 @@
 package net.syveno.flamy.databinding
 
 import android.databinding.DataBindingUtil
+import android.support.v7.widget.LinearLayoutManager
+import android.support.v7.widget.RecyclerView
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import net.syveno.flamy.R
+import net.syveno.flamy.binding.InfiniteBindingRecyclerViewAdapter
 import net.syveno.flamy.ui.layout.CarouselLayout
+import net.syveno.flamy.ui.layout.NumberLayout
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,5 +41,14 @@ class LayoutsTest {
         val card = View(context)
         repeat(3) { CarouselLayout.ElevationTransformer(2).transformChild(card, 0f, 0) }
         assertEquals(40f, card.elevation, 0.01f)
+    }
+
+    /** The number picker lets its adapter go. */
+    @Test
+    fun numberLayoutLetsItsAdapterGo() {
+        val list = RecyclerView(context)
+        list.layoutManager = NumberLayout(list, 1, LinearLayoutManager.HORIZONTAL, false, null)
+        list.adapter = InfiniteBindingRecyclerViewAdapter<String>().apply { setItems(listOf("1", "2", "3")) }
+        list.adapter = null
     }
 }

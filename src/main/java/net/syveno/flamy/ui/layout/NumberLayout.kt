@@ -85,9 +85,11 @@ class NumberLayout(
 
     override fun onAdapterChanged(oldAdapter: RecyclerView.Adapter<*>?, newAdapter: RecyclerView.Adapter<*>?) {
         super.onAdapterChanged(oldAdapter, newAdapter)
-        // Throws if the RecyclerView has no adapter at this point. Nothing is set up or scrolled
-        // when the adapter holds fewer than startPosition items.
-        recyclerView.adapter!!.itemCount.takeIf { it >= startPosition }?.let {
+        // The last adapter's wrap-around listener goes with it.
+        if (::onScrollListener.isInitialized) recyclerView.removeOnScrollListener(onScrollListener)
+        // Nothing is set up or scrolled when the adapter is gone or holds fewer than startPosition
+        // items.
+        recyclerView.adapter?.itemCount?.takeIf { it >= startPosition }?.let {
             // itemCount is captured once; later adapter size changes do not reach the listener.
             onScrollListener = InfiniteScrollListener(recyclerView.adapter!!.itemCount, this) { }
             if (recyclerView.adapter is InfiniteBindingRecyclerViewAdapter<*>)
