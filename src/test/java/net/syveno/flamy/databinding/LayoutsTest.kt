@@ -1,18 +1,22 @@
 package net.syveno.flamy.databinding
 
 import android.databinding.DataBindingUtil
+import android.os.SystemClock
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
 import android.view.LayoutInflater
+import android.view.MotionEvent
 import android.view.View
 import android.widget.FrameLayout
 import net.syveno.flamy.R
 import net.syveno.flamy.binding.InfiniteBindingRecyclerViewAdapter
 import net.syveno.flamy.ui.layout.CarouselLayout
 import net.syveno.flamy.ui.layout.NumberLayout
+import net.syveno.flamy.ui.view.CustomScrollView
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
@@ -50,5 +54,19 @@ class LayoutsTest {
         list.layoutManager = NumberLayout(list, 1, LinearLayoutManager.HORIZONTAL, false, null)
         list.adapter = InfiniteBindingRecyclerViewAdapter<String>().apply { setItems(listOf("1", "2", "3")) }
         list.adapter = null
+    }
+
+    /** A quick upward flick that starts on a child is taken by the scroll view: the child gets a cancel, not the lift. */
+    @Test
+    fun scrollViewTakesAVerticalFlickFromItsChild() {
+        val scroll = CustomScrollView(context, Robolectric.buildAttributeSet().build())
+        val seen = mutableListOf<Int>()
+        scroll.addView(View(context).apply { minimumHeight = 1000; isClickable = true; setOnTouchListener { _, e -> seen += e.actionMasked; false } })
+        scroll.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY))
+        scroll.layout(0, 0, 400, 400)
+        val t = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN to 200f, MotionEvent.ACTION_MOVE to 150f, MotionEvent.ACTION_UP to 150f)
+                .forEachIndexed { i, (action, y) -> scroll.dispatchTouchEvent(MotionEvent.obtain(t, t + 10L * i, action, 300f, y, 0)) }
+        assertEquals(listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_CANCEL), seen)
     }
 }

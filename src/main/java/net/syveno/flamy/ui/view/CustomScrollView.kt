@@ -24,7 +24,8 @@ class CustomScrollView(context: Context, attrs: AttributeSet) : ScrollView(conte
 
     override fun onInterceptTouchEvent(ev: MotionEvent): Boolean {
         // Both must be true to intercept: the detector's onScroll is true for a mainly vertical drag.
-        return super.onInterceptTouchEvent(ev) && mGestureDetector.onTouchEvent(ev)
+        // The detector sees every event, the down too, whatever the scroll view answers.
+        return super.onInterceptTouchEvent(ev) and mGestureDetector.onTouchEvent(ev)
     }
 
     inner class YScrollDetector : GestureDetector.SimpleOnGestureListener() {
