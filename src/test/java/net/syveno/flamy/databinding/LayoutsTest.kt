@@ -1,24 +1,33 @@
 package net.syveno.flamy.databinding
 
 import android.databinding.DataBindingUtil
+import android.net.Uri
+import android.os.Looper
 import android.os.SystemClock
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
 import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import net.syveno.flamy.R
 import net.syveno.flamy.binding.InfiniteBindingRecyclerViewAdapter
 import net.syveno.flamy.ui.layout.CarouselLayout
 import net.syveno.flamy.ui.layout.NumberLayout
 import net.syveno.flamy.ui.view.CustomScrollView
+import net.syveno.flamy.ui.view.VideoBackground
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
+import java.io.IOException
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class LayoutsTest {
@@ -68,5 +77,22 @@ class LayoutsTest {
         listOf(MotionEvent.ACTION_DOWN to 200f, MotionEvent.ACTION_MOVE to 150f, MotionEvent.ACTION_UP to 150f)
                 .forEachIndexed { i, (action, y) -> scroll.dispatchTouchEvent(MotionEvent.obtain(t, t + 10L * i, action, 300f, y, 0)) }
         assertEquals(listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_CANCEL), seen)
+    }
+
+    /** The background video sets its source again after a failed try, and prepares a slow stream without holding up the screen. */
+    @Test
+    fun videoBackgroundRetriesItsSourceAndPreparesInTheBackground() {
+        var player: ShadowMediaPlayer? = null
+        ShadowMediaPlayer.setCreateListener { _, shadow -> player = shadow.apply { invalidStateBehavior = ShadowMediaPlayer.InvalidStateBehavior.EMULATE } }
+        val video = VideoBackground(context, Robolectric.buildAttributeSet().build()).apply { layoutParams = ViewGroup.LayoutParams(400, 300) }
+        ShadowMediaPlayer.addException(DataSource.toDataSource(context, Uri.parse("https://www.media-host.example/video/smoke_1.mp4")), IOException("offline"))
+        video.surfaceCreated(video.holder)
+        ShadowMediaPlayer.resetStaticState()
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 5000) }
+        val before = SystemClock.uptimeMillis()
+        video.surfaceCreated(video.holder)
+        assertEquals(before, SystemClock.uptimeMillis())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        assertEquals(ShadowMediaPlayer.State.STARTED, player!!.state)
     }
 }

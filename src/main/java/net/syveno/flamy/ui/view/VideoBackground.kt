@@ -12,20 +12,27 @@ import java.io.IOException
 class VideoBackground(context: Context, attrs: AttributeSet) : SurfaceView(context, attrs), SurfaceHolder.Callback {
   private val mediaPlayer: MediaPlayer = MediaPlayer()
   var initilised: Boolean = false
+  private var shown = false
 
   init {
     holder.addCallback(this)
+    // The stream is ready: it plays while the surface is there, else it waits stopped for the next
+    // surface, which prepares it again.
+    mediaPlayer.setOnPreparedListener { if (shown) it.start() else it.stop() }
   }
 
   override fun surfaceCreated(holder: SurfaceHolder) {
+    shown = true
     try {
-      // The data source may only be set once per MediaPlayer, so a recreated surface skips it.
+      // The data source may only be set once per MediaPlayer, so a recreated surface skips it;
+      // a source that failed to set is set again.
       if (!initilised) {
-        initilised = true
         mediaPlayer.setDataSource(context, Uri.parse("https://www.media-host.example/video/smoke_1.mp4"))
+        initilised = true
       }
-      // prepare() blocks the calling thread until the stream is ready.
-      mediaPlayer.prepare()
+      // prepareAsync() returns at once; the prepared listener starts the video when the stream is
+      // ready.
+      mediaPlayer.prepareAsync()
       val layoutParams = layoutParams
       // Pins the view to its current measured size.
       layoutParams.height = height
@@ -33,7 +40,6 @@ class VideoBackground(context: Context, attrs: AttributeSet) : SurfaceView(conte
       setLayoutParams(layoutParams)
       mediaPlayer.setDisplay(holder)
       mediaPlayer.isLooping = true
-      mediaPlayer.start()
     } catch (e: IOException) {
       e.printStackTrace()
     }
@@ -44,7 +50,8 @@ class VideoBackground(context: Context, attrs: AttributeSet) : SurfaceView(conte
   }
 
   override fun surfaceDestroyed(holder: SurfaceHolder) {
-    // After stop() the player needs prepare() again, which surfaceCreated does before starting.
+    shown = false
+    // After stop() the player needs preparing again, which surfaceCreated does.
     mediaPlayer.stop()
   }
 }
