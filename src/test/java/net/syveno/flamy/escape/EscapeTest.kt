@@ -150,6 +150,18 @@ class EscapeTest {
         until { day(escape, 1).state == EscapeItemView.STATE_RESOLVED }
     }
 
+    /** A later day resolved first reloads the states: the first open day keeps its ripple, shown again. */
+    @Test
+    fun aLaterDayResolvedFirstLeavesTheFirstDayOpen() {
+        user()
+        val escape = started()
+        day(escape, 1).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        slide(escape)
+        until { day(escape, 1).state == EscapeItemView.STATE_RESOLVED }
+        assertEquals(EscapeItemView.STATE_ENABLED_FIRST, day(escape, 0).state)
+    }
+
     @Test
     fun sevenDaysAreFreeAndADayOpensWhenTheOneBeforeIsResolved() {
         user(Method(0, Fixtures.daysAgo(10)), Escape(7, true, 1L))

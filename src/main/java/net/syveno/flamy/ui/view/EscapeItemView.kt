@@ -149,8 +149,9 @@ class EscapeItemView(context: Context, attrs: AttributeSet) : FrameLayout(contex
         lotti.repeatCount = LottieDrawable.INFINITE
 
         lotti.tag = "lottie"
-        // Index 1 puts the ripple above the wreath but below the lock and number.
-        addView(lotti, 1)
+        // Index 1 puts the ripple above the wreath but below the lock and number; a ripple already
+        // shown stays where it is.
+        if (lotti.parent == null) addView(lotti, 1)
         lotti.playAnimation()
     }
 
