@@ -12,7 +12,10 @@ import android.support.v4.content.ContextCompat
 import android.support.v4.view.ViewCompat
 import android.support.v4.view.ViewPager
 import android.support.v7.widget.RecyclerView
+import android.text.Spannable
+import android.text.Spanned
 import android.text.method.LinkMovementMethod
+import android.text.style.URLSpan
 import android.text.util.Linkify
 import android.util.Log
 import android.view.LayoutInflater
@@ -259,7 +262,7 @@ object CustomBinding {
   @JvmStatic
   fun expandableHtml(view: EllipsisTextView, expandableHtml: ExpandableHtml) {
     view.text = expandableHtml.html
-    Linkify.addLinks(view, Linkify.WEB_URLS)
+    addWebLinks(view)
     view.movementMethod = LinkMovementMethod.getInstance()
     // The listener gets the ExpandableHtml item so the ellipsized state can be reported back to
     // it.
@@ -347,9 +350,16 @@ object CustomBinding {
     view.text = text
     Log.d("_test", "interactive:$interactive")
     if (interactive) {
-      Linkify.addLinks(view, Linkify.WEB_URLS)
+      addWebLinks(view)
       view.movementMethod = LinkMovementMethod.getInstance()
     }
+  }
+
+  /** Links the bare web addresses in the text; Linkify drops the links the HTML holds, so they are set again. */
+  private fun addWebLinks(view: TextView) {
+    val links = (view.text as? Spanned)?.let { text -> text.getSpans(0, text.length, URLSpan::class.java).map { Triple(it, text.getSpanStart(it), text.getSpanEnd(it)) } }
+    Linkify.addLinks(view, Linkify.WEB_URLS)
+    (view.text as? Spannable)?.let { text -> links?.forEach { (link, start, end) -> text.setSpan(link, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE) } }
   }
 
   @JvmStatic

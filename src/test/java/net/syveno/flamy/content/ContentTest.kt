@@ -6,6 +6,8 @@ import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
 import android.support.design.widget.NavigationView
+import android.text.Spanned
+import android.text.style.URLSpan
 import android.support.v7.widget.RecyclerView
 import android.support.v7.widget.helper.ItemTouchHelper
 import android.view.MotionEvent
@@ -133,6 +135,17 @@ class ContentTest {
         assertNull(room { AppRepository.database.bookmarkDao().get(item.id) })
         card.binding.back.performClick()
         assertTrue(card.isFinishing)
+    }
+
+    /** A motivation's affiliate is a link under its title, and it stays one on the detail screen. */
+    @Test
+    fun motivationDetailKeepsItsAffiliateLink() {
+        val detail = open(MotivationDetailActivity::class.java,
+                Intent(Intent.ACTION_VIEW, Uri.parse("https://www.sample-app.example/motivations/pro-future-self")))
+        Fixtures.await { !detail.getModel()!!.isLoading().get() }
+        val text = detail.binding.affiliate.text as Spanned
+        assertEquals("A notebook for your journey", text.toString())
+        assertEquals(listOf("https://example.org/notebook"), text.getSpans(0, text.length, URLSpan::class.java).map { it.url })
     }
 
     @Test
