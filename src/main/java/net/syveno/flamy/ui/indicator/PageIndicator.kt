@@ -11,7 +11,6 @@ import android.support.v7.widget.RecyclerView
 import android.util.AttributeSet
 import android.view.View
 import android.view.animation.AnimationUtils
-import android.view.animation.DecelerateInterpolator
 import android.view.animation.Interpolator
 
 import net.syveno.flamy.R
@@ -157,7 +156,7 @@ class PageIndicator @JvmOverloads constructor(
         positionAnimator?.cancel()
         positionAnimator = ValueAnimator.ofInt(animatedPosition, dest).apply {
             duration = animDuration
-            interpolator = PageIndicator.interpolator
+            interpolator = interpolatorField
             addUpdateListener(PositionAnimatorListener(this@PageIndicator))
             start()
         }
@@ -198,7 +197,7 @@ class PageIndicator @JvmOverloads constructor(
                 dotAnimators[i].cancel()
                 dotAnimators[i] = ValueAnimator.ofInt(dotSizes[i], dotSizeFor(dots[i])).apply {
                     duration = animDuration
-                    interpolator = PageIndicator.interpolator
+                    interpolator = interpolatorField
                     addUpdateListener(DotUpdateListener(i, this@run, this@PageIndicator))
                 }
                 dotAnimators[i].start()
@@ -245,11 +244,6 @@ class PageIndicator @JvmOverloads constructor(
             if (position < selected) indicator.resetDots()
             repeat(position - indicator.model!!.selectedIndex) { indicator.moveNext() }
         }
-    }
-
-    companion object {
-        // One interpolator shared by every instance's dot and position animations.
-        private val interpolator = DecelerateInterpolator()
     }
 }
 
