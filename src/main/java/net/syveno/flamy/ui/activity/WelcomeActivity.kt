@@ -21,15 +21,18 @@ class WelcomeActivity : BaseActivity<WelcomeActivityBinding, WelcomeViewModel>()
         // animate start button
         binding.actionStart.run {
             // The start button begins invisible and shifted down by three quarters of its height,
-            // then fades and slides into place over 800 ms after 1500 ms.
+            // then fades and slides into place over 800 ms after 1500 ms. The height is known once
+            // the button is laid out.
             alpha = 0f
-            translationY = binding.actionStart.height * 0.75f
-            animate()
-                .translationY(0f)
-                .alpha(1f)
-                .setDuration(800)
-                .setStartDelay(1500)
-                .start()
+            post {
+                translationY = binding.actionStart.height * 0.75f
+                animate()
+                    .translationY(0f)
+                    .alpha(1f)
+                    .setDuration(800)
+                    .setStartDelay(1500)
+                    .start()
+            }
         }
     }
 
