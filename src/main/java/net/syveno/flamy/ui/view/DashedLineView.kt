@@ -46,7 +46,7 @@ class DashedLineView : View {
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
 
-        if (effects != null) paint.pathEffect = effects
+        paint.pathEffect = effects
 
         val heigth = measuredHeight
         val width = measuredWidth
