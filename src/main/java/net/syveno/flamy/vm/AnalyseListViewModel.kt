@@ -67,7 +67,6 @@ class AnalyseListViewModel : MvvmViewModel(), CravingItemListener, Observer<Bool
     private var selectedDate = DateHelper.startOfDay(Date())
     private var firstTime: Long = 0
     private var nowTime: Long = 0
-    private var rangeMillis: Long = 0
 
     fun getSummary(): ObservableField<String> = summary
 
@@ -177,7 +176,6 @@ class AnalyseListViewModel : MvvmViewModel(), CravingItemListener, Observer<Bool
                 return
             }
             updateDateRange(firstDate, today)
-            rangeMillis = nowTime - firstTime
 
             val itemsSaved = ArrayList<Entry>()
             val itemsCount = ArrayList<Entry>()

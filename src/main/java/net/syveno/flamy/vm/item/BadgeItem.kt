@@ -57,17 +57,16 @@ class BadgeItem(
      */
     var iconTint: Int? = if (archived) null else R.color.selector_card_gray
     /**
-     * Formatted at construction and again by updateDate.
+     * Formatted from the current date on each read.
      */
-    var dateFormatted = if (date != null) SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.getDefault()).format(date) else ""
+    val dateFormatted get() = if (date != null) SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.getDefault()).format(date) else ""
     var number = ""
 
     /**
-     * Reformats dateFormatted and notifies observers.
+     * Notifies observers of the new date and its formatted text.
      */
     fun updateDate(date: Date?) {
         this.date = date
-        dateFormatted = if (date != null) SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.getDefault()).format(date) else ""
         notifyPropertyChanged(27)
     }
 
