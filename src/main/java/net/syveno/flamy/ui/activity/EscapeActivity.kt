@@ -36,7 +36,7 @@ import net.syveno.flamy.vm.EscapeViewModel
 
 import me.everything.android.ui.overscroll.IOverScrollDecor
 import me.everything.android.ui.overscroll.IOverScrollUpdateListener
-import overscroll.android.ui.decor.core.OverScrollHelper
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper
 
 @MvvmLayout(isShared = true, value = R.layout.activity_escape)
 class EscapeActivity : net.syveno.flamy.ui.activity.BaseActivity<EscapeActivityBinding, EscapeViewModel>() {
@@ -150,7 +150,7 @@ class EscapeActivity : net.syveno.flamy.ui.activity.BaseActivity<EscapeActivityB
         binding.dialogContainer.slideToUnlockContainer.setOnClickListener(SlideContainerClickListener(this))
         // 50 dp of overscroll buffer, converted to pixels, is passed to the listener.
         val bufferDp = dpToPx(this, 50f)
-        OverScrollHelper.setUpOverScroll(binding.dialogContainer.dialogScroller)?.setOverScrollUpdateListener(DialogOverScrollListener(this, bufferDp))
+        OverScrollDecoratorHelper.setUpOverScroll(binding.dialogContainer.dialogScroller)?.setOverScrollUpdateListener(DialogOverScrollListener(this, bufferDp))
 
         binding.dialogContainer.ratingBar.onRatingBarChangeListener = EscapeRatingChangeListener(this)
 
