@@ -12,7 +12,7 @@ import java.util.concurrent.TimeUnit
 object BadgeManager {
 
     /** One badge: its value from the patient (smoke-free minutes or money saved) against its threshold. */
-    abstract class Badge2(val id: Int, val threshold: Int, private val iconRes: Int) {
+    abstract class BadgeExecutor(val id: Int, val threshold: Int, private val iconRes: Int) {
 
         abstract fun valueOf(minutes: Long, patient: Patient): Int
 
@@ -31,7 +31,7 @@ object BadgeManager {
         fun icon(value: Int) = if (value >= threshold) iconRes else R.drawable.ic_badge_locked
     }
 
-    class TimeBadge(id: Int, minutes: Int, icon: Int) : Badge2(id, minutes, icon) {
+    class TimeBadge(id: Int, minutes: Int, icon: Int) : BadgeExecutor(id, minutes, icon) {
         override fun valueOf(minutes: Long, patient: Patient) = Math.min(minutes, Int.MAX_VALUE.toLong()).toInt()
 
         override fun execute(value: Int): String = when {
@@ -44,7 +44,7 @@ object BadgeManager {
         override fun requiredMinutes() = threshold.toLong()
     }
 
-    class MoneyBadge(id: Int, amount: Int, icon: Int) : Badge2(id, amount, icon) {
+    class MoneyBadge(id: Int, amount: Int, icon: Int) : BadgeExecutor(id, amount, icon) {
         override fun valueOf(minutes: Long, patient: Patient) = (patient.prizePerSecond * minutes * 60).toInt()
 
         override fun execute(value: Int) = formatMoney(value.toDouble())
@@ -72,7 +72,7 @@ object BadgeManager {
                 BadgeTemplate(9, 2, R.string.badge_saved, R.string.badge_desc_saved, true),
                 BadgeTemplate(10, 2, R.string.badge_saved, R.string.badge_desc_saved, true))
 
-        private val badges: Map<Int, Badge2> = listOf(
+        private val badges: Map<Int, BadgeExecutor> = listOf(
                 TimeBadge(0, 20, R.drawable.ic_badge_health),
                 TimeBadge(1, 480, R.drawable.ic_badge_health),
                 TimeBadge(2, 2880, R.drawable.ic_badge_health),

@@ -22,8 +22,8 @@ class AdvertisingViewModel : MvvmViewModel() {
         title.set(badge.title)
 
         // Throws if BadgeManager has no executor registered for this badge id.
-        val badge2 = BadgeManager.BadgeRepository.badges()[badge.id]!!
-        value.set(badge2.execute(badge.value))
+        val executor = BadgeManager.BadgeRepository.badges()[badge.id]!!
+        value.set(executor.execute(badge.value))
     }
 
 }

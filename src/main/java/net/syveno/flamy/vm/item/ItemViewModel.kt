@@ -7,7 +7,7 @@ import net.syveno.flamy.data.BadgeTemplate
 import net.syveno.flamy.util.ResourceUtils
 
 /** One page of the future pager: a health state, whether and when it is reached. */
-class ItemViewModel(val badge: BadgeManager.Badge2, template: BadgeTemplate) : BaseObservable() {
+class ItemViewModel(val badge: BadgeManager.BadgeExecutor, template: BadgeTemplate) : BaseObservable() {
     val title = ResourceUtils.getString(template.title)
     val text = ResourceUtils.getString(template.description)
     private val value = badge.currentValue()

@@ -8,7 +8,7 @@ class StateItem(
         val title: String,
         val text: String,
         val icon: Int,
-        val excecutor: BadgeManager.Badge2): BaseObservable() {
+        val excecutor: BadgeManager.BadgeExecutor): BaseObservable() {
     @get:Bindable
     var open = false
         set(value) {
