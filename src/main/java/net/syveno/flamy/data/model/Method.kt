@@ -162,7 +162,7 @@ fun Method.isPreparing(): Boolean {
  * other method.
  */
 val Method.isSlowDownMethod: Boolean
-    get() = (this.templateId == 1) && this.slowDownStartDate != null
+    get() = (this.templateId == MethodData.METHOD_SLOW_DOWN) && this.slowDownStartDate != null
 
 fun Method.isInSlowDownState(): Boolean {
     if(!isSlowDownMethod) return false
@@ -197,9 +197,7 @@ val Method.currentSlowDownDay: Int get() {
 fun Method.getTotalSlowDownDays(): Int {
     if(this.quitDate == null) return 0
     // Both ends count: the start day and the quit day.
-    var slowdown = if(this.slowDownStartDate != null) DateHelper.daysBetween(this.slowDownStartDate!!, this.quitDate!!).toInt() + 1 else 0
-
-    return slowdown
+    return if(this.slowDownStartDate != null) DateHelper.daysBetween(this.slowDownStartDate!!, this.quitDate!!).toInt() + 1 else 0
 }
 
 fun Method.getSlowDownCigarettesForToday(): Int {
@@ -219,7 +217,7 @@ fun Method.getMilestoneStep(): Int {
     if(isInWithdrawalTime()) return 1
     if(isInPhysicalDependenceTimeRange()) return 2
 
-    if(cleanDays() < 270) {
+    if(cleanDays() < Method.PSYCHICAL_DEPENDENCE_DURATION) {
         return 3
     } else {
         return 4
@@ -257,11 +255,11 @@ fun Method.getMilestonePercentage(): Float {
 
 fun Method.withdrawalTimeToFinished(): Long {
     // Withdrawal lasts 4 days after the quit date.
-    return this.quitDate!!.time + TimeUnit.DAYS.toMillis(4)
+    return this.quitDate!!.time + TimeUnit.DAYS.toMillis(Method.WITHDRAWAL_SYNDROME_DAYS.toLong())
 }
 
 fun Method.physicalDependenceTimeToFinished(): Long {
-    return this.quitDate!!.time + TimeUnit.DAYS.toMillis(14)
+    return this.quitDate!!.time + TimeUnit.DAYS.toMillis(Method.PHYSICAL_DEPENDENCE_DURATION.toLong())
 }
 
 fun Method.isInWithdrawalTime(): Boolean {
@@ -279,7 +277,7 @@ fun Method.isInPhysicalDependenceTimeRange(): Boolean {
 }
 
 fun Method.physicalDependenceDefeated(): Boolean {
-    return cleanTime() >= TimeUnit.DAYS.toMillis(14)
+    return cleanTime() >= TimeUnit.DAYS.toMillis(Method.PHYSICAL_DEPENDENCE_DURATION.toLong())
 }
 
 fun Method.smokeClock(): Clock {
