@@ -47,7 +47,7 @@ class ChallengeWorker : Worker() {
             Log.w(TAG, "challenge -> notify!!!!"
                     + " message:" + challenge.message)
             val challengeData = mapOf("notified" to true,
-                    "state" to 5,
+                    "state" to Challenge.STATE_DRAWN,
                     "cancelDate" to DateHelper.normalize(Date()))
             AppRepository.challengeCollection
                     .document(challenge.id)
