@@ -27,7 +27,7 @@ fun Craving.toReasons(indexList: MutableList<Int>, id: Int): String {
 }
 
 fun Craving.toTitle(): String {
-    val names = CravingTitles.AvatarCatalog.titles()
+    val names = CravingTitles.Intensity.titles()
     // craving is used directly as an index into the title list, so it must stay within its range.
     return names[this.craving]
 }
