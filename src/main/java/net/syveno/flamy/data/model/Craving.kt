@@ -72,7 +72,7 @@ data class Craving(var craving: Int,
             // The cast holds because dt is written with writeSerializable and is never null.
             val dt = parcel.readSerializable() as Date
 
-            val location = if (parcel.readInt() != 0) Location.CREATOR.createFromParcel(parcel) as Location else null
+            val location = if (parcel.readInt() != 0) Location.CREATOR.createFromParcel(parcel) else null
 
             val feelingsCount = parcel.readInt()
             val feeling: MutableList<Int> = mutableListOf()

@@ -36,7 +36,7 @@ data class Motivation(
             if(affiliates.isEmpty()) return ""
 
             return if(affiliates.size > 1) {
-                toHtmlLink(affiliates.random() as Affiliate)
+                toHtmlLink(affiliates.random())
             } else {
                 toHtmlLink(affiliates.last())
             }
