@@ -78,8 +78,8 @@ data class Challenge(
     val daysSuccessLeftForProgress: Int get() {
         val start = start ?: return -1
         val end = cancelDate ?: DateHelper.startOfDay(Date())
-        val daysLeft = DateHelper.daysBetween(start, end).toInt()
-        return if (daysLeft <= 6) daysLeft else 6
+        val daysElapsed = DateHelper.daysBetween(start, end).toInt()
+        return if (daysElapsed <= 6) daysElapsed else 6
     }
 
     val isFinished: Boolean get() {
