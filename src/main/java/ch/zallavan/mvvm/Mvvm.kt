@@ -48,20 +48,20 @@ class Mvvm<VM : MvvmViewModel, B : ViewDataBinding>(
     fun onDestroy() {
         Log.d("mvvm", "onDestroy()")
         // A static view model outlives the view, so its destroy hook is skipped here.
-        if (!config!!.static) viewModel?.onDestroy2()
+        if (!config!!.static) viewModel?.onDestroy()
         bound = false
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     fun onPause() {
         Log.d("mvvm", "onPause()")
-        viewModel?.onPause2()
+        viewModel?.onPause()
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     fun onResume() {
         Log.d("mvvm", "onResume()")
-        viewModel?.onResume2()
+        viewModel?.onResume()
     }
 
     /**
@@ -74,7 +74,7 @@ class Mvvm<VM : MvvmViewModel, B : ViewDataBinding>(
         return ((obj::class.java.genericSuperclass as ParameterizedType).actualTypeArguments[1] as Class<VM>)
     }
     /**
-     * Requires setup2() to have been called first.
+     * Requires setup() to have been called first.
      */
     fun bind(mvvmView: MvvmView<B, VM>, savedInstanceState: Bundle?) {
 
@@ -112,7 +112,7 @@ class Mvvm<VM : MvvmViewModel, B : ViewDataBinding>(
         bound = true
 
         // A shared view model is not handed a Fragment view
-        if (!config!!.setView || mvvmView !is Fragment) viewModel!!.setView2(mvvmView)
+        if (!config!!.shared || mvvmView !is Fragment) viewModel!!.setView(mvvmView)
 
         // Both variable ids must be non-null in the config or this throws.
         binding!!.setVariable(config!!.viewModelVariableId!!, viewModel)
@@ -144,7 +144,7 @@ class Mvvm<VM : MvvmViewModel, B : ViewDataBinding>(
 
             Log.d("mvvm", "checkLayoutAnnotation -> found....")
 
-            setup2(annotation.value,
+            setup(annotation.value,
                     getViewModelClass(target),
                     annotation.isShared,
                     annotation.isStatic)
@@ -154,12 +154,12 @@ class Mvvm<VM : MvvmViewModel, B : ViewDataBinding>(
     /**
      * @param layoutId layout resource id
      * @param viewModelClass class of the view model
-     * @param setView whether the view model is shared
+     * @param shared whether the view model is shared
      * @param static whether the view model outlives the view's destruction
      */
-    fun setup2(layoutId: Int, viewModelClass: Class<VM>, setView: Boolean, static: Boolean) {
+    fun setup(layoutId: Int, viewModelClass: Class<VM>, shared: Boolean, static: Boolean) {
 
-        config = MvvmConfig(layoutId, viewModelClass, setView, static)
+        config = MvvmConfig(layoutId, viewModelClass, shared, static)
         // Observing the lifecycle only after config exists keeps onDestroy's config access from
         // failing.
         lifecycle.addObserver(this)

@@ -9,7 +9,7 @@ import net.syveno.flamy.BR
 class MvvmConfig<VM : MvvmViewModel>(
         val layoutId: Int,
         val viewModelClass: Class<VM>,
-        val setView: Boolean,
+        val shared: Boolean,
         val static: Boolean) {
 
     val viewModelVariableId: Int? = BR.viewModel

@@ -11,7 +11,7 @@ abstract class MvvmViewModel : ViewModel() {
      */
     private var view: MvvmView<*, out MvvmViewModel>? = null
 
-    fun setView2(view: MvvmView<*, out MvvmViewModel>?) {
+    fun setView(view: MvvmView<*, out MvvmViewModel>?) {
         this.view = view
     }
 
@@ -25,27 +25,27 @@ abstract class MvvmViewModel : ViewModel() {
     var viewCreated = false
         private set
     /**
-     * A second call resumes instead of re-running the creation hook, so onViewModelCreated2 runs
+     * A second call resumes instead of re-running the creation hook, so onViewModelCreated runs
      * at most once per instance.
      */
     fun onCreated() {
         if (viewCreated) {
-            onResume2()
+            onResume()
             return
         }
-        onViewModelCreated2()
+        onViewModelCreated()
         viewCreated = true
     }
-    open fun onDestroy2() {
+    open fun onDestroy() {
         Log.d("MvvmViewModel", "onDestroy()")
     }
-    open fun onPause2() {
+    open fun onPause() {
         Log.d("MvvmViewModel", "onPause()")
     }
-    open fun onResume2() {
+    open fun onResume() {
         Log.d("MvvmViewModel", "onResume()")
     }
-    open fun onViewModelCreated2() {
+    open fun onViewModelCreated() {
         Log.d("MvvmViewModel", "onViewModelCreated()")
     }
     open fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

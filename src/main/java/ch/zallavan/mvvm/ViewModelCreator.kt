@@ -11,7 +11,7 @@ object ViewModelCreator {
 
     fun create(view: MvvmView<*, *>, config: MvvmConfig<*>): MvvmViewModel {
         val provider = when {
-            view is Fragment && !config.setView -> ViewModelProviders.of(view)
+            view is Fragment && !config.shared -> ViewModelProviders.of(view)
             else -> ViewModelProviders.of(view.getActivity()!!)
         }
         return provider.get(config.viewModelClass)

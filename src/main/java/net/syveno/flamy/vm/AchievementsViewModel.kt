@@ -146,8 +146,8 @@ class AchievementsViewModel : MvvmViewModel(), ItemClickListener {
     }
 
 
-    override fun onViewModelCreated2() {
-        super.onViewModelCreated2()
+    override fun onViewModelCreated() {
+        super.onViewModelCreated()
 
         // load runs before loadBadges, so the background badge task may start while badges is
         // still empty.

@@ -37,8 +37,8 @@ class AnalyseCravingViewModel : MvvmViewModel() {
         refreshPro(true)
     }
 
-    override fun onResume2() {
-        super.onResume2()
+    override fun onResume() {
+        super.onResume()
         refreshPro()
     }
 

@@ -82,18 +82,18 @@ class AnalyseListViewModel : MvvmViewModel(), CravingItemListener, Observer<Bool
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     }
 
-    public override fun onDestroy2() {
-        super.onDestroy2()
+    public override fun onDestroy() {
+        super.onDestroy()
         CravingManager.getObservableListUpdate().removeObserver(this)
     }
 
-    public override fun onResume2() {
-        super.onResume2()
+    public override fun onResume() {
+        super.onResume()
         reload()
     }
 
-    public override fun onViewModelCreated2() {
-        super.onViewModelCreated2()
+    public override fun onViewModelCreated() {
+        super.onViewModelCreated()
         selectedDate = DateHelper.startOfDay(Date())
         // observeForever is not tied to a lifecycle, so onDestroy must remove this observer or the
         // manager keeps the view model alive and keeps reloading it.

@@ -52,13 +52,13 @@ class AnalyseMapViewModel : MvvmViewModel(), CravingItemListener, Observer<Boole
         this.onProChanged = listener
     }
 
-    public override fun onDestroy2() {
-        super.onDestroy2()
+    public override fun onDestroy() {
+        super.onDestroy()
         CravingManager.getObservableListUpdate().removeObserver(this)
     }
 
-    public override fun onResume2() {
-        super.onResume2()
+    public override fun onResume() {
+        super.onResume()
 
         // Billing status is checked on every resume so it is current after leaving the app, and
         // the listener is told even when nothing changed.
@@ -66,8 +66,8 @@ class AnalyseMapViewModel : MvvmViewModel(), CravingItemListener, Observer<Boole
         onProChanged?.invoke(isPro.get())
     }
 
-    public override fun onViewModelCreated2() {
-        super.onViewModelCreated2()
+    public override fun onViewModelCreated() {
+        super.onViewModelCreated()
         CravingManager.getObservableListUpdate().observeForever(this)
     }
 

@@ -24,8 +24,8 @@ class BookmarksViewModel : MvvmViewModel(), MotivationClickListener {
 
   fun getEmptyState(): LiveData<Boolean> = emptyState
 
-  override fun onResume2() {
-    super.onResume2()
+  override fun onResume() {
+    super.onResume()
     TaskExecutor.execute(BookmarkCardsTask(items, emptyState::setValue))
   }
 

@@ -80,7 +80,7 @@ class CravingViewModel : MvvmViewModel() {
     val whoBinding: ItemBinding<ChipItem> = ItemBinding.of<ChipItem>(18, R.layout.item_chip)!!
             .bindExtra(67, whoItem)!!
 
-    override fun onViewModelCreated2() {
+    override fun onViewModelCreated() {
         // The chip lists are filled in resource order. Saved indexes depend on that order, so
         // reordering the arrays remaps old entries.
         setNow()

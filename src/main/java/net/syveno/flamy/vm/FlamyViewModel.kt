@@ -24,8 +24,8 @@ class FlamyViewModel : MvvmViewModel() {
 
     }
 
-    override fun onViewModelCreated2() {
-        super.onViewModelCreated2()
+    override fun onViewModelCreated() {
+        super.onViewModelCreated()
         // Loads the method as soon as the view model is created, so the screen gets its state
         // without waiting for user action.
         AppRepository.loadMethod(callback = LoadCallback(this))

@@ -155,9 +155,9 @@ abstract class GamePlayAgainstTimer constructor(private val gameName: String,
         }
     }
 
-    override fun onDestroy2() {
+    override fun onDestroy() {
         timer.cancel()
-        super.onDestroy2()
+        super.onDestroy()
     }
 
     abstract fun startGame()

@@ -68,15 +68,15 @@ class GamesViewModel : MvvmViewModel(), ItemClickListener2 {
      * Items are added once, at creation. onResume only refreshes their state, so resuming never
      * adds the rows again.
      */
-    override fun onViewModelCreated2() {
-        super.onViewModelCreated2()
+    override fun onViewModelCreated() {
+        super.onViewModelCreated()
         Log.d("_game", "onViewModelCreated....")
         items.add(memoryGame)
         items.add(puzzleGame)
     }
 
-    override fun onResume2() {
-        super.onResume2()
+    override fun onResume() {
+        super.onResume()
         Log.d("_game", "onResume....")
         loadGameStates()
     }

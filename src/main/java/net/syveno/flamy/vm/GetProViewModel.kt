@@ -46,17 +46,17 @@ class GetProViewModel : MvvmViewModel(), BillingCallbacks, Observer<List<Purchas
     private val purchaseHistory = Billing.getInstance().subscriptions
 
     /**
-     * Undoes exactly what onResume2 attaches. observeForever has no lifecycle owner, so without
+     * Undoes exactly what onResume attaches. observeForever has no lifecycle owner, so without
      * removeObserver this would keep receiving updates after the screen leaves.
      */
-    override fun onPause2() {
-        super.onPause2()
+    override fun onPause() {
+        super.onPause()
         Billing.getInstance().clearListener(this)
         Billing.getInstance().currentPurchases.removeObserver(this)
     }
 
-    override fun onResume2() {
-        super.onResume2()
+    override fun onResume() {
+        super.onResume()
         Billing.getInstance().setListener(this)
 
         Billing.getInstance().currentPurchases.observeForever(this)
@@ -112,7 +112,7 @@ class GetProViewModel : MvvmViewModel(), BillingCallbacks, Observer<List<Purchas
     }
 
     /**
-     * Replaces the listener set in onResume2. From here on, only a completed purchase or an
+     * Replaces the listener set in onResume. From here on, only a completed purchase or an
      * already-owned item closes the screen.
      */
     fun startPurchase() {

@@ -71,13 +71,13 @@ class HelpViewModel : MvvmViewModel(), HelpItemClickListener, MotivationClickLis
     TaskExecutor.execute(HelpMotivationsFetchTask(this))
   }
 
-  override fun onResume2() {
-    super.onResume2()
+  override fun onResume() {
+    super.onResume()
     loadMotivations()
   }
 
-  override fun onViewModelCreated2() {
-    super.onViewModelCreated2()
+  override fun onViewModelCreated() {
+    super.onViewModelCreated()
 
     // This order sets the display order of the help list and is independent of the tag mapping
     // above.

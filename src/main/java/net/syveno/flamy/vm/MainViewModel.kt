@@ -770,8 +770,8 @@ class MainViewModel : MvvmViewModel(), NavigationView.OnNavigationItemSelectedLi
         }
     }
 
-    override fun onResume2() {
-        super.onResume2()
+    override fun onResume() {
+        super.onResume()
         paused = false
         updateSavings()
         fetchRemoteConfig()
@@ -784,15 +784,15 @@ class MainViewModel : MvvmViewModel(), NavigationView.OnNavigationItemSelectedLi
         }
     }
 
-    override fun onPause2() {
+    override fun onPause() {
         paused = true
-        super.onPause2()
+        super.onPause()
     }
 
-    override fun onDestroy2() {
+    override fun onDestroy() {
         tickerTimer?.cancel()
         motivationTimer?.cancel()
-        super.onDestroy2()
+        super.onDestroy()
     }
 
     override fun onCleared() {

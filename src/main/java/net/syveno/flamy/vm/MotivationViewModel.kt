@@ -185,8 +185,8 @@ class MotivationViewModel : MvvmViewModel(), MotivationActions,
     }
   }
 
-  override fun onResume2() {
-    super.onResume2()
+  override fun onResume() {
+    super.onResume()
 
     // The user tapped a pro feature and then returned after unlocking pro, so the deck is reloaded
     // with the pro tier.
@@ -207,7 +207,7 @@ class MotivationViewModel : MvvmViewModel(), MotivationActions,
     undoEnabled.set(false)
     when {
       // Pro users in tips mode get a promo instead of a reload. Free users only get the pro flag
-      // raised, so onResume2 can reload after a purchase.
+      // raised, so onResume can reload after a purchase.
       Billing.isPro() -> if (mode == 0) tipsPromoVisible.set(true) else loadMotivations()
       else -> proRequired.set(true)
     }

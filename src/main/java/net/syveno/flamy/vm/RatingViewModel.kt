@@ -226,8 +226,8 @@ class RatingViewModel : MvvmViewModel() {
         showPositivePrompt.set(true)
     }
 
-    override fun onViewModelCreated2() {
-        super.onViewModelCreated2()
+    override fun onViewModelCreated() {
+        super.onViewModelCreated()
         val items = ResourceUtils.getStringArray(R.array.rating_selections)
         checkBoxItems.addAll(items.map { CheckBoxItem(it) })
     }

@@ -129,8 +129,8 @@ class SavingViewModel : MvvmViewModel() {
 
     private fun hasValidPrice() = parsePrice() > 0
 
-    override fun onViewModelCreated2() {
-        super.onViewModelCreated2()
+    override fun onViewModelCreated() {
+        super.onViewModelCreated()
         setupKeyFilter()
     }
 

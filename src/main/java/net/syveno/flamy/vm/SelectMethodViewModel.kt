@@ -31,8 +31,8 @@ class SelectMethodViewModel : MvvmViewModel() {
         }
     }
 
-    override fun onResume2() {
-        super.onResume2()
+    override fun onResume() {
+        super.onResume()
 
         val user = AppRepository.patient
         // A user who has already set a quit time has no need to choose a method, so the screen

@@ -144,8 +144,8 @@ class SettingsViewModel : MvvmViewModel() {
         }
     }
 
-    override fun onResume2() {
-        super.onResume2()
+    override fun onResume() {
+        super.onResume()
         affiliateEnabled.set(App.preferences.getBoolean("affiliate_enabled", true))
     }
 

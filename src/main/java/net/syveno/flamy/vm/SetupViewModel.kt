@@ -60,8 +60,8 @@ class SetupViewModel : MvvmViewModel(), ViewPagerBindingAdapter.OnPageSelected {
     val isLastPage = ObservableField<Boolean>(false)
     val loading = ObservableBoolean(false)
 
-    override fun onViewModelCreated2() {
-        super.onViewModelCreated2()
+    override fun onViewModelCreated() {
+        super.onViewModelCreated()
 
         cigarettesCountVm = CigarettesCountViewModel()
         cigarettesPerBoxVm = CigarettesPerBoxViewModel()
@@ -171,7 +171,7 @@ class SetupViewModel : MvvmViewModel(), ViewPagerBindingAdapter.OnPageSelected {
         activity?.let { activity ->
             ActivityUtils.setStatusBarColor(activity, R.color.colorPrimaryDark)
         }
-        // These page models are created in onViewModelCreated2, which has to run before this, or
+        // These page models are created in onViewModelCreated, which has to run before this, or
         // the lateinit access throws.
         quitDateVm.onFirstAttach(activity)
         ageViewModel.onFirstAttach(activity)

@@ -18,7 +18,7 @@ class HelpFragment : Fragment(), MvvmView<FlamyFragmentBinding, FlamyViewModel> 
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        mvvm.setup2(R.layout.fragment_flamy, FlamyViewModel::class.java, false, false)
+        mvvm.setup(R.layout.fragment_flamy, FlamyViewModel::class.java, false, false)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

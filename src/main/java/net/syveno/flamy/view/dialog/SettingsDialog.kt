@@ -18,7 +18,7 @@ class SettingsDialog : DialogFragment(), MvvmView<FragmentSettingsBinding, Setti
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        mvvm.setup2(R.layout.fragment_settings, SettingsViewModel::class.java, false, false)
+        mvvm.setup(R.layout.fragment_settings, SettingsViewModel::class.java, false, false)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
