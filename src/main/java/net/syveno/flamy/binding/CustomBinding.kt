@@ -77,7 +77,7 @@ object CustomBinding {
     if (enable) {
       // The second argument selects the scroll orientation for the RecyclerView decorator; the
       // ViewPager and ScrollView overloads infer it from the view type.
-      OverScrollDecoratorHelper.setUpOverScroll(view, 1)
+      OverScrollDecoratorHelper.setUpOverScroll(view, OverScrollDecoratorHelper.ORIENTATION_HORIZONTAL)
     }
   }
 

@@ -2,6 +2,7 @@ package net.syveno.flamy.binding
 
 import android.animation.Animator
 import com.airbnb.lottie.LottieAnimationView
+import com.airbnb.lottie.LottieDrawable
 import com.airbnb.lottie.model.KeyPath
 import lib.log.ext.logDebug
 import net.syveno.flamy.data.model.Patient
@@ -119,7 +120,7 @@ object LottieBinding {
 
       override fun onAnimationEnd(animation: Animator) {
         this.logDebug("animation end")
-        view.repeatCount = -1
+        view.repeatCount = LottieDrawable.INFINITE
         // The listener removes itself, so the loop is set up only once and the endless repeat
         // fires no further end events.
         view.removeAllAnimatorListeners()

@@ -5,6 +5,7 @@ import android.animation.AnimatorListenerAdapter
 import android.app.Dialog
 import android.os.Bundle
 import android.support.v4.app.Fragment
+import android.support.v4.app.FragmentTransaction
 import android.support.v4.content.ContextCompat
 import android.support.v4.view.animation.FastOutSlowInInterpolator
 import android.text.Html
@@ -203,7 +204,7 @@ class EscapeActivity : net.syveno.flamy.ui.activity.BaseActivity<EscapeActivityB
                     if (getModel()!!.forward) R.animator.enter_slide_bottom else R.animator.enter_slide_top,
                     if (getModel()!!.forward) R.animator.exit_slide_bottom else R.animator.exit_slide_top)
             replace(R.id.container, fragment, tag)
-            setTransition(4096)
+            setTransition(FragmentTransaction.TRANSIT_ENTER_MASK)
             commit()
         }
     }

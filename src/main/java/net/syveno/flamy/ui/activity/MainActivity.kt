@@ -37,7 +37,7 @@ class MainActivity : BaseActivity<MainActivityBinding, MainViewModel>() {
             supportFragmentManager.beginTransaction().replace(R.id.main_container, HomeFragment()).commit()
         }
         val filter = IntentFilter("net.syveno.flamy.navigate")
-        if (Build.VERSION.SDK_INT >= 33) registerReceiver(navigateReceiver, filter, Context.RECEIVER_NOT_EXPORTED)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) registerReceiver(navigateReceiver, filter, Context.RECEIVER_NOT_EXPORTED)
         else registerReceiver(navigateReceiver, filter)
         // A nick or avatar saved on another screen comes back through the patient's live data.
         AppRepository.patientLiveData().observe(this, Observer { patient -> patient?.let { getModel()!!.onChangeNick(it) } })
