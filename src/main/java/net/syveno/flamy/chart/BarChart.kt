@@ -41,18 +41,18 @@ class BarChart(context: Context, attrs: AttributeSet?) : FrameLayout(context, at
     init {
         attrs?.let {
             context.obtainStyledAttributes(attrs, R.styleable.BarChart, 0, 0)?.apply {
-                orientation = getInt(8, VERTICAL)
+                orientation = getInt(R.styleable.BarChart_barOrientation, VERTICAL)
                 // The text size is read in pixels and converted back to dp, so textSize holds dp,
                 // defaulting to 13.
-                textSize = ResourceUtils.pxToDp(getDimensionPixelSize(7, ResourceUtils.dpToPx(textSize)))
-                barWidth = getDimensionPixelSize(9, ResourceUtils.dpToPx(10f))
+                textSize = ResourceUtils.pxToDp(getDimensionPixelSize(R.styleable.BarChart_barTextSize, ResourceUtils.dpToPx(textSize)))
+                barWidth = getDimensionPixelSize(R.styleable.BarChart_barWidth, ResourceUtils.dpToPx(10f))
                 // With the attribute absent the maximum falls back to 0, not the field's initial
                 // 100.
-                maxBarValue = getInt(1, 0)
-                barMargin = getDimensionPixelSize(5, ResourceUtils.dpToPx(5f))
-                textColor = getColor(6, textColor)
-                showLabels = getBoolean(4, true)
-                animated = getBoolean(2, true)
+                maxBarValue = getInt(R.styleable.BarChart_maxBarValue, 0)
+                barMargin = getDimensionPixelSize(R.styleable.BarChart_barMargin, ResourceUtils.dpToPx(5f))
+                textColor = getColor(R.styleable.BarChart_barTextColor, textColor)
+                showLabels = getBoolean(R.styleable.BarChart_showLabels, true)
+                animated = getBoolean(R.styleable.BarChart_barAnimated, true)
                 // The typed array must be recycled once all attributes are read.
                 recycle()
             }

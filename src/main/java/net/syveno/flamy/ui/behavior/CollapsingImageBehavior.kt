@@ -21,7 +21,7 @@ class CollapsingImageBehavior(context: Context, attrs: AttributeSet?) : Coordina
     init {
         if (attrs != null) {
             val typedArray = context.obtainStyledAttributes(attrs, R.styleable.CollapsingImageBehavior)
-            collapsedTargetId = typedArray.getResourceId(0, 0)
+            collapsedTargetId = typedArray.getResourceId(R.styleable.CollapsingImageBehavior_collapsedTarget, 0)
             typedArray.recycle()
         }
         // A resource id of 0 means the attribute was absent or attrs was null, so construction

@@ -73,24 +73,24 @@ class PageIndicator @JvmOverloads constructor(
         // dot type to dot size in pixels
         sizeByType =
             mapOf(
-                6.toByte() to typedArray.getDimensionPixelSize(6, (6 * Resources.getSystem().displayMetrics.density).toInt()),
-                5.toByte() to typedArray.getDimensionPixelSize(7, (Resources.getSystem().displayMetrics.density * 5.0f).toInt()),
-                4.toByte() to typedArray.getDimensionPixelSize(8, (Resources.getSystem().displayMetrics.density * 4.5f).toInt()),
-                3.toByte() to typedArray.getDimensionPixelSize(9, (Resources.getSystem().displayMetrics.density * 3.0f).toInt()),
-                2.toByte() to typedArray.getDimensionPixelSize(10, (Resources.getSystem().displayMetrics.density * 2.5f).toInt()),
-                1.toByte() to typedArray.getDimensionPixelSize(11, (Resources.getSystem().displayMetrics.density * 0.5f).toInt())
+                6.toByte() to typedArray.getDimensionPixelSize(R.styleable.PageIndicator_piSize6, (6 * Resources.getSystem().displayMetrics.density).toInt()),
+                5.toByte() to typedArray.getDimensionPixelSize(R.styleable.PageIndicator_piSize5, (Resources.getSystem().displayMetrics.density * 5.0f).toInt()),
+                4.toByte() to typedArray.getDimensionPixelSize(R.styleable.PageIndicator_piSize4, (Resources.getSystem().displayMetrics.density * 4.5f).toInt()),
+                3.toByte() to typedArray.getDimensionPixelSize(R.styleable.PageIndicator_piSize3, (Resources.getSystem().displayMetrics.density * 3.0f).toInt()),
+                2.toByte() to typedArray.getDimensionPixelSize(R.styleable.PageIndicator_piSize2, (Resources.getSystem().displayMetrics.density * 2.5f).toInt()),
+                1.toByte() to typedArray.getDimensionPixelSize(R.styleable.PageIndicator_piSize1, (Resources.getSystem().displayMetrics.density * 0.5f).toInt())
             )
 
         // The largest dot size sets the slot width and the view height.
         maxDotSize = sizeByType.values.max() ?: 0
         dotSpacing =
-                typedArray.getDimensionPixelSize(4, (3 * Resources.getSystem().displayMetrics.density).toInt())
+                typedArray.getDimensionPixelSize(R.styleable.PageIndicator_piDotSpacing, (3 * Resources.getSystem().displayMetrics.density).toInt())
         edgeSpace =
-                typedArray.getDimensionPixelSize(3, (40 * Resources.getSystem().displayMetrics.density).toInt())
-        animDuration = typedArray.getInteger(0, 200).toLong()
-        normalPaint.color = typedArray.getColor(2, resources.getColor(R.color.pi_default_color))
-        selectedPaint.color = typedArray.getColor(5, resources.getColor(R.color.pi_selected_color))
-        interpolatorField = AnimationUtils.loadInterpolator(context, typedArray.getResourceId(1, R.anim.pi_default_interpolator))
+                typedArray.getDimensionPixelSize(R.styleable.PageIndicator_piEdgeSpace, (40 * Resources.getSystem().displayMetrics.density).toInt())
+        animDuration = typedArray.getInteger(R.styleable.PageIndicator_piAnimDuration, 200).toLong()
+        normalPaint.color = typedArray.getColor(R.styleable.PageIndicator_piDefaultColor, resources.getColor(R.color.pi_default_color))
+        selectedPaint.color = typedArray.getColor(R.styleable.PageIndicator_piSelectedColor, resources.getColor(R.color.pi_selected_color))
+        interpolatorField = AnimationUtils.loadInterpolator(context, typedArray.getResourceId(R.styleable.PageIndicator_piAnimInterpolator, R.anim.pi_default_interpolator))
         typedArray.recycle()
     }
 

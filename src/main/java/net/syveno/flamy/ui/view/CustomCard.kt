@@ -30,8 +30,8 @@ class CustomCard(context: Context, attrs: AttributeSet?) : CardView(context, att
         try {
             // Index 1 is outline and index 0 is the background, following the attribute order in
             // R.styleable.CustomCard.
-            outline = a.getFloat(1, 0f)
-            bg = a.getResourceId(0, R.color.selector_card_white)
+            outline = a.getFloat(R.styleable.CustomCard_cardOutline, 0f)
+            bg = a.getResourceId(R.styleable.CustomCard_cardBg, R.color.selector_card_white)
         } finally { a?.recycle() }
     }
 

@@ -131,7 +131,7 @@ class EscapeItemView(context: Context, attrs: AttributeSet) : FrameLayout(contex
         try {
             // Index 0 is the first attribute in the EscapeItemView styleable; when it is not set,
             // the number has no text.
-            number.text = array.getString(0)
+            number.text = array.getString(R.styleable.EscapeItemView_itemNumber)
         } finally {
             // The TypedArray must be recycled even if reading it throws.
             array.recycle()
