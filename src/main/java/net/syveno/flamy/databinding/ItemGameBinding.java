@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import net.syveno.flamy.BR;
 import net.syveno.flamy.R;
-import net.syveno.flamy.adapter.listener.ItemClickListener2;
+import net.syveno.flamy.adapter.listener.GameItemClickListener;
 import net.syveno.flamy.vm.item.GameItem;
 
 public class ItemGameBinding extends BaseBinding {
@@ -34,7 +34,7 @@ public class ItemGameBinding extends BaseBinding {
     @Override
     protected void apply() {
         GameItem item = get(BR.item);
-        ItemClickListener2 listener = get(BR.listener);
+        GameItemClickListener listener = get(BR.listener);
         if (item == null) return;
         observe(item);
         image.setImageResource(item.getImage());

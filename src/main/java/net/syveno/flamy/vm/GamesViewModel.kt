@@ -10,7 +10,7 @@ import com.google.firebase.firestore.Source
 import me.tatarka.bindingcollectionadapter2.ItemBinding
 import net.syveno.flamy.BR
 import net.syveno.flamy.R
-import net.syveno.flamy.adapter.listener.ItemClickListener2
+import net.syveno.flamy.adapter.listener.GameItemClickListener
 import net.syveno.flamy.billing.Billing
 import net.syveno.flamy.data.AppRepository
 import net.syveno.flamy.ui.activity.GetProActivity
@@ -21,7 +21,7 @@ import net.syveno.flamy.vm.item.GameItem
 /**
  * Games list screen. Each row's clicks come back to this view model through onItemClick.
  */
-class GamesViewModel : MvvmViewModel(), ItemClickListener2 {
+class GamesViewModel : MvvmViewModel(), GameItemClickListener {
 
     val memoryGame = GameItem(R.drawable.img_memory, R.string.game_title_memory, R.string.action_game_start, false)
     val puzzleGame = GameItem(R.drawable.img_puzzle, R.string.game_title_puzzle, R.string.action_game_start, true)

@@ -4,6 +4,6 @@ import android.view.View
 import net.syveno.flamy.vm.item.GameItem
 
 /** Tap on a game row. */
-interface ItemClickListener2 {
+interface GameItemClickListener {
     fun onItemClick(view: View, item: GameItem)
 }
