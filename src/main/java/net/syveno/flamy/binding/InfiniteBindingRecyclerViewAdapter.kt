@@ -20,8 +20,7 @@ class InfiniteBindingRecyclerViewAdapter<T>(
     layoutId: Int,
     viewGroup: ViewGroup
   ): ViewDataBinding {
-    val binding = super.onCreateBinding(inflater, layoutId, viewGroup)
-    return binding
+    return super.onCreateBinding(inflater, layoutId, viewGroup)
   }
 
   override fun onBindBinding(
