@@ -106,9 +106,9 @@ class SwipeLayoutManager : RecyclerView.LayoutManager() {
             if (i > 0) {
                 // Tilt in degrees is (i-1)*2*scaleX: i=1 stays upright, and i=2 with scaleX 0.9
                 // tilts 1.8, turned negative because i is even.
-                val index = (i - 1).toFloat() * 2 * view.scaleX
+                val tilt = (i - 1).toFloat() * 2 * view.scaleX
 
-                view.rotation = index * (if (i % 2 == 0) -1 else 1)
+                view.rotation = tilt * (if (i % 2 == 0) -1 else 1)
             }
             // Lower positions get higher elevation: with count 5, i=0 gets 22 and i=2 gets 18. The
             // elevation property is not used here.

@@ -39,15 +39,15 @@ class BadgeActivity : BaseActivity<BadgeActivityBinding, BadgeViewModel>() {
     fun startEntryAnimations() {
         this.let {
             val titleAnimation = AnimationUtils.loadAnimation(it, R.anim.abc_grow_fade_in_from_bottom)
-            val tagsAnimation = AnimationUtils.loadAnimation(it, R.anim.fade_in)
+            val textAnimation = AnimationUtils.loadAnimation(it, R.anim.fade_in)
 
             // The title starts after 200 ms and the text after 300 ms, so they appear one after
             // the other.
             titleAnimation.startOffset = 200
             findViewById<TextView>(R.id.badge_title)!!.animation = titleAnimation
 
-            tagsAnimation.startOffset = 300
-            findViewById<TextView>(R.id.badge_text)!!.animation = tagsAnimation
+            textAnimation.startOffset = 300
+            findViewById<TextView>(R.id.badge_text)!!.animation = textAnimation
 
             findViewById<ElasticDragDismissFrameLayout>(R.id.dragFrameLayout)!!.addListener(DragDismissListener(this))
 

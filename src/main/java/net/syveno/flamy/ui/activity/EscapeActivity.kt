@@ -150,8 +150,8 @@ class EscapeActivity : net.syveno.flamy.ui.activity.BaseActivity<EscapeActivityB
         binding.dialogContainer.slideToUnlock.setOnSlideResetListener(EscapeSlideResetListener(this))
         binding.dialogContainer.slideToUnlockContainer.setOnClickListener(SlideContainerClickListener(this))
         // 50 dp of overscroll buffer, converted to pixels, is passed to the listener.
-        val bufferDp = dpToPx(this, 50f)
-        OverScrollDecoratorHelper.setUpOverScroll(binding.dialogContainer.dialogScroller)?.setOverScrollUpdateListener(DialogOverScrollListener(this, bufferDp))
+        val bufferPx = dpToPx(this, 50f)
+        OverScrollDecoratorHelper.setUpOverScroll(binding.dialogContainer.dialogScroller)?.setOverScrollUpdateListener(DialogOverScrollListener(this, bufferPx))
 
         binding.dialogContainer.ratingBar.onRatingBarChangeListener = EscapeRatingChangeListener(this)
 
