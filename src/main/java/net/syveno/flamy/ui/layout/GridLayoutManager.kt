@@ -34,11 +34,10 @@ class GridLayoutManager protected constructor() : android.support.v7.widget.Grid
             }
 
         /**
-         * footer is passed as GridLayoutManager's reverseLayout argument, so true lays items out
-         * reversed.
+         * reverseLayout is passed on to GridLayoutManager, so true lays items out reversed.
          */
-        fun createSpanOrdered(spanCount: Int, footer: Boolean = false): LayoutManagers.LayoutManagerFactory =
-            LayoutManagers.LayoutManagerFactory { android.support.v7.widget.GridLayoutManager(it.context, spanCount, LinearLayoutManager.VERTICAL, footer) }
+        fun createSpanOrdered(spanCount: Int, reverseLayout: Boolean = false): LayoutManagers.LayoutManagerFactory =
+            LayoutManagers.LayoutManagerFactory { android.support.v7.widget.GridLayoutManager(it.context, spanCount, LinearLayoutManager.VERTICAL, reverseLayout) }
 
         /**
          * The lookup's span sizes are measured against a fixed span count of 2.
