@@ -54,7 +54,7 @@ public class ItemChallengeBinding extends BaseBinding {
         message.setText(item.getMessage());
         dateField.setText(item.getDateField());
         stateString.setText(item.getStateString());
-        net.syveno.flamy.binding.StepProgressBar.setCurrentProgressDot(progress, item.getCurrentProgressDay());
+        net.syveno.flamy.binding.StepProgressBarBinding.setCurrentProgressDot(progress, item.getCurrentProgressDay());
         progress.setVisibility(item.getEndless() ? View.GONE : View.VISIBLE);
         endless.setVisibility(item.getEndless() ? View.VISIBLE : View.GONE);
         lost.setVisibility(item.getLost() ? View.VISIBLE : View.GONE);

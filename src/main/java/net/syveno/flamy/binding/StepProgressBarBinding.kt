@@ -2,7 +2,7 @@ package net.syveno.flamy.binding
 
 import android.databinding.BindingAdapter
 
-object StepProgressBar {
+object StepProgressBarBinding {
 
     /**
      * Lets layouts bind the highlighted dot index directly to the view's currentProgressDot
