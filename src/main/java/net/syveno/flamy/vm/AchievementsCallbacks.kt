@@ -11,6 +11,7 @@ import com.google.firebase.firestore.QuerySnapshot
 import lib.log.ext.logDebug
 import me.tatarka.bindingcollectionadapter2.ItemBinding
 import me.tatarka.bindingcollectionadapter2.OnItemBind
+import net.syveno.flamy.BR
 import net.syveno.flamy.R
 import net.syveno.flamy.data.AppRepository
 import net.syveno.flamy.data.BadgeManager.BadgeRepository
@@ -30,8 +31,8 @@ class AchievementSpanLookup(private val vm: AchievementsViewModel) : GridLayoutM
 class AdItemBinding(private val vm: AchievementsViewModel) : OnItemBind<Any> {
     override fun onItemBind(itemBinding: ItemBinding<*>, position: Int, item: Any) {
         when (item) {
-            is BadgeItem -> itemBinding.clearExtras().set(18, R.layout.item_achievement).bindExtra(6, vm)
-            is AchievementHeaderItem -> itemBinding.clearExtras().set(18, R.layout.item_achievememt_header)
+            is BadgeItem -> itemBinding.clearExtras().set(BR.item, R.layout.item_achievement).bindExtra(BR.badgeListener, vm)
+            is AchievementHeaderItem -> itemBinding.clearExtras().set(BR.item, R.layout.item_achievememt_header)
             else -> itemBinding.clearExtras().set(ItemBinding.VAR_NONE, R.layout.banner_ad_container)
         }
     }

@@ -17,6 +17,7 @@ import com.google.firebase.firestore.Source
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import me.tatarka.bindingcollectionadapter2.ItemBinding
 import me.tatarka.bindingcollectionadapter2.OnItemBind
+import net.syveno.flamy.BR
 import net.syveno.flamy.R
 import net.syveno.flamy.adapter.listener.ItemClickListener
 import net.syveno.flamy.billing.Billing
@@ -60,8 +61,7 @@ class AchievementsViewModel : MvvmViewModel(), ItemClickListener {
      */
     val badges = ObservableArrayList<BadgeItem>()
 
-    // binding variable ids for the badge and its click handler
-    val badgeItemBinding: ItemBinding<BadgeItem> = ItemBinding.of<BadgeItem>(18, R.layout.item_achievement_special).clearExtras().bindExtra(6, this)
+    val badgeItemBinding: ItemBinding<BadgeItem> = ItemBinding.of<BadgeItem>(BR.item, R.layout.item_achievement_special).clearExtras().bindExtra(BR.badgeListener, this)
 
     val spanLookup = GridLayoutManager.createLookUp(AchievementSpanLookup(this))
 
@@ -215,7 +215,7 @@ class AchievementsViewModel : MvvmViewModel(), ItemClickListener {
                 // Setting the ad also updates isLoaded, so the layout switches views on null
                 // versus non-null without a separate call.
                 field = value
-                notifyPropertyChanged(19)
+                notifyPropertyChanged(BR.ad)
                 isLoaded = field != null
             }
 
@@ -223,7 +223,7 @@ class AchievementsViewModel : MvvmViewModel(), ItemClickListener {
         var isLoaded = false
             set(value) {
                 field = value
-                notifyPropertyChanged(70)
+                notifyPropertyChanged(BR.loaded)
             }
     }
 

@@ -9,6 +9,7 @@ import com.google.firebase.firestore.Source
 import lib.log.ext.logDebug
 import me.tatarka.bindingcollectionadapter2.ItemBinding
 import net.syveno.flamy.App
+import net.syveno.flamy.BR
 import net.syveno.flamy.R
 import net.syveno.flamy.billing.Billing
 import net.syveno.flamy.concurrent.AppExecutors
@@ -26,7 +27,7 @@ class AnalyseCravingViewModel : MvvmViewModel() {
     var analyseItems = ObservableArrayList<CravingAnalyseItem>()
         private set
 
-    val itemBinding = ItemBinding.of<CravingAnalyseItem>(18, R.layout.item_craving_analyse)
+    val itemBinding = ItemBinding.of<CravingAnalyseItem>(BR.item, R.layout.item_craving_analyse)
     val pro = ObservableBoolean()
     val chartData = ObservableField<com.github.mikephil.charting.data.BarData>()
 

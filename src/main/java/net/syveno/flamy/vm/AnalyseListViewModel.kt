@@ -27,6 +27,7 @@ import kotlin.math.max
 import kotlin.math.min
 import me.tatarka.bindingcollectionadapter2.ItemBinding
 import net.syveno.flamy.App
+import net.syveno.flamy.BR
 import net.syveno.flamy.R
 import net.syveno.flamy.binding.listener.CravingItemListener
 import net.syveno.flamy.concurrent.AppExecutors
@@ -48,9 +49,8 @@ class AnalyseListViewModel : MvvmViewModel(), CravingItemListener, Observer<Bool
     private var loading = ObservableBoolean(false)
     private var emptyState = ObservableBoolean(true)
     private var cravings = CravingManager.cravings
-    // 18 and 67 are the generated binding variable ids for the item and its listener
-    private val itemBinding = ItemBinding.of<CravingItem>(18, R.layout.item_craving_list)
-        .also { it.bindExtra(67, this) }
+    private val itemBinding = ItemBinding.of<CravingItem>(BR.item, R.layout.item_craving_list)
+        .also { it.bindExtra(BR.listener, this) }
     private val chartData = ObservableField<LineData>()
     private val dateRange = ObservableField<String>()
     private val titleLabel = ObservableField<String>()

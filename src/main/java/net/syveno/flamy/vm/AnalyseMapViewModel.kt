@@ -13,6 +13,7 @@ import lib.log.ext.logWarn
 import ch.zallavan.mvvm.MvvmViewModel
 import me.tatarka.bindingcollectionadapter2.ItemBinding
 import net.syveno.flamy.App
+import net.syveno.flamy.BR
 import net.syveno.flamy.R
 import net.syveno.flamy.billing.Billing
 import net.syveno.flamy.binding.listener.CravingItemListener
@@ -38,9 +39,8 @@ class AnalyseMapViewModel : MvvmViewModel(), CravingItemListener, Observer<Boole
      */
     private var hasLocations = CravingManager.hasLocations()
     private var cravings: ObservableArrayList<CravingItem> = CravingManager.getLastCraving()
-    // 18 and 67 are the generated binding variable ids for the item and its listener
-    private val itemBinding = ItemBinding.of<CravingItem>(18, R.layout.item_craving)
-        .also { it.bindExtra(67, this) }
+    private val itemBinding = ItemBinding.of<CravingItem>(BR.item, R.layout.item_craving)
+        .also { it.bindExtra(BR.listener, this) }
 
     private val isPro = ObservableBoolean()
 

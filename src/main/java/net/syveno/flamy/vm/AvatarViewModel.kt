@@ -5,6 +5,7 @@ import android.databinding.ObservableBoolean
 import ch.zallavan.mvvm.MvvmViewModel
 import com.google.firebase.firestore.Source
 import me.tatarka.bindingcollectionadapter2.ItemBinding
+import net.syveno.flamy.BR
 import net.syveno.flamy.R
 import net.syveno.flamy.data.AppRepository
 import net.syveno.flamy.vm.item.AvatarEditableItem
@@ -20,7 +21,7 @@ class AvatarViewModel : MvvmViewModel() {
     val accessory = category(R.string.avatar_accessory, "accessory", true, R.drawable.thumb_accessory_1, R.drawable.thumb_accessory_2)
 
     val categories = listOf(face, body, hairs, beard, mouth, accessory)
-    val categoryBinding: ItemBinding<AvatarEditableItem> = ItemBinding.of(18, R.layout.item_avatar_category)
+    val categoryBinding: ItemBinding<AvatarEditableItem> = ItemBinding.of(BR.item, R.layout.item_avatar_category)
     val saving = ObservableBoolean(false)
 
     private fun category(title: Int, key: String, optional: Boolean, vararg thumbs: Int) =

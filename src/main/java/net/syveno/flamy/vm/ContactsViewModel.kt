@@ -4,6 +4,7 @@ import android.databinding.ObservableArrayList
 import android.databinding.ObservableField
 import ch.zallavan.mvvm.MvvmViewModel
 import me.tatarka.bindingcollectionadapter2.ItemBinding
+import net.syveno.flamy.BR
 import net.syveno.flamy.R
 import net.syveno.flamy.binding.handler.ContactHandler
 import net.syveno.flamy.data.AppRepository
@@ -14,8 +15,7 @@ import net.syveno.flamy.vm.item.ContactItem
  * Lists the patients as ContactItems. A click on a contact does nothing.
  */
 class ContactsViewModel : MvvmViewModel(), ContactHandler {
-    // 18: item variable id, 67: handler variable id
-    val itemBinding: ItemBinding<ContactItem>? = ItemBinding.of<ContactItem>(18, R.layout.item_contact)?.bindExtra(67, this)
+    val itemBinding: ItemBinding<ContactItem>? = ItemBinding.of<ContactItem>(BR.item, R.layout.item_contact)?.bindExtra(BR.listener, this)
     val items: ObservableArrayList<ContactItem> = ObservableArrayList()
     val patients = ObservableField<Patient>()
 

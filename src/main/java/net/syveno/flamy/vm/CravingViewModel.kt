@@ -17,6 +17,7 @@ import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 import me.tatarka.bindingcollectionadapter2.ItemBinding
+import net.syveno.flamy.BR
 import net.syveno.flamy.R
 import net.syveno.flamy.data.Analytics
 import net.syveno.flamy.data.AppRepository
@@ -66,19 +67,18 @@ class CravingViewModel : MvvmViewModel() {
     val timeText = ObservableField(smokeCount.toString())
 
 
-    // 18: item variable id, 67: handler variable id
     private val feelingItem = FeelingItemBinding()
 
-    val feelingsBinding: ItemBinding<ChipItem> = ItemBinding.of<ChipItem>(18, R.layout.item_chip)!!
-            .bindExtra(67, feelingItem)!!
+    val feelingsBinding: ItemBinding<ChipItem> = ItemBinding.of<ChipItem>(BR.item, R.layout.item_chip)!!
+            .bindExtra(BR.listener, feelingItem)!!
 
     private val doingItem = DoingItemBinding()
-    val doingsBinding: ItemBinding<ChipItem> = ItemBinding.of<ChipItem>(18, R.layout.item_chip)!!
-            .bindExtra(67, doingItem)!!
+    val doingsBinding: ItemBinding<ChipItem> = ItemBinding.of<ChipItem>(BR.item, R.layout.item_chip)!!
+            .bindExtra(BR.listener, doingItem)!!
 
     private val whoItem = WhoItemBinding(this)
-    val whoBinding: ItemBinding<ChipItem> = ItemBinding.of<ChipItem>(18, R.layout.item_chip)!!
-            .bindExtra(67, whoItem)!!
+    val whoBinding: ItemBinding<ChipItem> = ItemBinding.of<ChipItem>(BR.item, R.layout.item_chip)!!
+            .bindExtra(BR.listener, whoItem)!!
 
     override fun onViewModelCreated() {
         // The chip lists are filled in resource order. Saved indexes depend on that order, so

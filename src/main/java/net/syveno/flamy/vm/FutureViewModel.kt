@@ -6,6 +6,7 @@ import android.databinding.ObservableBoolean
 import android.databinding.ObservableField
 import ch.zallavan.mvvm.MvvmViewModel
 import me.tatarka.bindingcollectionadapter2.OnItemBind
+import net.syveno.flamy.BR
 import net.syveno.flamy.R
 import net.syveno.flamy.binding.ViewPagerBindingAdapter
 import net.syveno.flamy.data.BadgeManager
@@ -102,5 +103,5 @@ class ProgressAnimatorListener(private val vm: FutureViewModel) : ValueAnimator.
 }
 
 object ItemBindings {
-    val futureItemBinding = OnItemBind<ItemViewModel> { itemBinding, _, _ -> itemBinding.set(18, R.layout.page_state) }
+    val futureItemBinding = OnItemBind<ItemViewModel> { itemBinding, _, _ -> itemBinding.set(BR.item, R.layout.page_state) }
 }

@@ -8,6 +8,7 @@ import android.view.animation.AccelerateInterpolator
 import ch.zallavan.mvvm.MvvmViewModel
 import com.google.firebase.firestore.Source
 import me.tatarka.bindingcollectionadapter2.itembindings.OnItemBindClass
+import net.syveno.flamy.BR
 import net.syveno.flamy.R
 import net.syveno.flamy.data.AppRepository
 import net.syveno.flamy.data.BadgeManager
@@ -28,7 +29,7 @@ class HealthViewModel : MvvmViewModel() {
 
   val items = ObservableArrayList<Any>()
   val itemBinding: OnItemBindClass<Any> = OnItemBindClass<Any>().apply {
-    map(StateItem::class.java, 18, R.layout.item_state)
+    map(StateItem::class.java, BR.item, R.layout.item_state)
   }
 
   val progressText = ObservableField<String>()

@@ -8,6 +8,7 @@ import android.view.View
 import ch.zallavan.mvvm.MvvmViewModel
 import ch.zallavan.mvvm.util.TaskExecutor
 import me.tatarka.bindingcollectionadapter2.ItemBinding
+import net.syveno.flamy.BR
 import net.syveno.flamy.R
 import net.syveno.flamy.binding.listener.HelpItemClickListener
 import net.syveno.flamy.binding.listener.MotivationClickListener
@@ -19,13 +20,13 @@ import net.syveno.flamy.vm.item.MotivationItem
 
 class HelpViewModel : MvvmViewModel(), HelpItemClickListener, MotivationClickListener {
   val helpItems = ObservableArrayList<HelpItem>()
-  val helpItemBinding: ItemBinding<HelpItem> = ItemBinding.of<HelpItem>(18, R.layout.item_help)
-      .bindExtra(67, this)
+  val helpItemBinding: ItemBinding<HelpItem> = ItemBinding.of<HelpItem>(BR.item, R.layout.item_help)
+      .bindExtra(BR.listener, this)
 
   val motivationItems = ObservableArrayList<MotivationItem>()
-  val motivationItemBinding: ItemBinding<MotivationItem> = ItemBinding.of<MotivationItem>(18,
+  val motivationItemBinding: ItemBinding<MotivationItem> = ItemBinding.of<MotivationItem>(BR.item,
       R.layout.item_bookmark_card).apply {
-    bindExtra(67, this@HelpViewModel)
+    bindExtra(BR.listener, this@HelpViewModel)
   }
 
   val emptyState = ObservableBoolean(false)

@@ -2,6 +2,7 @@ package net.syveno.flamy.vm
 
 import android.databinding.BaseObservable
 import android.databinding.Bindable
+import net.syveno.flamy.BR
 
 /** One language of the picker: its code, its name and whether the app is translated into it. */
 class LanguageItem(val code: String, val name: String, val supported: Boolean) : BaseObservable() {
@@ -9,6 +10,6 @@ class LanguageItem(val code: String, val name: String, val supported: Boolean) :
     var active = false
         set(value) {
             field = value
-            notifyPropertyChanged(23)
+            notifyPropertyChanged(BR.active)
         }
 }

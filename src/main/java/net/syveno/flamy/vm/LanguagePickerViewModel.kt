@@ -7,6 +7,7 @@ import android.view.View
 import ch.zallavan.mvvm.MvvmViewModel
 import me.tatarka.bindingcollectionadapter2.ItemBinding
 import net.syveno.flamy.App
+import net.syveno.flamy.BR
 import net.syveno.flamy.R
 import net.syveno.flamy.binding.listener.LanguageClickListener
 import net.syveno.flamy.data.LocaleRepository
@@ -19,9 +20,9 @@ class LanguagePickerViewModel : MvvmViewModel(), LanguageClickListener {
         })
     }
 
-    val languageBinding = ItemBinding.of<LanguageItem>(18, R.layout.item_language).apply {
+    val languageBinding = ItemBinding.of<LanguageItem>(BR.item, R.layout.item_language).apply {
         clearExtras()
-        bindExtra(67, this@LanguagePickerViewModel)
+        bindExtra(BR.listener, this@LanguagePickerViewModel)
     }
 
     override fun onFirstAttach(isFirst: Boolean) {

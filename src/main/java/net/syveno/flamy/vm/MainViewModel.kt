@@ -120,9 +120,9 @@ class MainViewModel : MvvmViewModel(), NavigationView.OnNavigationItemSelectedLi
     val showAds = ObservableBoolean(false)
 
     val challenges = ObservableArrayList<ChallengeItem>()
-    val challengeItemBinding: ItemBinding<ChallengeItem> = ItemBinding.of<ChallengeItem>(18, R.layout.item_challenge)
+    val challengeItemBinding: ItemBinding<ChallengeItem> = ItemBinding.of<ChallengeItem>(BR.item, R.layout.item_challenge)
             .clearExtras()
-            .bindExtra(67, this)
+            .bindExtra(BR.listener, this)
 
     val savingItems = ObservableArrayList<SavingItem>()
     /**
@@ -137,12 +137,12 @@ class MainViewModel : MvvmViewModel(), NavigationView.OnNavigationItemSelectedLi
     private val savingsItemPresenter: (SavingItem) -> Unit = { item -> redeemSaving(item) }
     val itemViewTypes: OnItemBindClass<Any> = OnItemBindClass<Any>()
             .map(SavingItem::class.java) { itemBinding, _, _ ->
-                itemBinding.set(18, R.layout.item_saving)
+                itemBinding.set(BR.item, R.layout.item_saving)
                         .bindExtra(BR.listener, savingsItemBinding)
                         .bindExtra(BR.onRedeem, savingsItemPresenter)
             }
             .map(String::class.java) { itemBinding, _, _ ->
-                itemBinding.set(18, R.layout.item_saving_add)
+                itemBinding.set(BR.item, R.layout.item_saving_add)
                         .bindExtra(BR.viewModel, this)
             }
 
@@ -152,9 +152,9 @@ class MainViewModel : MvvmViewModel(), NavigationView.OnNavigationItemSelectedLi
             activity?.startActivity(Intent(activity, BadgeActivity::class.java).putExtra("badge", item))
         }
     }
-    val badgeItemBinding: ItemBinding<BadgeItem> = ItemBinding.of<BadgeItem>(18, R.layout.item_badge)
+    val badgeItemBinding: ItemBinding<BadgeItem> = ItemBinding.of<BadgeItem>(BR.item, R.layout.item_badge)
             .clearExtras()
-            .bindExtra(6, badgeClickHandler)
+            .bindExtra(BR.badgeListener, badgeClickHandler)
 
     private val methodClickHandler: OnMethodClickListener = object : OnMethodClickListener {
         override fun onMethodClicked(view: View, item: MethodItem) {
@@ -167,9 +167,9 @@ class MainViewModel : MvvmViewModel(), NavigationView.OnNavigationItemSelectedLi
         }
     }
     val methods = ObservableArrayList<MethodItem>()
-    val methodItemBinding: ItemBinding<MethodItem> = ItemBinding.of<MethodItem>(18, R.layout.item_method)
+    val methodItemBinding: ItemBinding<MethodItem> = ItemBinding.of<MethodItem>(BR.item, R.layout.item_method)
             .clearExtras()
-            .bindExtra(66, methodClickHandler)
+            .bindExtra(BR.methodListener, methodClickHandler)
 
     val earnedText = ObservableField<String>()
     val motivationText = ObservableField<String>()

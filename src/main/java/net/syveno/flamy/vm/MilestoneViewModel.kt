@@ -6,6 +6,7 @@ import android.databinding.ObservableArrayList
 import android.databinding.ObservableField
 import ch.zallavan.mvvm.MvvmViewModel
 import me.tatarka.bindingcollectionadapter2.ItemBinding
+import net.syveno.flamy.BR
 import net.syveno.flamy.R
 import net.syveno.flamy.data.model.Method
 import net.syveno.flamy.data.model.MethodData
@@ -21,8 +22,7 @@ import java.util.Locale
  */
 class MilestoneViewModel : MvvmViewModel() {
 
-    // 18 is the data binding variable id used by the item layout
-    private val itemBinding = ItemBinding.of<MilestoneItem>(18, R.layout.item_milestone)
+    private val itemBinding = ItemBinding.of<MilestoneItem>(BR.item, R.layout.item_milestone)
 
     private val progress = ObservableField<String>()
     private val items = ObservableArrayList<MilestoneItem>()

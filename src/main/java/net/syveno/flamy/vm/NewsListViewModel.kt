@@ -11,6 +11,7 @@ import com.crashlytics.android.Crashlytics
 import lib.log.ext.logDebug
 import me.tatarka.bindingcollectionadapter2.ItemBinding
 import net.syveno.flamy.App
+import net.syveno.flamy.BR
 import net.syveno.flamy.R
 import net.syveno.flamy.binding.listener.NewsItemClickListener
 import net.syveno.flamy.data.Api
@@ -23,9 +24,8 @@ class NewsListViewModel : MvvmViewModel(), NewsItemClickListener {
   val loading = ObservableBoolean(false)
   val refreshing = ObservableBoolean(false)
   val items = ObservableArrayList<NewsItem>()
-  // binding variable ids of the news item and of this click handler
-  val itemBinding = ItemBinding.of<NewsItem>(18, R.layout.item_news)
-    ?.bindExtra(67, this)
+  val itemBinding = ItemBinding.of<NewsItem>(BR.item, R.layout.item_news)
+    ?.bindExtra(BR.listener, this)
 
   private var page = 1
 

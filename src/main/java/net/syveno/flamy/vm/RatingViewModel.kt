@@ -14,6 +14,7 @@ import ch.zallavan.mvvm.value
 import java.util.Date
 import java.util.regex.Pattern
 import me.tatarka.bindingcollectionadapter2.ItemBinding
+import net.syveno.flamy.BR
 import net.syveno.flamy.R
 import net.syveno.flamy.util.ActivityUtils
 import net.syveno.flamy.util.DateHelper
@@ -58,9 +59,8 @@ class RatingViewModel : MvvmViewModel() {
     val hasRating = ObservableBoolean(false)
     val comment = ObservableField<String>()
     val checkBoxItems = ObservableArrayList<CheckBoxItem>()
-    // 18 is the data binding variable id of the item layout
     val itemBinding: ItemBinding<CheckBoxItem> =
-        ItemBinding.of<CheckBoxItem>(18, R.layout.item_check_box)!!
+        ItemBinding.of<CheckBoxItem>(BR.item, R.layout.item_check_box)!!
     val email = ObservableField<String>()
 
     /**

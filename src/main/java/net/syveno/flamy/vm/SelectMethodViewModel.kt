@@ -4,6 +4,7 @@ import android.content.Intent
 import android.databinding.ObservableArrayList
 import ch.zallavan.mvvm.MvvmViewModel
 import me.tatarka.bindingcollectionadapter2.ItemBinding
+import net.syveno.flamy.BR
 import net.syveno.flamy.R
 import net.syveno.flamy.billing.Billing
 import net.syveno.flamy.view.listener.ProgramItemListener
@@ -18,9 +19,8 @@ class SelectMethodViewModel : MvvmViewModel() {
 
     var selectedItem: ProgramItemViewModel? = null
     val items = ObservableArrayList<ProgramItemViewModel>()
-    // 18 is the data binding variable id of the item layout
     val itemBinding: ItemBinding<ProgramItemViewModel> =
-        ItemBinding.of<ProgramItemViewModel>(18, R.layout.item_select_program)!!
+        ItemBinding.of<ProgramItemViewModel>(BR.item, R.layout.item_select_program)!!
     private val itemListener: ProgramItemListener = ProgramItemSelectListener(this)
 
     init {

@@ -1,6 +1,7 @@
 package net.syveno.flamy.vm.item
 
 import android.databinding.BaseObservable
+import net.syveno.flamy.BR
 
 /**
  * Observable item whose only bindable state is onShow.
@@ -9,7 +10,6 @@ class AdItem : BaseObservable() {
     var onShow: Boolean = false
         set(value) {
             field = value
-            // Notifies by numeric binding id, so this must match the id generated for onShow.
-            notifyPropertyChanged(118)
+            notifyPropertyChanged(BR.onShow)
         }
 }

@@ -8,6 +8,7 @@ import lib.log.ext.logError
 import me.tatarka.bindingcollectionadapter2.ItemBinding
 import me.tatarka.bindingcollectionadapter2.LayoutManagers
 
+import net.syveno.flamy.BR
 import net.syveno.flamy.R
 import net.syveno.flamy.common.listener.AvatarThumbSelectionListener
 import net.syveno.flamy.ui.layout.GridLayoutManager
@@ -26,12 +27,12 @@ class AvatarEditableItem(
     var active: Boolean = false
         set(value) {
             field = value
-            notifyPropertyChanged(23)
+            notifyPropertyChanged(BR.active)
         }
     var thumbs: List<AvatarThumb> = ArrayList()
         set(value) {
             field = value
-            notifyPropertyChanged(98)
+            notifyPropertyChanged(BR.thumbs)
             // An empty list leaves currentThumb unchanged, possibly pointing at a thumb that is no
             // longer shown.
             if (value.isNotEmpty()) {
@@ -52,8 +53,8 @@ class AvatarEditableItem(
         this.moveOffset = if (moveOffset) 1 else 0
         // Binds each thumb with this item as the selection listener, so taps come back to
         // selectAvatarItem.
-        listBinding = ItemBinding.of<AvatarThumb>(18, R.layout.item_avatar)!!
-                .bindExtra(67, listener)
+        listBinding = ItemBinding.of<AvatarThumb>(BR.item, R.layout.item_avatar)!!
+                .bindExtra(BR.listener, listener)
     }
 
     /**

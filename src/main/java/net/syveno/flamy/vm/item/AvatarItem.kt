@@ -2,6 +2,7 @@ package net.syveno.flamy.vm.item
 
 import android.databinding.BaseObservable
 import android.databinding.Bindable
+import net.syveno.flamy.BR
 
 /**
  * Holds the ordered layer keys and the currently chosen one.
@@ -21,7 +22,7 @@ open class AvatarItem(
     var layer: String? = if (moveOffset) null else layers.last()
         set(value) {
             field = value
-            notifyPropertyChanged(51)
+            notifyPropertyChanged(BR.layer)
             // Also fires notifyChange, so every binding on this item refreshes, not only layer.
             notifyChange()
         }

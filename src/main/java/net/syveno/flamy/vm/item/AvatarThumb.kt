@@ -2,6 +2,7 @@ package net.syveno.flamy.vm.item
 
 import android.databinding.BaseObservable
 import android.databinding.Bindable
+import net.syveno.flamy.BR
 
 /**
  * One selectable thumb; active is toggled by AvatarEditableItem so that one thumb shows as
@@ -14,7 +15,7 @@ class AvatarThumb(
     var active: Boolean = false
         set(value) {
             field = value
-            notifyPropertyChanged(23)
+            notifyPropertyChanged(BR.active)
         }
 
 }

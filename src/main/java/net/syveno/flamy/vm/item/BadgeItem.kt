@@ -9,6 +9,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
+import net.syveno.flamy.BR
 import net.syveno.flamy.R
 
 class BadgeItem(
@@ -31,26 +32,26 @@ class BadgeItem(
             field = value
             iconColor = if (value) null else R.color.colorDarkGray
             bg = if (value) R.color.selector_card_white else R.color.selector_card_gray
-            notifyPropertyChanged(53)
-            notifyPropertyChanged(10)
+            notifyPropertyChanged(BR.archived)
+            notifyPropertyChanged(BR.iconTint)
         }
     @Bindable
     var iconColor: Int? = null
         set(value) {
             field = value
-            notifyPropertyChanged(139)
+            notifyPropertyChanged(BR.iconColor)
         }
     @Bindable
     var pro: Boolean = false
         set(value) {
             field = value
-            notifyPropertyChanged(90)
+            notifyPropertyChanged(BR.pro)
         }
     @Bindable
     var bg: Int = if (archived) R.color.selector_card_white else R.color.selector_card_gray
         set(value) {
             field = value
-            notifyPropertyChanged(42)
+            notifyPropertyChanged(BR.bg)
         }
     /**
      * Set once at construction and not updated when archived changes.
@@ -67,7 +68,7 @@ class BadgeItem(
      */
     fun updateDate(date: Date?) {
         this.date = date
-        notifyPropertyChanged(27)
+        notifyPropertyChanged(BR.dateFormatted)
     }
 
     /**

@@ -2,6 +2,7 @@ package net.syveno.flamy.vm.item
 
 import android.databinding.BaseObservable
 import android.databinding.Bindable
+import net.syveno.flamy.BR
 
 /**
  * Selected state notifies its own binding id so the check mark follows it.
@@ -11,7 +12,7 @@ class CheckBoxItem(var title: String) : BaseObservable() {
     var selected = false
         set(value) {
             field = value
-            notifyPropertyChanged(81)
+            notifyPropertyChanged(BR.selected)
         }
 
     /** The title when checked, else empty: what the feedback lists as chosen. */

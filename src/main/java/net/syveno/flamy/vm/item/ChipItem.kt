@@ -3,6 +3,7 @@ package net.syveno.flamy.vm.item
 import android.databinding.BaseObservable
 import android.databinding.Bindable
 
+import net.syveno.flamy.BR
 import net.syveno.flamy.R
 
 class ChipItem(
@@ -19,22 +20,22 @@ class ChipItem(
             field = value
             background = if (value) R.color.colorPrimaryDark else R.color.light_gray
             textColor = if (value) R.color.colorWhite else R.color.colorPrimaryDark
-            notifyPropertyChanged(23)
-            // Id 91 is also sent by the textColor setter, so it fires twice.
-            notifyPropertyChanged(91)
+            notifyPropertyChanged(BR.active)
+            // The textColor setter sends this notice too, so it fires twice.
+            notifyPropertyChanged(BR.textColor)
         }
 
     @Bindable
     var background: Int = if (active) R.color.colorPrimaryDark else R.color.light_gray
         set(value) {
             field = value
-            notifyPropertyChanged(96)
+            notifyPropertyChanged(BR.background)
         }
 
     @Bindable
     var textColor: Int = if (active) R.color.colorWhite else R.color.colorPrimaryDark
         set(value) {
             field = value
-            notifyPropertyChanged(91)
+            notifyPropertyChanged(BR.textColor)
         }
 }

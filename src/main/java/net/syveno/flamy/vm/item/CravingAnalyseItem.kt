@@ -5,6 +5,7 @@ import android.databinding.BaseObservable
 
 import me.tatarka.bindingcollectionadapter2.ItemBinding
 
+import net.syveno.flamy.BR
 import net.syveno.flamy.R
 
 /**
@@ -22,7 +23,7 @@ class CravingAnalyseItem(
     private val averageValue = if (items.isNotEmpty()) items.sumOf { it.value.toDouble() }.toFloat() / items.size else 0f
     val value = averageValue.toInt()
     val count = totalCraving
-    val itemBinding = ItemBinding.of<CravingBundleItem>(18, R.layout.item_craving_value)!!
+    val itemBinding = ItemBinding.of<CravingBundleItem>(BR.item, R.layout.item_craving_value)!!
     val valueString = String.format("%.2f", averageValue)
     val countString = count.toString()
     var trendValue: Float = 0f
@@ -61,12 +62,12 @@ class CravingAnalyseItem(
     var elevation: Float = 5f
         set(value) {
             field = value
-            notifyPropertyChanged(115)
+            notifyPropertyChanged(BR.elevation)
         }
     var show: Boolean = true
         set(value) {
             field = value
-            notifyPropertyChanged(102)
+            notifyPropertyChanged(BR.show)
         }
 
     var animation: ValueAnimator? = null

@@ -2,6 +2,7 @@ package net.syveno.flamy.vm.item
 
 import android.databinding.BaseObservable
 import android.databinding.Bindable
+import net.syveno.flamy.BR
 import net.syveno.flamy.R
 
 /**
@@ -19,7 +20,7 @@ class CravingBundleItem(
     var countProgress: Int = 0
         set(value) {
             field = value
-            notifyPropertyChanged(89)
+            notifyPropertyChanged(BR.countProgress)
         }
 
     val valueString = "%.1f".format(this.value)

@@ -3,6 +3,7 @@ package net.syveno.flamy.vm.item
 import android.animation.ValueAnimator
 import android.databinding.BaseObservable
 import android.databinding.Bindable
+import net.syveno.flamy.BR
 import net.syveno.flamy.R
 import net.syveno.flamy.data.model.Craving
 import net.syveno.flamy.data.model.dateString
@@ -24,7 +25,7 @@ class CravingItem(val craving: Craving,
         set(value) {
             field = value
             // The elevation animation runs on every assignment, even when the value is unchanged.
-            notifyPropertyChanged(23)
+            notifyPropertyChanged(BR.active)
             animateElevation()
         }
 
@@ -61,6 +62,6 @@ class CravingItem(val craving: Craving,
     var elevation = 8f
         set(value) {
             field = value
-            notifyPropertyChanged(115)
+            notifyPropertyChanged(BR.elevation)
         }
 }

@@ -6,6 +6,7 @@ import android.databinding.Bindable
 import android.support.annotation.DrawableRes
 import android.support.annotation.StringRes
 import android.view.animation.AccelerateInterpolator
+import net.syveno.flamy.BR
 
 /**
  * Three progress values animate one after another from their start values to p1, p2 and p3 as soon
@@ -30,19 +31,19 @@ class CurrentStates(@StringRes val title1: Int,
     var progress1 = 0
         set(value) {
             field = value
-            notifyPropertyChanged(125)
+            notifyPropertyChanged(BR.progress1)
         }
     @Bindable
     var progress2 = 0
         set(value) {
             field = value
-            notifyPropertyChanged(123)
+            notifyPropertyChanged(BR.progress2)
         }
     @Bindable
     var progress3 = 0
         set(value) {
             field = value
-            notifyPropertyChanged(121)
+            notifyPropertyChanged(BR.progress3)
         }
 
     init {

@@ -6,6 +6,7 @@ import android.databinding.ObservableBoolean
 import android.databinding.ObservableField
 import android.support.annotation.DrawableRes
 import android.support.annotation.StringRes
+import net.syveno.flamy.BR
 
 class GameItem(
         @DrawableRes
@@ -23,21 +24,21 @@ class GameItem(
         @Bindable get
         set(value) {
             field = value
-            notifyPropertyChanged(47)
+            notifyPropertyChanged(BR.showMoves)
         }
 
     @Bindable
     var bestTime: String = "-:-:-"
         set(value) {
             field = value
-            notifyPropertyChanged(3)
+            notifyPropertyChanged(BR.bestTime)
         }
 
     @Bindable
     var bestMoves: String = ""
         set(value) {
             field = value
-            notifyPropertyChanged(126)
+            notifyPropertyChanged(BR.bestMoves)
             // Moves are shown only when a non-empty moves string exists.
             showMoves = value.length > 0
         }
@@ -46,7 +47,7 @@ class GameItem(
     var bestRank: String = ""
         set(value) {
             field = value
-            notifyPropertyChanged(143)
+            notifyPropertyChanged(BR.bestRank)
         }
 
     val stat = ObservableField<String>()

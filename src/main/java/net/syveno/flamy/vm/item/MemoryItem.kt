@@ -2,6 +2,7 @@ package net.syveno.flamy.vm.item
 
 import android.databinding.BaseObservable
 import android.databinding.Bindable
+import net.syveno.flamy.BR
 
 /**
  * Alpha follows show: showing sets it to 1, hiding to 0.
@@ -17,7 +18,7 @@ class MemoryItem(val picture: String) : BaseObservable() {
 
     fun setAlpha(value: Float) {
         this.alpha = value
-        notifyPropertyChanged(110)
+        notifyPropertyChanged(BR.alpha)
     }
 
     @Bindable
@@ -26,7 +27,7 @@ class MemoryItem(val picture: String) : BaseObservable() {
 
     fun setShow(value: Boolean) {
         this.show = value
-        notifyPropertyChanged(102)
+        notifyPropertyChanged(BR.show)
         // Setting show also notifies alpha, so bound views update both.
         if (value) {
             setAlpha(1f)

@@ -7,6 +7,7 @@ import lib.log.ext.logDebug
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.concurrent.TimeUnit
+import net.syveno.flamy.BR
 import net.syveno.flamy.R
 import net.syveno.flamy.util.ResourceUtils
 import net.syveno.flamy.adapter.listener.OnMethodClickListener
@@ -28,21 +29,21 @@ class MethodItem(val patient: Patient, val method: Method, var listener: OnMetho
     var showMilestones = false
         set(value) {
             field = value
-            notifyPropertyChanged(117)
+            notifyPropertyChanged(BR.showMilestones)
         }
 
     @Bindable
     var showSlowDown = false
         set(value) {
             field = value
-            notifyPropertyChanged(138)
+            notifyPropertyChanged(BR.showSlowDown)
         }
 
     @Bindable
     var step = 0
         set(value) {
             field = value
-            notifyPropertyChanged(140)
+            notifyPropertyChanged(BR.step)
         }
 
     val retryCount = method.retryCount
@@ -65,7 +66,7 @@ class MethodItem(val patient: Patient, val method: Method, var listener: OnMetho
     var currentMilestoneTitle: String = ""
         set(value) {
             field = value
-            notifyPropertyChanged(107)
+            notifyPropertyChanged(BR.currentMilestoneTitle)
         }
 
     //описание с количеством дней проведенных в данном методе
@@ -73,7 +74,7 @@ class MethodItem(val patient: Patient, val method: Method, var listener: OnMetho
     var subTitle: String = ""
         set(value) {
             field = value
-            notifyPropertyChanged(72)
+            notifyPropertyChanged(BR.subTitle)
         }
 
     @Bindable
@@ -89,7 +90,7 @@ class MethodItem(val patient: Patient, val method: Method, var listener: OnMetho
     var percentage = 1.0f
         set(value) {
             field = value
-            notifyPropertyChanged(75)
+            notifyPropertyChanged(BR.percentage)
         }
 
     @Bindable
@@ -99,21 +100,21 @@ class MethodItem(val patient: Patient, val method: Method, var listener: OnMetho
     var date = ""
         set(value) {
             field = value
-            notifyPropertyChanged(65)
+            notifyPropertyChanged(BR.date)
         }
 
     @Bindable
     var counter = "0"
         set(value) {
             field = value
-            notifyPropertyChanged(129)
+            notifyPropertyChanged(BR.counter)
         }
 
     @Bindable
     var counterPercentage = 100
         set(value) {
             field = value
-            notifyPropertyChanged(7)
+            notifyPropertyChanged(BR.counterPercentage)
         }
 
 

@@ -4,6 +4,7 @@ import android.databinding.BaseObservable
 import android.os.Parcel
 import android.os.Parcelable
 import android.support.annotation.ColorRes
+import net.syveno.flamy.BR
 import net.syveno.flamy.R
 import net.syveno.flamy.billing.Billing
 import net.syveno.flamy.data.sql.Bookmark
@@ -54,7 +55,7 @@ class MotivationItem(text: String,
         get() = _bookmarked
         set(bookmarked) {
             _bookmarked = bookmarked
-            notifyPropertyChanged(59)
+            notifyPropertyChanged(BR.bookmarked)
             // Setting the colour here keeps bookmarkColor in step with bookmarked, and that setter
             // sends its own change notification.
             bookmarkColor = if (bookmarked) R.color.colorAccent else R.color.colorPrimaryDark
@@ -70,7 +71,7 @@ class MotivationItem(text: String,
         @ColorRes get() = _bookmarkColor
         set(@ColorRes color) {
             _bookmarkColor = color
-            notifyPropertyChanged(50)
+            notifyPropertyChanged(BR.bookmarkColor)
         }
 
     private var _showMore: Boolean = false
@@ -78,7 +79,7 @@ class MotivationItem(text: String,
         get() = _showMore
         set(showMore) {
             _showMore = showMore
-            notifyPropertyChanged(37)
+            notifyPropertyChanged(BR.showMore)
         }
 
     override fun describeContents(): Int {

@@ -5,6 +5,7 @@ import android.databinding.Bindable
 import java.text.DecimalFormatSymbols
 
 import lib.log.ext.logDebug
+import net.syveno.flamy.BR
 import net.syveno.flamy.billing.Billing
 import net.syveno.flamy.util.parseAmount
 
@@ -25,14 +26,14 @@ class NumberPadViewModel : BaseObservable() {
     var currency = Billing.getCurrency()
         set(value) {
             field = value
-            notifyPropertyChanged(55)
+            notifyPropertyChanged(BR.currency)
         }
 
     @Bindable
     var amountFormatted = ""
         set(value) {
             field = value
-            notifyPropertyChanged(108)
+            notifyPropertyChanged(BR.amountFormatted)
         }
 
     fun clickNumber(number: Int) {

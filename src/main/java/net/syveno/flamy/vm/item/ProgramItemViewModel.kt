@@ -6,6 +6,7 @@ import android.databinding.Bindable
 import android.support.annotation.ColorRes
 
 import lib.log.ext.logDebug
+import net.syveno.flamy.BR
 import net.syveno.flamy.R
 import net.syveno.flamy.data.model.MethodTemplate
 import net.syveno.flamy.view.listener.ProgramItemListener
@@ -22,13 +23,13 @@ class ProgramItemViewModel(
     var elevation = 0f
         @Bindable set(value) {
             field = value
-            notifyPropertyChanged(115)
+            notifyPropertyChanged(BR.elevation)
         }
 
     var selected = false
         @Bindable set(value) {
             field = value
-            notifyPropertyChanged(81)
+            notifyPropertyChanged(BR.selected)
 
             // Changing selection also swaps the background colour and starts a new elevation
             // animation.
@@ -40,7 +41,7 @@ class ProgramItemViewModel(
     var backgroundColor: Int = R.color.colorBgDefault
         @ColorRes @Bindable set (value) {
             field = value
-            notifyPropertyChanged(58)
+            notifyPropertyChanged(BR.backgroundColor)
         }
 
     private fun animateElevation() {

@@ -3,6 +3,7 @@ package net.syveno.flamy.vm.item
 import android.databinding.BaseObservable
 import android.databinding.Bindable
 import android.support.annotation.DrawableRes
+import net.syveno.flamy.BR
 
 data class PurchaseItem(
         val sku: String,
@@ -25,10 +26,10 @@ data class PurchaseItem(
             // A null token marks the item as not owned; every token change also hides the consume
             // option.
             alreadyOwned = value != null
-            notifyPropertyChanged(124)
+            notifyPropertyChanged(BR.alreadyOwned)
 
             showConsum = false
-            notifyPropertyChanged(133)
+            notifyPropertyChanged(BR.showConsum)
         }
 
     var showConsum: Boolean = false

@@ -5,6 +5,7 @@ import android.databinding.Bindable
 import java.util.Date
 
 import lib.log.ext.logInfo
+import net.syveno.flamy.BR
 import net.syveno.flamy.R
 import net.syveno.flamy.data.SavingCalculator
 import net.syveno.flamy.data.model.Patient
@@ -26,7 +27,7 @@ class SavingItem(
     var archived: Boolean = false
         set(value) {
             field = value
-            notifyPropertyChanged(53)
+            notifyPropertyChanged(BR.archived)
         }
 
 
@@ -34,7 +35,7 @@ class SavingItem(
     var loading: Boolean = false
         set(value) {
             field = value
-            notifyPropertyChanged(31)
+            notifyPropertyChanged(BR.loading)
         }
 
     @get:Bindable
@@ -43,21 +44,21 @@ class SavingItem(
             field = value
             // Keeps the text in sync, for example 42 gives "42%".
             progressText = "$value%"
-            notifyPropertyChanged(63)
+            notifyPropertyChanged(BR.progress)
         }
 
     @get:Bindable
     var progressText: String = ""
         set(value) {
             field = value
-            notifyPropertyChanged(40)
+            notifyPropertyChanged(BR.progressText)
         }
 
     @get:Bindable
     var timeLeft: String = ""
         set(value) {
             field = value
-            notifyPropertyChanged(57)
+            notifyPropertyChanged(BR.timeLeft)
         }
 
     @get:Bindable
@@ -76,7 +77,7 @@ class SavingItem(
     var showRedeem: Boolean = false
         set(value) {
             field = value
-            notifyPropertyChanged(127)
+            notifyPropertyChanged(BR.showRedeem)
         }
 
 

@@ -2,6 +2,7 @@ package net.syveno.flamy.vm.item
 
 import android.databinding.BaseObservable
 import android.databinding.Bindable
+import net.syveno.flamy.BR
 import net.syveno.flamy.R
 
 class ScheduleItem(
@@ -35,9 +36,7 @@ class ScheduleItem(
     var iconColor: Int? = null
         set(value) {
             field = value
-            // The literal is a generated data-binding field id; only a change notice here makes
-            // bound views re-read iconColor.
-            notifyPropertyChanged(139)
+            notifyPropertyChanged(BR.iconColor)
         }
 
     @get:Bindable
@@ -47,7 +46,7 @@ class ScheduleItem(
             // Archiving clears the tint and unarchiving restores dark gray, so this setter also
             // fires iconColor's notice.
             iconColor = if (value) null else R.color.colorDarkGray
-            notifyPropertyChanged(53)
+            notifyPropertyChanged(BR.archived)
         }
 
 }

@@ -2,6 +2,7 @@ package net.syveno.flamy.vm.item
 
 import android.databinding.BaseObservable
 import android.databinding.Bindable
+import net.syveno.flamy.BR
 import net.syveno.flamy.data.BadgeManager
 
 class StateItem(
@@ -13,15 +14,14 @@ class StateItem(
     var open = false
         set(value) {
             field = value
-            // Raw generated binding id; must match the id for open, or views keep the old state.
-            notifyPropertyChanged(64)
+            notifyPropertyChanged(BR.open)
         }
 
     @get:Bindable
     var perc = 0
         set(value) {
             field = value
-            notifyPropertyChanged(109)
+            notifyPropertyChanged(BR.perc)
         }
 
     /**
