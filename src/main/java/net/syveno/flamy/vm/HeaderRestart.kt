@@ -47,7 +47,7 @@ class HeaderRestart : MvvmViewModel() {
                     Log.d("_restart", "get method in cache")
                     if (it.exists()) {
                         val method = Method.from(it)
-                        updateRestartStats(method as Method, patient)
+                        updateRestartStats(method, patient)
                     }
                 }
         }
