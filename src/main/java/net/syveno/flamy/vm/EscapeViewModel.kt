@@ -242,7 +242,7 @@ class EscapeViewModel : MvvmViewModel() {
      */
     fun isDayUnlocked(day: Int): Boolean {
         if (day <= 7) return true
-        val lastResolvedDay = dayStates.lastOrNull { it.get() == 3 } ?: return false
+        val lastResolvedDay = dayStates.lastOrNull { it.get() == EscapeItemView.STATE_RESOLVED } ?: return false
         val index = dayStates.indexOf(lastResolvedDay)
         Log.d("_escape", "lastResolvedDay - > index:" + index)
         return day <= index + 1

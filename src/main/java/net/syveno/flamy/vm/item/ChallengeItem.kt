@@ -16,9 +16,9 @@ class ChallengeItem(val challenge: Challenge) : BaseObservable() {
     /**
      * State codes 3, 4 and 5 mean lost, won and drawn; other states leave all three false.
      */
-    var lost: Boolean = challenge.state == 3
-    var won: Boolean = challenge.state == 4
-    var drawn: Boolean = challenge.state == 5
+    var lost: Boolean = challenge.state == Challenge.STATE_LOST
+    var won: Boolean = challenge.state == Challenge.STATE_WON
+    var drawn: Boolean = challenge.state == Challenge.STATE_DRAWN
     var playerName1: String? = player1?.nick
     /**
      * Falls back to an empty name when there is no acceptor yet, while playerName1 may stay null.
