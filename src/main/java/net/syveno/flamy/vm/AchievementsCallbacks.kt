@@ -59,7 +59,7 @@ class LoadBadgesTask(private val vm: AchievementsViewModel, private val badgeDat
             earnedCount += reached
             rows.add(AchievementHeaderItem(CATEGORY_TITLES[category], "$reached/${items.size}"))
             rows.addAll(items)
-            if (showAds) rows.add(AchievementsViewModel.AdItem2())
+            if (showAds) rows.add(AchievementsViewModel.NativeAdItem())
         }
         Handler(Looper.getMainLooper()).post {
             vm.items.clear()

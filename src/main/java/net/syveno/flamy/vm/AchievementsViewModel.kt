@@ -126,7 +126,7 @@ class AchievementsViewModel : MvvmViewModel(), ItemClickListener {
         for (item in this.items) {
             // Ads are handed out to placeholders in list order; surplus placeholders keep a null
             // ad and stay not loaded, and surplus ads are never shown.
-            if (item is AdItem2) {
+            if (item is NativeAdItem) {
                 if (currentIndex < ads.size) {
                     val ad = ads[currentIndex]
                     Log.d("_badge", "ad headloine:${ad.headline}")
@@ -208,7 +208,7 @@ class AchievementsViewModel : MvvmViewModel(), ItemClickListener {
 
 
 
-    class AdItem2 : BaseObservable() {
+    class NativeAdItem : BaseObservable() {
         @Bindable
         var ad: UnifiedNativeAd? = null
             set(value) {

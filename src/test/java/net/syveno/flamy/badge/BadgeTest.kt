@@ -103,7 +103,7 @@ class BadgeTest {
 
         assertEquals("1/5", screen.text(R.id.archived_progress))
         assertEquals("6/16", screen.text(R.id.total_progress))
-        assertTrue(model.items.none { it is AchievementsViewModel.AdItem2 })
+        assertTrue(model.items.none { it is AchievementsViewModel.NativeAdItem })
 
         screen.findViewById<RecyclerView>(R.id.items)!!.getChildAt(1).findViewById<View>(R.id.card)!!.performClick()
         val badge = open(shadowOf(screen).nextStartedActivity) as BadgeActivity
