@@ -171,11 +171,11 @@ class CravingViewModel : MvvmViewModel() {
         saving.set(true)
 
         val loc = location
-        val loc2: net.syveno.flamy.data.model.Location?
+        val storedLocation: net.syveno.flamy.data.model.Location?
         if(loc == null) {
-            loc2 = null
+            storedLocation = null
         } else {
-            loc2 = net.syveno.flamy.data.model.Location(loc.latitude, loc.longitude, zoom)
+            storedLocation = net.syveno.flamy.data.model.Location(loc.latitude, loc.longitude, zoom)
         }
 
         // indexOf returns the first equal item. If ChipItem equality compares content, two chips
@@ -195,16 +195,16 @@ class CravingViewModel : MvvmViewModel() {
                 "feeling" to feeling,
                 "doing" to doing,
                 "who" to who)
-                    .also { if(loc2== null) it.put("location", null) else {
-                        it.put("location.lat", loc2.lat)
-                        it.put("location.lon", loc2.lon)
-                        it.put("location.zoom", loc2.zoom)
-                        it.put("location.address", loc2.address)
+                    .also { if(storedLocation== null) it.put("location", null) else {
+                        it.put("location.lat", storedLocation.lat)
+                        it.put("location.lon", storedLocation.lon)
+                        it.put("location.zoom", storedLocation.zoom)
+                        it.put("location.address", storedLocation.address)
                     }}
             )
         } else {
             AppRepository.cravingCollection
-                    .add(Craving(get(craving)!!, get(smoked)!!, smokeCount, calendar.time, loc2, feeling, doing, who))
+                    .add(Craving(get(craving)!!, get(smoked)!!, smokeCount, calendar.time, storedLocation, feeling, doing, who))
 
             // The event is logged only for new entries with zero smoked.
             if (smokeCount == 0) Analytics.logCravingEvent(4)

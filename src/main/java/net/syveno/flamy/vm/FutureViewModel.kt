@@ -30,17 +30,17 @@ class FutureViewModel : MvvmViewModel(), ViewPagerBindingAdapter.OnPageSelected 
     val progress = ObservableField<Int>()
 
     init {
-        val fi: MutableList<ItemViewModel> = ArrayList()
+        val futureItems: MutableList<ItemViewModel> = ArrayList()
         for ((_, badge) in BadgeManager.BadgeRepository.badges()) {
             val badgeSpec = BadgeManager.BadgeRepository.getTemplate(badge.id)
             // Only badges whose template category is 0 or 1 become pages; any other category is
             // left out of the pager.
             if (badgeSpec.category == 0 || badgeSpec.category == 1) {
-                fi.add(ItemViewModel(badge, badgeSpec))
+                futureItems.add(ItemViewModel(badge, badgeSpec))
             }
         }
 
-        val sortedItems = fi.sortedWith(SessionComparator())
+        val sortedItems = futureItems.sortedWith(SessionComparator())
         items.addAll(sortedItems)
         // Fills the bound fields for the first page straight away. If no badge qualifies, items is
         // empty and items[0] inside onPageSelected throws.

@@ -89,9 +89,9 @@ abstract class GamePlayAgainstTimer constructor(private val gameName: String,
 
     private fun loadInterstitialAd() {
         if (Billing.isAdsUnlocked().not()) {
-            val patient1 = AppRepository.patient
+            val patient = AppRepository.patient
             // Falls back to age 14 when no patient is cached, which selects the "T" rating.
-            val age = if (patient1 != null) patient1.getAge() else 14
+            val age = if (patient != null) patient.getAge() else 14
 
             val extras = Bundle()
             when {
@@ -168,26 +168,26 @@ abstract class GamePlayAgainstTimer constructor(private val gameName: String,
         // The message shows the time that was left, not the elapsed time.
         val time = DateHelper.formatTime(remainingTime)
         resultMessage = ResourceUtils.getString(R.string.game_new_record_title)+"\n"+time
-        val ranking1 = ranking
-        if (ranking1 != null) {
+        val record = ranking
+        if (record != null) {
             // A lower elapsed time beats the stored record. The cache document and the in-memory
             // ranking are both updated.
-            if (elapsedTime < (ranking1.time)) {
+            if (elapsedTime < (record.time)) {
                 val data: MutableMap<String, Any> = HashMap()
                 data["remaining"] = remainingTime
                 data["time"] = elapsedTime
                 data["moves"] = moves
                 AppRepository.rankingDocument(gameName).update(data)
-                ranking1.moves = moves
-                ranking1.remaining = remainingTime
-                ranking1.time = elapsedTime
+                record.moves = moves
+                record.remaining = remainingTime
+                record.time = elapsedTime
             } else {
                 resultMessage = ResourceUtils.getString(R.string.game_you_made_it_title) + " \n"+time
             }
         } else {
-            val patient1 = AppRepository.patient
-            if (patient1 != null) {
-                saveRecord(patient1)
+            val patient = AppRepository.patient
+            if (patient != null) {
+                saveRecord(patient)
             }
         }
 

@@ -72,13 +72,13 @@ class HeaderRestart : MvvmViewModel() {
         costText.set(Billing.getBillingDelegate())
 
         val motivationStrings = ResourceUtils.getStringArray(R.array.motivation_items)
-        var s = ""
+        var motives = ""
         // motive holds indexes into motivation_items, joined with ", ". For example, [2, 0] gives
         // "<item 2>, <item 0>". An empty motive gives "", so hasMotivation is false.
-        patient.motive.forEachIndexed{ index: Int, i: Int -> s+= if (index > 0) ", ${motivationStrings[i]}" else motivationStrings[i]
+        patient.motive.forEachIndexed{ index: Int, i: Int -> motives+= if (index > 0) ", ${motivationStrings[i]}" else motivationStrings[i]
         }
-        motivationText.set(s)
-        hasMotivation.set(s.isNotEmpty())
+        motivationText.set(motives)
+        hasMotivation.set(motives.isNotEmpty())
 
         // based on patient money
         // money = seconds free * spend/seconds

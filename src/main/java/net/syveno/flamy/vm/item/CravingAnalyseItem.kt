@@ -36,10 +36,10 @@ class CravingAnalyseItem(
         trendDown = if (items.size > 1) {
             val last = items[items.size - 1].trend
             val secondLast = items[items.size - 2].trend
-            val t = (secondLast - last)
+            val difference = (secondLast - last)
             // The difference is divided by the bundle count; trends 6 then 4 over 4 items give
             // 0.5, marked as down.
-            trendValue = if (t != 0) t / items.size.toFloat() else 0f
+            trendValue = if (difference != 0) difference / items.size.toFloat() else 0f
             last < secondLast
         } else {
             false
