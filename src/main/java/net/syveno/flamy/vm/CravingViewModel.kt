@@ -67,18 +67,18 @@ class CravingViewModel : MvvmViewModel() {
     val timeText = ObservableField(smokeCount.toString())
 
 
-    private val feelingItem = FeelingItemBinding()
+    private val feelingListener = FeelingChipListener()
 
     val feelingsBinding: ItemBinding<ChipItem> = ItemBinding.of<ChipItem>(BR.item, R.layout.item_chip)!!
-            .bindExtra(BR.listener, feelingItem)!!
+            .bindExtra(BR.listener, feelingListener)!!
 
-    private val doingItem = DoingItemBinding()
+    private val doingListener = DoingChipListener()
     val doingsBinding: ItemBinding<ChipItem> = ItemBinding.of<ChipItem>(BR.item, R.layout.item_chip)!!
-            .bindExtra(BR.listener, doingItem)!!
+            .bindExtra(BR.listener, doingListener)!!
 
-    private val whoItem = WhoItemBinding(this)
+    private val whoListener = WhoChipListener(this)
     val whoBinding: ItemBinding<ChipItem> = ItemBinding.of<ChipItem>(BR.item, R.layout.item_chip)!!
-            .bindExtra(BR.listener, whoItem)!!
+            .bindExtra(BR.listener, whoListener)!!
 
     override fun onViewModelCreated() {
         // The chip lists are filled in resource order. Saved indexes depend on that order, so
