@@ -40,7 +40,7 @@ class FutureViewModel : MvvmViewModel(), ViewPagerBindingAdapter.OnPageSelected 
             }
         }
 
-        val sortedItems = futureItems.sortedWith(SessionComparator())
+        val sortedItems = futureItems.sortedWith(ThresholdComparator())
         items.addAll(sortedItems)
         // Fills the bound fields for the first page straight away. If no badge qualifies, items is
         // empty and items[0] inside onPageSelected throws.
@@ -94,7 +94,7 @@ class FutureViewModel : MvvmViewModel(), ViewPagerBindingAdapter.OnPageSelected 
 }
 
 /** Pages in the order their health state is reached. */
-class SessionComparator : Comparator<ItemViewModel> {
+class ThresholdComparator : Comparator<ItemViewModel> {
     override fun compare(a: ItemViewModel, b: ItemViewModel) = a.badge.threshold.compareTo(b.badge.threshold)
 }
 

@@ -128,7 +128,7 @@ class GameDialogViewModel : MvvmViewModel() {
 
         // Reads only the locally cached patient document; no server read is attempted.
         AppRepository.patientDocument().get(Source.CACHE)
-            .addOnSuccessListener(RankingFetchListener(this))
+            .addOnSuccessListener(PatientFetchListener(this))
     }
 
     companion object {
@@ -151,7 +151,7 @@ class GameDialogViewModel : MvvmViewModel() {
         }
     }
 
-    class RankingFetchListener(private val vm: GameDialogViewModel) : OnSuccessListener<DocumentSnapshot> {
+    class PatientFetchListener(private val vm: GameDialogViewModel) : OnSuccessListener<DocumentSnapshot> {
         override fun onSuccess(snapshot: DocumentSnapshot) {
             if (snapshot.exists()) vm.patient.set(toObjectWithId<Patient>(snapshot))
         }

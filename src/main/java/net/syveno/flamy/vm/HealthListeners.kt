@@ -25,7 +25,7 @@ class ItemPercentAnimator(private val item: StateItem, index: Int) : ValueAnimat
 }
 
 /** The cached patient: shows it and loads the health states. */
-class CacheStatusListener(private val vm: HealthViewModel) : (Patient?) -> Unit {
+class PatientCacheListener(private val vm: HealthViewModel) : (Patient?) -> Unit {
     override fun invoke(patient: Patient?) {
         vm.patient.set(patient)
         vm.refresh()
@@ -33,7 +33,7 @@ class CacheStatusListener(private val vm: HealthViewModel) : (Patient?) -> Unit 
 }
 
 /** The cached primary method: the health progress is measured on it. */
-class CacheSyncListener(private val vm: HealthViewModel) : (Method?) -> Unit {
+class MethodCacheListener(private val vm: HealthViewModel) : (Method?) -> Unit {
     override fun invoke(method: Method?) {
         if (method == null) return
         vm.method = method

@@ -126,8 +126,8 @@ class HealthViewModel : MvvmViewModel() {
 
   fun observeCache() {
     // Both loads read only from the local cache, not the server.
-    AppRepository.loadPatient(Source.CACHE, CacheStatusListener(this))
-    AppRepository.loadMethod(Source.CACHE, CacheSyncListener(this))
+    AppRepository.loadPatient(Source.CACHE, PatientCacheListener(this))
+    AppRepository.loadMethod(Source.CACHE, MethodCacheListener(this))
   }
 
   fun openFutureActivity() {

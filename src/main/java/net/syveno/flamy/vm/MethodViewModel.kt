@@ -212,7 +212,7 @@ class MethodViewModel : MvvmViewModel() {
             // is called on null and throws.
             activity!!.findViewById<LottieAnimationView>(R.id.cancer)!!.run {
                 repeatCount = 0
-                addAnimatorListener(ChartAnimationListener(this))
+                addAnimatorListener(LastFrameListener(this))
                 playAnimation()
             }
         }
@@ -306,7 +306,7 @@ class MethodViewModel : MvvmViewModel() {
 }
 
 /** Holds the last frame of the milestone animation once it has played. */
-class ChartAnimationListener(private val view: LottieAnimationView) : AnimatorListenerAdapter() {
+class LastFrameListener(private val view: LottieAnimationView) : AnimatorListenerAdapter() {
     override fun onAnimationEnd(animation: Animator) {
         view.progress = 1f
     }
