@@ -227,6 +227,4 @@ class AchievementsViewModel : MvvmViewModel(), ItemClickListener {
             }
     }
 
-    companion object
-
 }

@@ -5,6 +5,7 @@ import android.databinding.ObservableArrayList
 import android.databinding.ObservableBoolean
 import android.databinding.ObservableField
 import ch.zallavan.mvvm.MvvmViewModel
+import com.github.mikephil.charting.data.BarData
 import com.google.firebase.firestore.Source
 import lib.log.ext.logDebug
 import me.tatarka.bindingcollectionadapter2.ItemBinding
@@ -29,7 +30,7 @@ class AnalyseCravingViewModel : MvvmViewModel() {
 
     val itemBinding = ItemBinding.of<CravingAnalyseItem>(BR.item, R.layout.item_craving_analyse)
     val pro = ObservableBoolean()
-    val chartData = ObservableField<com.github.mikephil.charting.data.BarData>()
+    val chartData = ObservableField<BarData>()
 
     private var search = ""
 

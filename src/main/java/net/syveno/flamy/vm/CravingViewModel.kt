@@ -86,10 +86,10 @@ class CravingViewModel : MvvmViewModel() {
         setNow()
 
 
-        feelings.addAll(ResourceUtils.getStringArray(R.array.craving_feeling).let { it.map { ChipItem(it, false) }})
+        feelings.addAll(ResourceUtils.getStringArray(R.array.craving_feeling).map { ChipItem(it, false) })
 
-        doings.addAll(ResourceUtils.getStringArray(R.array.craving_situation).let { it.map { ChipItem(it, false) }})
-        who.addAll(ResourceUtils.getStringArray(R.array.craving_dealing).let { it.map { ChipItem(it, false) }})
+        doings.addAll(ResourceUtils.getStringArray(R.array.craving_situation).map { ChipItem(it, false) })
+        who.addAll(ResourceUtils.getStringArray(R.array.craving_dealing).map { ChipItem(it, false) })
 
     }
 
@@ -236,8 +236,7 @@ class CravingViewModel : MvvmViewModel() {
         // The presence of the "craving" extra decides between update and add in save.
         if (activity!!.intent.hasExtra("craving")) {
             editing = true
-            val parcelableExtra = activity!!.intent.getParcelableExtra<Craving>("craving")!!
-            bindCraving(parcelableExtra)
+            bindCraving(activity!!.intent.getParcelableExtra<Craving>("craving")!!)
         } else {
             editing = false
         }

@@ -155,8 +155,6 @@ class EscapeViewModel : MvvmViewModel() {
         )
     }
 
-    companion object
-
     /**
      * The view model is passed to the callback, so the task can update these observables later.
      */

@@ -19,7 +19,7 @@ import net.syveno.flamy.vm.item.ItemViewModel
  */
 class FutureViewModel : MvvmViewModel(), ViewPagerBindingAdapter.OnPageSelected {
     val items = ObservableArrayList<ItemViewModel>()
-    val itemBinding: me.tatarka.bindingcollectionadapter2.OnItemBind<ItemViewModel> = ItemBindings.futureItemBinding
+    val itemBinding: OnItemBind<ItemViewModel> = ItemBindings.futureItemBinding
     private var startLabel = ObservableField(R.string.action_start)
     private var loginLabel = ObservableField(R.string.action_login)
     private var accentColor = ObservableField(R.color.colorGray)

@@ -21,7 +21,6 @@ import com.google.android.gms.ads.InterstitialAd
 import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.OnSuccessListener
-import com.google.firebase.firestore.DocumentReference
 import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.firestore.Source
 import net.syveno.flamy.R
@@ -228,8 +227,7 @@ abstract class GamePlayAgainstTimer constructor(private val gameName: String,
                 patient.body, patient.beard, patient.mouth, patient.hairs, patient.accessory, patient.id)
         // Becomes the first stored ranking for this game, replacing the whole document.
         ranking = Ranking(profile, moves, elapsedTime, remainingTime)
-        val rank: DocumentReference = AppRepository.rankingDocument(gameName)
-        rank.set(ranking!!)
+        AppRepository.rankingDocument(gameName).set(ranking!!)
     }
 
     override fun onFirstAttach(firstAttach: Boolean) {

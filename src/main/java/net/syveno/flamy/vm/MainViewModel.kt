@@ -916,7 +916,6 @@ class MainViewModel : MvvmViewModel(), NavigationView.OnNavigationItemSelectedLi
         val seconds = remaining % 60
         val hours = TimeUnit.SECONDS.toHours(remaining)
         val minutes = TimeUnit.SECONDS.toMinutes(remaining - TimeUnit.HOURS.toSeconds(hours))
-        TimeUnit.MINUTES.toSeconds(minutes)
 
         restartCountdownText.set(String.format("%02d", hours) + " : " + String.format("%02d", minutes) + " : " + String.format("%02d", seconds))
     }
@@ -984,6 +983,4 @@ class MainViewModel : MvvmViewModel(), NavigationView.OnNavigationItemSelectedLi
     private class FullSpanLookup : android.support.v7.widget.GridLayoutManager.SpanSizeLookup() {
         override fun getSpanSize(position: Int) = 2
     }
-
-    companion object
 }
