@@ -133,13 +133,13 @@ class MainViewModel : MvvmViewModel(), NavigationView.OnNavigationItemSelectedLi
         adapter.insertList(savingItems)
         adapter.insertItem("Add")
     }
-    private val savingsItemBinding: (SavingItem, View) -> Unit = { item, view -> onSavingClicked(item, view) }
-    private val savingsItemPresenter: (SavingItem) -> Unit = { item -> redeemSaving(item) }
+    private val savingClickListener: (SavingItem, View) -> Unit = { item, view -> onSavingClicked(item, view) }
+    private val savingRedeemListener: (SavingItem) -> Unit = { item -> redeemSaving(item) }
     val itemViewTypes: OnItemBindClass<Any> = OnItemBindClass<Any>()
             .map(SavingItem::class.java) { itemBinding, _, _ ->
                 itemBinding.set(BR.item, R.layout.item_saving)
-                        .bindExtra(BR.listener, savingsItemBinding)
-                        .bindExtra(BR.onRedeem, savingsItemPresenter)
+                        .bindExtra(BR.listener, savingClickListener)
+                        .bindExtra(BR.onRedeem, savingRedeemListener)
             }
             .map(String::class.java) { itemBinding, _, _ ->
                 itemBinding.set(BR.item, R.layout.item_saving_add)
@@ -541,7 +541,7 @@ class MainViewModel : MvvmViewModel(), NavigationView.OnNavigationItemSelectedLi
         )
     }
 
-    fun fetchInvitation() {
+    fun onSmokeStateChanged() {
         Log.w("_test", "MainViewModel(${hashCode()})::onSmokeStateChangedReceiver")
         updateStateFlags()
         refresh(Source.DEFAULT)

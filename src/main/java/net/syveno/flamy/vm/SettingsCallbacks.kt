@@ -30,7 +30,7 @@ class QuitTimeListener(private val vm: SettingsViewModel) : TimePickerDialog.OnT
 class SaveCallback(private val vm: SettingsViewModel) : (Boolean) -> Unit {
     override fun invoke(saved: Boolean) {
         vm.saving.set(false)
-        (vm.activity as? MainActivity)?.getModel()?.fetchInvitation()
+        (vm.activity as? MainActivity)?.getModel()?.onSmokeStateChanged()
         vm.dismissDialog()
     }
 }

@@ -104,7 +104,7 @@ class HomeTest {
         val main = start(Method(0, inMinutes(-TimeUnit.DAYS.toMinutes(10))))
         val slowDown = Method(1, inMinutes(TimeUnit.DAYS.toMinutes(5)), DateHelper.normalize(Date()))
         AppRepository.methods.add(slowDown).addOnSuccessListener { slowDown.id = it.id }
-        main.getModel()!!.fetchInvitation()
+        main.getModel()!!.onSmokeStateChanged()
         settle()
         val list = main.requireViewById<RecyclerView>(R.id.methods)
         assertEquals(2, list.adapter!!.itemCount)
