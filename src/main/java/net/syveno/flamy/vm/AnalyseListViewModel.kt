@@ -296,9 +296,9 @@ class AnalyseListViewModel : MvvmViewModel(), CravingItemListener, Observer<Bool
         dateRange.set(dateFormat.format(firstDate) + " — " + dateFormatFull.format(lastDate))
     }
 
-    private fun LineDataSet.styleStrengthSet(primary: Int, primaryColor: Int) {
-        setColor(primary)
-        setCircleColor(primary)
+    private fun LineDataSet.styleStrengthSet(lineColor: Int, fillColor: Int) {
+        setColor(lineColor)
+        setCircleColor(lineColor)
         setDrawCircleHole(false)
         mode = LineDataSet.Mode.HORIZONTAL_BEZIER
         setCubicIntensity(0.3f)
@@ -308,7 +308,7 @@ class AnalyseListViewModel : MvvmViewModel(), CravingItemListener, Observer<Bool
         axisDependency = YAxis.AxisDependency.RIGHT
         setHighlightEnabled(false)
         setDrawFilled(true)
-        setFillColor(primaryColor)
+        setFillColor(fillColor)
         setHighlightLineWidth(1.5f)
         setDrawValues(false)
     }

@@ -39,8 +39,8 @@ class HealthViewModel : MvvmViewModel() {
 
   private fun loadBadges() {
     items.clear()
-    val completedBadges = BadgeManager.BadgeRepository.badges()
-    val stateItems = completedBadges.map { it.value }
+    val badges = BadgeManager.BadgeRepository.badges()
+    val stateItems = badges.map { it.value }
         .map { it to BadgeManager.BadgeRepository.getTemplate(it.id) }
         .filter { (_, template) ->
           with(template) {

@@ -268,8 +268,8 @@ class MotivationViewModel : MvvmViewModel(), MotivationActions,
      */
     fun handleError(vm: MotivationViewModel, throwable: Throwable?) { vm.showError(throwable) }
 
-    fun showResults(vm: MotivationViewModel, results: List<Motivation>, items: Int) {
-      vm.showResultsOnUi(results, items)
+    fun showResults(vm: MotivationViewModel, results: List<Motivation>, count: Int) {
+      vm.showResultsOnUi(results, count)
     }
 
   }
@@ -284,9 +284,9 @@ class MotivationViewModel : MvvmViewModel(), MotivationActions,
 
   }
 
-  private fun showResultsOnUi(results: List<Motivation>, items: Int) {
+  private fun showResultsOnUi(results: List<Motivation>, count: Int) {
     // Results can arrive off the main thread; the bound observable lists must be changed on it.
-    MainThread.post(ShowResultsTask(this, results, items))
+    MainThread.post(ShowResultsTask(this, results, count))
   }
 
   private fun showError(t: Throwable?) {
