@@ -41,7 +41,7 @@ class ChallengeViewModel : BaseChallenge() {
         // Runs only after challengeId was just assigned from id, so the non-null assertion holds
         // here.
         AppRepository.challengeCollection.document(challengeId!!).get().addOnSuccessListener { document ->
-            handleIntent(document.toObject(Challenge::class.java))
+            showChallenge(document.toObject(Challenge::class.java))
         }.addOnFailureListener {
             closeActivity()
         }
@@ -94,14 +94,14 @@ class ChallengeViewModel : BaseChallenge() {
         if (canReInvite.get() != true) return
 
         val url = buildInviteUrl(challengeId!!)
-        // Assumes message was set by handleIntent. A challenge with a null message would throw
+        // Assumes message was set by showChallenge. A challenge with a null message would throw
         // here.
         val title = message.get()!!
 
         shareInvite(url, title)
     }
 
-    private fun handleIntent(challenge: Challenge?) {
+    private fun showChallenge(challenge: Challenge?) {
         // A missing or unparsable document lands here through loadChallenge, and the screen closes
         // rather than showing empty fields.
         if (challenge == null) {
@@ -161,7 +161,7 @@ class ChallengeViewModel : BaseChallenge() {
         activity!!.intent.apply {
             if (hasExtra("challenge")) {
                 val challenge = getParcelableExtra<Challenge>("challenge")
-                handleIntent(challenge)
+                showChallenge(challenge)
             } else if (hasExtra("id")) {
                 loadChallenge(getStringExtra("id"))
             } else if (data != null) {

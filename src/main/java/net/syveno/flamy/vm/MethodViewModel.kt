@@ -138,12 +138,12 @@ class MethodViewModel : MvvmViewModel() {
                 } else {
                     // Missing counter entries count as zero and negative counts are clamped to
                     // zero.
-                    val days = Math.max(0, method.counter?.get(daysInSlowDown) ?: 0)
-                    slowDownText.set(days.toString())
+                    val smoked = Math.max(0, method.counter?.get(daysInSlowDown) ?: 0)
+                    slowDownText.set(smoked.toString())
                     // Bar shrinks as the count grows, for example 3 of 10 gives 100 - 30 = 70.
                     // Float division avoids integer truncation before scaling, and a zero total
                     // gives a non-finite quotient that toInt converts without throwing.
-                    slowDownPercent.set(100 - ((days.toFloat() / totalSlowDownDays * 100f).toInt()))
+                    slowDownPercent.set(100 - ((smoked.toFloat() / totalSlowDownDays * 100f).toInt()))
                 }
 
                 slowDownActive.set(true)

@@ -42,9 +42,9 @@ class MilestoneViewModel : MvvmViewModel() {
         // Same "method" extra key as in createIntent; a missing extra throws on the cast.
         method = activity!!.intent.getParcelableExtra<Method>("method")!!
         val milestoneCount = MethodData.mileStones.size
-        val milestone = method.getMilestoneStep()
+        val step = method.getMilestoneStep()
 
-        progress.set("$milestone/$milestoneCount")
+        progress.set("$step/$milestoneCount")
 
         // Cleared first so reattaching does not append a second copy of the list.
         items.clear()
