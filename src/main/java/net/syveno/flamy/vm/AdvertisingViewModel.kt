@@ -13,8 +13,8 @@ class AdvertisingViewModel : MvvmViewModel() {
     val title = ObservableField<String>()
     val value = ObservableField<String>()
 
-    override fun onFirstAttach(isFirstAttachAfterConfigChange: Boolean) {
-        super.onFirstAttach(isFirstAttachAfterConfigChange)
+    override fun onFirstAttach(firstAttach: Boolean) {
+        super.onFirstAttach(firstAttach)
 
         // Expects the "badge" extra put by AchievementsViewModel when an archived badge is opened.
         val badge = activity!!.intent.getParcelableExtra<BadgeItem>("badge")!!

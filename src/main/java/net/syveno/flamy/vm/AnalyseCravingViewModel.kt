@@ -34,8 +34,8 @@ class AnalyseCravingViewModel : MvvmViewModel() {
 
     private var search = ""
 
-    override fun onFirstAttach(isFirstAttachAfterConfigChange: Boolean) {
-        super.onFirstAttach(isFirstAttachAfterConfigChange)
+    override fun onFirstAttach(firstAttach: Boolean) {
+        super.onFirstAttach(firstAttach)
         refreshPro(true)
     }
 

@@ -213,8 +213,8 @@ class MotivationViewModel : MvvmViewModel(), MotivationActions,
     }
   }
 
-  override fun onFirstAttach(isRotated: Boolean) {
-    super.onFirstAttach(isRotated)
+  override fun onFirstAttach(firstAttach: Boolean) {
+    super.onFirstAttach(firstAttach)
 
     val intent = activity!!.intent
 

@@ -43,8 +43,8 @@ class NewsListViewModel : MvvmViewModel(), NewsItemClickListener {
       .enqueue(NewsListCallback(this))
   }
 
-  override fun onFirstAttach(isRotated: Boolean) {
-    super.onFirstAttach(isRotated)
+  override fun onFirstAttach(firstAttach: Boolean) {
+    super.onFirstAttach(firstAttach)
     loadNews()
   }
 

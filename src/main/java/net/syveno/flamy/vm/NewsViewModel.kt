@@ -15,8 +15,8 @@ class NewsViewModel : MvvmViewModel() {
   val date = ObservableField<String>()
   val text = ObservableField<String>()
 
-  override fun onFirstAttach(isRotated: Boolean) {
-    super.onFirstAttach(isRotated)
+  override fun onFirstAttach(firstAttach: Boolean) {
+    super.onFirstAttach(firstAttach)
 
     // There are two entry paths. An in-app click passes the parcelled item, which needs no
     // request. A deep link passes only a URI, whose last path segment is the slug.

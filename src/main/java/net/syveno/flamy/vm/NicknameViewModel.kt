@@ -26,8 +26,8 @@ class NicknameViewModel : MvvmViewModel() {
     }
   }
 
-  override fun onFirstAttach(isRotated: Boolean) {
-    super.onFirstAttach(isRotated)
+  override fun onFirstAttach(firstAttach: Boolean) {
+    super.onFirstAttach(firstAttach)
     saving.set(true)
     AppRepository.loadPatient(Source.CACHE, PatientLoadCallback(this))
   }

@@ -155,8 +155,8 @@ class SettingsViewModel : MvvmViewModel() {
         }
     }
 
-    override fun onFirstAttach(dualMode: Boolean) {
-        super.onFirstAttach(dualMode)
+    override fun onFirstAttach(firstAttach: Boolean) {
+        super.onFirstAttach(firstAttach)
         stickyMilestones.set(App.preferences.getBoolean("sticky_milestones_notification", false))
         AppRepository.loadPatient(Source.CACHE, CacheCallback(this) )
 

@@ -166,8 +166,8 @@ class SetupViewModel : MvvmViewModel(), ViewPagerBindingAdapter.OnPageSelected {
         }
     }
 
-    override fun onFirstAttach(dualMode: Boolean) {
-        super.onFirstAttach(dualMode)
+    override fun onFirstAttach(firstAttach: Boolean) {
+        super.onFirstAttach(firstAttach)
         activity?.let { activity ->
             ActivityUtils.setStatusBarColor(activity, R.color.colorPrimaryDark)
         }
