@@ -164,11 +164,11 @@ class AchievementsViewModel : MvvmViewModel(), ItemClickListener {
         fun bindBadge() {
             this.badges.clear()
 
-            this.badges.add(Analytics.createBadge(0))
-            this.badges.add(Analytics.createBadge(1))
-            this.badges.add(Analytics.createBadge(2))
-            this.badges.add(Analytics.createBadge(3))
-            this.badges.add(Analytics.createBadge(4))
+            this.badges.add(Analytics.createBadge(Achievement.ESCAPE_TYPE))
+            this.badges.add(Analytics.createBadge(Achievement.SHARE_TYPE))
+            this.badges.add(Analytics.createBadge(Achievement.CHALLENGE_TYPE))
+            this.badges.add(Analytics.createBadge(Achievement.INVITE_TYPE))
+            this.badges.add(Analytics.createBadge(Achievement.CRAVING_TYPE))
 
         }
 

@@ -57,6 +57,7 @@ import net.syveno.flamy.data.AppRepository
 import net.syveno.flamy.data.AppRepository.SessionState
 import net.syveno.flamy.data.ShareRewards
 import net.syveno.flamy.data.UpgradeCheck
+import net.syveno.flamy.data.model.Achievement
 import net.syveno.flamy.data.model.Challenge
 import net.syveno.flamy.data.model.Method
 import net.syveno.flamy.data.model.Patient
@@ -736,10 +737,10 @@ class MainViewModel : MvvmViewModel(), NavigationView.OnNavigationItemSelectedLi
             // invitation shared
             16 -> {
                 Log.d("_share", "on share return... there is a bug in android 8.1.0 ok:" + (resultCode == Activity.RESULT_OK))
-                ShareRewards.add(3)
+                ShareRewards.add(Achievement.INVITE_TYPE)
             }
             // progress shared
-            17 -> ShareRewards.add(1)
+            17 -> ShareRewards.add(Achievement.SHARE_TYPE)
         }
     }
 
