@@ -184,7 +184,7 @@ class AnalyseListViewModel : MvvmViewModel(), CravingItemListener, Observer<Bool
             val smokedTotal = localData.filter { it.smoked }.size
             // Average strength over all cravings as a float, e.g. strengths 3, 4 and 6 give 13 / 3
             // = 4.3 once formatted.
-            val CravingTotal = localData.sumBy { it.craving } / localData.size.toFloat()
+            val averageStrength = localData.sumBy { it.craving } / localData.size.toFloat()
 
             val days = DateHelper.daysBetween(firstDate, today).toInt()
             val dateFormat = SimpleDateFormat("dd.MM", Locale.getDefault())
@@ -217,7 +217,7 @@ class AnalyseListViewModel : MvvmViewModel(), CravingItemListener, Observer<Bool
                 firstDate = firstDate.plusDays(1)
             }
 
-            updateChart(itemsSaved, itemsCount, false, emptyState, localData.size, smokedTotal, CravingTotal)
+            updateChart(itemsSaved, itemsCount, false, emptyState, localData.size, smokedTotal, averageStrength)
         }
     }
 
@@ -239,7 +239,7 @@ class AnalyseListViewModel : MvvmViewModel(), CravingItemListener, Observer<Bool
         val localData = cravings.map { it.craving }
         val emptyState = localData.isEmpty()
         val smokedTotal = localData.filter { it.smoked }.size
-        val CravingTotal = if (emptyState) 0f else localData.sumBy { it.craving } / localData.size.toFloat()
+        val averageStrength = if (emptyState) 0f else localData.sumBy { it.craving } / localData.size.toFloat()
 
         var emptyWeek = true
         // Unlike the all-time view, every day gets a point, zeros included, so the week chart
@@ -257,14 +257,14 @@ class AnalyseListViewModel : MvvmViewModel(), CravingItemListener, Observer<Bool
 
             firstState = firstState.plusDays(1)
         }
-        updateChart(itemsSaved, itemsCount, emptyWeek, emptyState, localData.size, smokedTotal, CravingTotal)
+        updateChart(itemsSaved, itemsCount, emptyWeek, emptyState, localData.size, smokedTotal, averageStrength)
     }
 
     private fun updateChart(itemsSaved: ArrayList<Entry>,
                             itemsCount: ArrayList<Entry>,
                             emptyWeek: Boolean,
                             emptyState: Boolean,
-                            cravingCount: Int, smokedTotal: Int, CravingTotal: Float) {
+                            cravingCount: Int, smokedTotal: Int, averageStrength: Float) {
         val savedSet = LineDataSet(itemsSaved, ResourceUtils.getString(R.string.strength))
         val primaryColor = Color.rgb(41, 52, 68)
         savedSet.styleStrengthSet(Color.rgb(249, 100, 100), primaryColor)
@@ -286,7 +286,7 @@ class AnalyseListViewModel : MvvmViewModel(), CravingItemListener, Observer<Bool
             this.emptyState.set(emptyState || emptyWeek)
             titleLabel.set(cravingCount.toString())
             subtitle.set(smokedTotal.toString())
-            summary.set(String.format(Locale.getDefault(), "%.1f", CravingTotal))
+            summary.set(String.format(Locale.getDefault(), "%.1f", averageStrength))
         }
     }
 
@@ -343,8 +343,8 @@ class AnalyseListViewModel : MvvmViewModel(), CravingItemListener, Observer<Bool
         }
         if (stats.any()) {
             val smoked = stats.size
-            val CravingTotal = stats.sumBy { it.craving } / smoked
-            return CravingCumulative(CravingTotal, smoked)
+            val averageStrength = stats.sumBy { it.craving } / smoked
+            return CravingCumulative(averageStrength, smoked)
         } else {
             return CravingCumulative(0, 0)
         }
