@@ -28,8 +28,6 @@ class CustomCard(context: Context, attrs: AttributeSet?) : CardView(context, att
     init {
         val a = context.theme.obtainStyledAttributes(attrs, R.styleable.CustomCard, 0, 0)
         try {
-            // Index 1 is outline and index 0 is the background, following the attribute order in
-            // R.styleable.CustomCard.
             outline = a.getFloat(R.styleable.CustomCard_cardOutline, 0f)
             bg = a.getResourceId(R.styleable.CustomCard_cardBg, R.color.selector_card_white)
         } finally { a?.recycle() }

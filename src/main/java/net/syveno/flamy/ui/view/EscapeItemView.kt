@@ -129,8 +129,7 @@ class EscapeItemView(context: Context, attrs: AttributeSet) : FrameLayout(contex
         number.setTextColor(ContextCompat.getColor(context, R.color.colorEscapeGray))
         val array = context.theme.obtainStyledAttributes(attrs, R.styleable.EscapeItemView, 0, 0)
         try {
-            // Index 0 is the first attribute in the EscapeItemView styleable; when it is not set,
-            // the number has no text.
+            // Without itemNumber the number has no text.
             number.text = array.getString(R.styleable.EscapeItemView_itemNumber)
         } finally {
             // The TypedArray must be recycled even if reading it throws.
